@@ -1,0 +1,33 @@
+package app.badges
+
+import app.logging.Logger
+import app.realtime.MessageEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+class BadgesNotifier(val badgeRepository: BadgeRepository) {
+
+  val badges: Flow<List<MessageEvent>> = badgeRepository.getBadges()
+  val badge: Flow<MessageEvent?> = badgeRepository.getBadge()
+
+  /**
+   * The launched job lives as long as the subscription, which suspends until its stream closes.
+   */
+  fun initSubscription(scope: CoroutineScope) = scope.launch {
+    badgeRepository.initSubscription(this)
+  }
+
+  fun resetBadge(
+      classId: String,
+      subjectId: String,
+      scope: CoroutineScope
+  ) = scope.launch(Dispatchers.IO) {
+    try {
+      badgeRepository.fetchBadge(classId, subjectId)
+    } catch (e: Exception) {
+      Logger.error("Error Occurred", e)
+    }
+  }
+}

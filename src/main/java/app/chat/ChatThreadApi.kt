@@ -1,0 +1,39 @@
+package app.chat
+
+import app.chat.model.ChatMessagesResponse
+import app.chat.model.ChatThreadResponse
+import app.chat.model.ClassAttendeesResponse
+import app.chat.model.CreateChatThreadRequest
+import app.chat.model.FindChatThreadRequest
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+internal interface ChatThreadApi {
+    @POST("v1/chat_threads")
+    suspend fun createChatThread(@Body body: CreateChatThreadRequest): Response<ChatThreadResponse>
+
+    @POST("v1/chat_threads/find")
+    suspend fun findChatThreads(@Body request: FindChatThreadRequest): Response<ChatThreadResponse>
+
+    /**
+     * The square brackets are literal path text, not a Retrofit placeholder, so no class id is
+     * substituted and the request goes to this exact path.
+     */
+    @GET("v1/classes/[class_id]/attendees")
+    suspend fun getClassAttendees(): Response<ClassAttendeesResponse>
+
+    /**
+     * Both query values are required strings; Retrofit sends them as page_token and filter on
+     * every call.
+     */
+    @GET("v1/chat_threads/{chat_thread_id}/messages")
+    suspend fun getChatMessages(
+        @Path("chat_thread_id") chatThreadId: String,
+        @Query("page_token") pgToken: String,
+        @Query("filter") filter: String,
+    ): Response<ChatMessagesResponse>
+}

@@ -1,0 +1,97 @@
+package app.clicks
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.ui.util.BaseViewModel
+import common.Resource
+import documents.DocumentsRepository
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import models.DocumentItem
+import organization.FeedPage
+import organization.FeedSection
+import repository.OrganizationRepository
+
+class DocumentsListViewModel(
+    val documentsRepository: DocumentsRepository,
+    organizationRepository: OrganizationRepository,
+) : BaseViewModel() {
+    // Only entries with a real id (> 0) are passed on
+    val currentOrganization: LiveData<FeedPage> =
+        organizationRepository.organization.asStateFlow().filter { it.id > 0 }.asLiveData()
+
+    val organizationDetails: LiveData<FeedSection> =
+        organizationRepository.organizationDetails.asStateFlow().filter { it.id > 0 }.asLiveData()
+
+    val folderStack: MediatorLiveData<MutableList<DocumentItem>> = MediatorLiveData()
+    val folderId: MutableLiveData<Long> = MutableLiveData()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val selectedFileId: MutableLiveData<Long> = MutableLiveData()
+    /**
+     * True only for ids above zero, so the initial -1 means no selection.
+     */
+    val hasSelection = selectedFileId.map { it > 0 }
+
+    val searchText: MutableLiveData<String> = MutableLiveData()
+
+    val selectedTabIndex: MutableLiveData<Int> = MutableLiveData()
+    val selectedFile: MediatorLiveData<Resource<DocumentItem>> = MediatorLiveData()
+
+    init {
+        selectedFileId.value = -1
+
+        // Each new folderId swaps to that folder's file list; loading is raised before the query
+        // starts.
+        folderStack.addSource(folderId.switchMap {
+            loading.postValue(true)
+            documentsRepository.getSelectedFile(it)
+        }) { folders ->
+            if (folders.isNotEmpty()) {
+                folderStack.value = folders.toMutableList()
+                val newFolder = folders.last()
+                selectFile(newFolder)
+            }
+        }
+
+        // Any stack change selects its top entry; an empty stack would make last() throw.
+        selectedFile.addSource(folderStack.map {
+            Resource.Success(it.last())
+        }) { selectedFile.value = it }
+    }
+
+    fun currentFolders(): MutableList<DocumentItem> {
+        // Returns a fresh empty list when no stack exists, so changes to it are not kept.
+        return (folderStack.value ?: mutableListOf())
+    }
+
+    fun popFolder(): Boolean {
+        // The root folder is never popped; false tells the caller nothing was popped.
+        if (currentFolders().size > 1) {
+            folderStack.value = currentFolders().apply { removeAt(currentFolders().size - 1) }
+            selectFile(currentFolders().last())
+            return true
+        }
+        return false
+    }
+
+    fun selectFile(file: DocumentItem) {
+        // Nothing to do when this file is already the selected one
+        if (file.id != selectedFile.value?.data?.id) {
+            selectedFileId.postValue(file.id)
+            selectedFile.postValue(Resource.Success(file))
+        }
+    }
+
+    fun search(searchString: String) {
+        loading.postValue(false)
+        // Each search adds a new source; the first hit, or null for no hits, replaces the
+        // selection.
+        selectedFile.addSource(documentsRepository.search(searchString).asLiveData().map {
+            Resource.Success(if (it.isNotEmpty()) it.first() else null)
+        }) { selectedFile.value = it }
+    }
+}

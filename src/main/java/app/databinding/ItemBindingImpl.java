@@ -1,0 +1,183 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.core_ui.customviews.ExpandableTextView;
+import com.branelor.solonia.R;
+
+import sections.SectionItem;
+
+/**
+ * Binds a section row; flags are 0x1 viewModel and 0x2 initial setup.
+ */
+public class ItemBindingImpl extends ItemBinding {
+
+    // ids of views without binding expressions, mapped to their binding index
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+
+    static {
+
+        // Index 3 must match the View cast in the private constructor.
+        sViewsWithIds.put(R.id.view_vertical_line, 3);
+
+    }
+
+
+    public ItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+
+        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 4, sViewsWithIds));
+
+    }
+
+
+    private ItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+
+        // 0 observed fields: the row reads plain fields of SectionItem, so later edits to them
+        // show only after another setViewModel call.
+        super(bindingComponent, root, 0
+
+                , (TextView) bindings[1]
+
+                , (ExpandableTextView) bindings[2]
+
+                , (View) bindings[3]
+
+        );
+
+        ((ConstraintLayout) bindings[0]).setTag(null);
+
+        this.textView.setTag(null);
+
+        this.expandableText.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+
+        synchronized (this) {
+
+            // The setup bit makes the first pass bind the texts, clearing them while no model is
+            // set.
+            mDirtyFlags = 0x2L;
+
+        }
+
+        L();
+
+    }
+
+
+    @Override
+
+    public boolean m() {
+
+        synchronized (this) {
+
+            if (mDirtyFlags != 0L) {
+
+                return true;
+
+            }
+
+            return false;
+
+        }
+
+    }
+
+
+    /**
+     * With no observed fields there are no changes to handle.
+     */
+    @Override
+
+    public boolean A(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
+
+    public void setViewModel(SectionItem ViewModel) {
+
+        this.mViewModel = ViewModel;
+
+        synchronized (this) {
+
+            mDirtyFlags |= 0x1L;
+
+        }
+
+        // 21 is the field id announced for viewModel here, while the other bindings announce 37
+        // for theirs.
+        f(21);
+
+        L();
+
+    }
+
+
+    @Override
+
+    public void h() {
+
+        long dirtyFlags;
+
+        synchronized (this) {
+
+            dirtyFlags = mDirtyFlags;
+
+            mDirtyFlags = 0L;
+
+        }
+
+        java.lang.String viewModelContent = null;
+
+        java.lang.String viewModelTitle = null;
+
+        SectionItem viewModel = mViewModel;
+
+
+        // A null model leaves both texts null, blanking the row.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+            if (viewModel != null) {
+
+                // read viewModel.title
+
+                viewModelTitle = viewModel.title;
+
+                // read viewModel.content
+
+                viewModelContent = viewModel.content;
+
+            }
+
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            r0.c_2.b(this.textView, viewModelTitle);
+
+            r0.c_2.b(this.expandableText, viewModelContent);
+
+        }
+
+    }
+
+
+    // dirty flag
+
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,174 @@
+package app.databinding.feed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.core_ui.customviews.BadgeView;
+import com.branelor.core_ui.customviews.TimeAgo;
+import com.branelor.solonia.R;
+
+import app.ui.util.BindingAdapters;
+
+import viewmodel.FeedViewModel;
+
+import feedcallback.FeedItemClickListener;
+
+import model.FeedItem;
+
+import collections.ListUtils;
+
+import textadapters.TextBindingAdapter;
+
+/**
+ * Compact feed row binding; dirty bits are 1 item, 2 view model, 4 initial pass.
+ */
+public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implements FeedItemClickListener.FeedItemClickHandler {
+
+    /*for FeedItemClickListener*/
+    public final View.OnClickListener clickListener;
+
+    public final ConstraintLayout root;
+    public long dirtyFlags = -1L;
+
+    public CompactFeedItemBinding(DataBindingComponent component, View root) {
+        // Eight tagged views and no id map.
+        this(component, root, ViewDataBinding.w(component, root, 8, null));
+    }
+
+    private CompactFeedItemBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0,
+                (ImageView) bindings[1],
+                (ImageView) bindings[3],
+                (TextView) bindings[7],
+                (TextView) bindings[6],
+                (TextView) bindings[5],
+                (TimeAgo) bindings[2],
+                (BadgeView) bindings[4]);
+        this.avatar.setTag(null);
+        this.pinIcon.setTag(null);
+        this.root = (ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.countText.setTag(null);
+        this.timeAgo.setTag(null);
+        this.badge.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        this.clickListener = new FeedItemClickListener(this, 1);
+
+        synchronized (this) {
+            // Initial pass only wires the click listener; item fields bind once an item is set.
+            this.dirtyFlags = 4L;
+        }
+
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        FeedItem item = this.item;
+        int pinCount = 0;
+        String title = null;
+        String avatarUrl = null;
+        boolean isHighlighted = false;
+        String content = null;
+        int badgeColor = 0;
+        int textColor = 0;
+        int groupText = 0;
+        String countText = null;
+        // Mask 5 is item change or initial pass; with a null item every view gets defaults.
+        if ((dirtyFlags & 5L) != 0L) {
+            if (item != null) {
+                badgeColor = R.color.purpleEggplant;
+                groupText = item.typeLabel;
+                title = item.date;
+                avatarUrl = item.avatarUrl;
+                countText = ListUtils.firstOrNull(item.participantNames);
+                // Empty name list becomes an empty string so avatar and count text never get null.
+                if (countText == null) {
+                    countText = "";
+                }
+                isHighlighted = item.unread;
+                content = item.subject;
+                pinCount = item.pinCount;
+                textColor = R.color.tan10;
+            }
+        }
+        boolean isPinned = false;
+        if ((dirtyFlags & 5L) != 0L) {
+            // Any pin count above zero shows the pin icon.
+            isPinned = pinCount > 0;
+        }
+        if ((dirtyFlags & 5L) != 0L) {
+            // Passes null for the flag the full row passes as true.
+            BindingAdapters.bindAvatar(this.avatar, avatarUrl, countText, null, textColor, badgeColor);
+            BindingAdapters.setVisible(this.pinIcon, isPinned);
+            BindingAdapters.setBold(this.titleText, isHighlighted);
+            TextBindingAdapter.bindText(this.titleText, content);
+            // typeLabel is set as a string resource id; 0 from a null item is passed as-is.
+            this.subtitleText.setText(groupText);
+            TextBindingAdapter.bindText(this.countText, countText);
+            TextBindingAdapter.bindText(this.timeAgo, title);
+            BindingAdapters.setVisible(this.badge, isHighlighted);
+        }
+        if ((dirtyFlags & 4L) != 0L) {
+            this.root.setOnClickListener(this.clickListener);
+        }
+    }
+
+    /*setters*/
+    @Override
+    public void setItem(final FeedItem variable) {
+        this.item = variable;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(15);
+        requestRebind();
+    }
+
+    @Override
+    public final void onClick(final int index, final View view) {
+        final FeedItem feedItem = this.item;
+        FeedViewModel viewModel = this.viewModel;
+
+        final boolean hasViewModel = viewModel != null;    // if FeedViewModel exists
+        if (hasViewModel) {
+            // The click is forwarded only when a view model is set, even if item is null.
+            viewModel.onItemClicked(feedItem);
+        }
+    }
+
+    @Override
+    public void setViewModel(final FeedViewModel variable) {
+        this.viewModel = variable;
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(37);
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.InstanceProvider;
+
+/**
+ * Keeps the app component; every get call creates a new worker factory.
+ */
+public class AutoSubscribeWorkerFactoryProvider implements InstanceProvider<Object> {
+  public final AppComponent component;
+
+  public AutoSubscribeWorkerFactoryProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    return new AppComponent.AutoSubscribeWorkerFactory(component.component);
+  }
+}

@@ -1,0 +1,20 @@
+package app.injection;
+
+import inject.InstanceProvider;
+
+/**
+ * Provider bound to one main-activity subcomponent; every get call builds a new documents dialog
+ * factory.
+ */
+public class DocumentsBottomSheetDialogFactoryProvider implements InstanceProvider<Object> {
+  public final AppComponent.MainActivitySubcomponent subcomponent;
+
+  public DocumentsBottomSheetDialogFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {
+    this.subcomponent = subcomponent;
+  }
+
+  @Override
+  public Object get() {
+    return new AppComponent.DocumentsBottomSheetDialogFactory(subcomponent.appComponent, subcomponent.mainActivitySubcomponent);
+  }
+}

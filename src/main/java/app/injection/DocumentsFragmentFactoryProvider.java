@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.InstanceProvider;
+
+/**
+ * Provider bound to one main-activity subcomponent; every get call builds a new documents factory.
+ */
+public class DocumentsFragmentFactoryProvider implements InstanceProvider<Object> {
+  public final AppComponent.MainActivitySubcomponent subcomponent;
+
+  public DocumentsFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {
+    this.subcomponent = subcomponent;
+  }
+
+  @Override
+  public Object get() {
+    return new AppComponent.DocumentsFragmentFactory(subcomponent.appComponent, subcomponent.mainActivitySubcomponent);
+  }
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.InstanceProvider;
+
+/**
+ * Keeps the app component; every get call creates a new image editor factory.
+ */
+public class ImageEditorActivityFactoryProvider implements InstanceProvider<Object> {
+  public final AppComponent component;
+
+  public ImageEditorActivityFactoryProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    return new AppComponent.ImageEditorActivityFactory(component.component);
+  }
+}

@@ -1,0 +1,20 @@
+package app.injection;
+
+import inject.InstanceProvider;
+
+/**
+ * Provider bound to one main-activity subcomponent; every get call builds a new bottom sheet
+ * factory.
+ */
+public class StaffDetailBottomSheetFactoryProvider implements InstanceProvider<Object> {
+  public final AppComponent.MainActivitySubcomponent subcomponent;
+
+  public StaffDetailBottomSheetFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {
+    this.subcomponent = subcomponent;
+  }
+
+  @Override
+  public Object get() {
+    return new AppComponent.StaffDetailBottomSheetFactory(subcomponent.appComponent, subcomponent.mainActivitySubcomponent);
+  }
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import app.injection.MainActivitySubcomponent;
+import app.injection.ViewAssignmentFragmentFactory;
+
+public class ViewAssignmentFragmentFactoryProvider implements el.a_2<Object> {
+  public final MainActivitySubcomponent subcomponent;
+
+  public ViewAssignmentFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {
+    this.subcomponent = subcomponent;
+  }
+
+  @Override
+  public Object get() {
+    // Each call builds a new factory from the subcomponent's app and activity components, so no
+    // two callers ever share an instance.
+    return new ViewAssignmentFragmentFactory(subcomponent.appComponent, subcomponent.activityComponent, null);
+  }
+}

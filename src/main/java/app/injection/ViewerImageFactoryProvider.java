@@ -1,0 +1,20 @@
+package app.injection;
+
+import inject.InstanceProvider;
+
+/**
+ * Provider bound to one main-activity subcomponent; every get call builds a new image viewer
+ * factory.
+ */
+public class ViewerImageFactoryProvider implements InstanceProvider<Object> {
+  public final AppComponent.MainActivitySubcomponent subcomponent;
+
+  public ViewerImageFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {
+    this.subcomponent = subcomponent;
+  }
+
+  @Override
+  public Object get() {
+    return new AppComponent.ViewerImageFactory(subcomponent.appComponent, subcomponent.mainActivitySubcomponent);
+  }
+}

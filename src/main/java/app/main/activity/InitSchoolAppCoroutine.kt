@@ -1,0 +1,36 @@
+package app.main.activity
+
+import com.branelor.solonia.R
+import common.Resource
+import common.isValidId
+import common.orZero
+import feed.FeedPage
+import feed.FeedType
+
+fun initSchoolAppCoroutine(
+    resource: Resource<*>,
+    viewModel: MainActivityViewModel
+) {
+    if (resource is Resource.Success<*>) {
+        (resource.data as List<FeedPage>).apply {
+            // lastRefreshTime is compared with page ids here, so it acts as a page id.
+            if (viewModel.lastRefreshTime.isValidId()) {
+                firstOrNull { it.id == viewModel.lastRefreshTime }
+                    ?.feeds?.firstOrNull { it.type == FeedType.NOTIFICATIONS }
+                    ?.id.let { id ->
+                        viewModel.organizationRepository.selectPage(viewModel.lastRefreshTime)
+                        // With no matching page or no notifications feed, id is null and feed 0 is
+                        // selected.
+                        viewModel.organizationRepository.selectFeed(id.orZero())
+                    }
+            }
+        }
+    }
+    if (resource is Resource.Error<*>) {
+        viewModel.mutableSelectedIndex.value = R.string.error_splashscreen
+    }
+    // Any state other than Success or Error, such as loading, shows the banner.
+    if (resource !is Resource.Error<*> && resource !is Resource.Success<*>) {
+        viewModel.mutableBannerVisible.value = true
+    }
+}

@@ -1,0 +1,41 @@
+package app.stream
+
+import app.attachments.AttachmentUI
+import app.attachments.AttachmentsUIDataMapper
+import app.messages.FilterType
+import com.branelor.attachments.provider.domain.Attachment
+
+class StreamUIMapper(
+    private val attachmentsUIDataMapper: AttachmentsUIDataMapper
+) {
+    fun toAttachmentUIs(attachmentDomain: List<Attachment>): List<AttachmentUI> {
+        return attachmentDomain.map { attachment ->
+            attachmentsUIDataMapper.map(attachment)
+        }
+    }
+
+    /**
+     * Unknown labels, including an empty string, fall back to FilterType.All rather than failing.
+     */
+    fun toFilterType(string: String): FilterType {
+        return when (string) {
+            "Announcements" -> FilterType.Announcements
+            "Assignments" -> FilterType.Assignment
+            "All Posts" -> FilterType.All
+            else -> FilterType.All
+        }
+    }
+
+    /**
+     * Maps a filter to its position: All 0, Announcements 1, Assignment 2; any other type also
+     * yields 0.
+     */
+    fun toIndex(filterType: FilterType): Int {
+        return when (filterType) {
+            FilterType.All -> 0
+            FilterType.Announcements -> 1
+            FilterType.Assignment -> 2
+            else -> 0
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.streams
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.badges.BadgesNotifier
+import app.classes.ClassesRepository
+import app.classmodel.ChatSummary
+import app.events.MessageEvent
+import app.messages.FilterType
+import app.state.Resource
+import app.stream.StreamItem
+import app.stream.StreamUIMapper
+import app.streams2.StreamsDataSource
+import app.streams2.StreamsDataSourceFactory
+import app.ui.DataObserver
+import app.ui.util.BaseViewModel2
+import app.ui.util.Event
+import auth.model.AuthServiceUser
+import auth.repository.AuthRepository
+import core_ui.pagination.Listing
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.onEach
+
+class StreamsViewModel(
+    val streamsDataSourceFactory: StreamsDataSourceFactory,
+    authRepository: AuthRepository,
+    val classesRepository: ClassesRepository,
+    val mapper: StreamUIMapper,
+    val badgesNotifier: BadgesNotifier,
+) : BaseViewModel2() {
+    val streamsPagingController: Listing<StreamItem>
+    val streamsList: LiveData<PagedList<StreamItem>>
+    val streamsState: LiveData<Resource<Any>>
+    val authState: LiveData<AuthServiceUser?>
+    val refreshTrigger = MutableLiveData(0)
+    val refreshTriggerLive: LiveData<Int> = refreshTrigger
+    var selectedFilter = mapper.filterIndex(FilterType.All)
+    val classesState: LiveData<ChatSummary>
+    val classesList: LiveData<List<ChatSummary>>
+    val navigationEvents = MediatorLiveData<MessageEvent>()
+    val navigationEventsLive: LiveData<MessageEvent> = navigationEvents
+    val snackbarMessages = MutableLiveData<Event<String>>()
+    val snackbarMessagesLive: LiveData<Event<String>> = snackbarMessages
+
+    init {
+        // Pages of 20, prefetching a full page ahead; the first load asks for 60, which is three
+        // pages. No placeholders, so list size equals loaded items, and the max size never drops
+        // pages.
+        val p = PagedList.Config.Builder()
+            .setPageSize(20)
+            .setPrefetchDistance(20)
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(60)
+            .setMaxSize(Integer.MAX_VALUE)
+            .build()
+        val streams: LiveData<PagedList<StreamItem>> = LivePagedListBuilder(
+            streamsDataSourceFactory,
+            p,
+        ).build()
+        // Both mappings follow the current data source, so a refresh that swaps the source
+        // switches the state each one reports.
+        val s = s0_2.c(
+            streamsDataSourceFactory.sourceLiveData(),
+            StreamsListMapper(),
+        )
+
+        val t = s0_2.c(
+            streamsDataSourceFactory.sourceLiveData(),
+            ThreadsListMapper(),
+        )
+        streamsPagingController = Listing(
+            streams,
+            s,
+            t,
+            {
+                // Refresh and retry also reset the stream badge for the selected class.
+                streamsDataSourceFactory.refresh()
+                logStreamsView()
+            },
+            {
+                streamsDataSourceFactory.retry()
+                logStreamsView()
+            },
+            { streamsDataSourceFactory.clear() },
+        )
+        streamsList = streamsPagingController.pagedList
+        streamsState = streamsPagingController.refreshState
+        authState = authRepository.currentUser.asLiveData()
+        val cFlow = classesRepository.selectedClass
+        // Classes with an empty id are dropped before reaching observers.
+        classesState = io.z_2(cFlow).filter { it.id.isNotEmpty() }.asLiveData()
+        // Every non-empty class list emission reloads the streams, so they follow changes to the
+        // class list.
+        classesList = classesRepository.classes.onEach { item ->
+            if (item.isNotEmpty()) {
+                reloadStreams()
+            }
+        }.asLiveData()
+        logStreamsView()
+        (navigationEventsLive as MediatorLiveData<MessageEvent>).addSource(
+            badgesNotifier.badgeEvents.asLiveData(),
+            DataObserver(this),
+        )
+    }
+
+    fun reloadStreams() {
+        streamsPagingController.refresh()
+    }
+
+    /**
+     * Reads the selected class at call time; the badge is reset in viewModelScope, so it is
+     * cancelled when the view model is cleared.
+     */
+    fun logStreamsView() {
+        badgesNotifier.resetBadge(
+            classesRepository.selectedClass.value.badgeId,
+            "stream",
+            viewModelScope,
+        )
+    }
+
+    /**
+     * Casts without a check: the source must be a StreamsDataSource, or this throws
+     * ClassCastException.
+     */
+    class StreamsListMapper : Function<Any?, Any?> {
+        override fun apply(input: Any?): Any? = (input as StreamsDataSource).networkState
+    }
+
+    class ThreadsListMapper : Function<Any?, Any?> {
+        override fun apply(input: Any?): Any? = (input as StreamsDataSource).initialLoad
+    }
+}

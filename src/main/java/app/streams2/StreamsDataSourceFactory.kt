@@ -1,0 +1,35 @@
+package app.streams2
+
+import app.messages.FilterType
+import app.messages.MessagesPage
+import id.StreamsRepository
+import core_ui.pagination.BaseDataSource
+import core_ui.pagination.BaseDataSourceFactory
+import app.stream.StreamItem
+import app.stream.StreamUIMapper
+
+/**
+ * Builds a fresh StreamsDataSource for each call, carrying the current filter; the 1 is passed to
+ * BaseDataSourceFactory as is.
+ */
+class StreamsDataSourceFactory constructor(
+    private val repository: StreamsRepository,
+    private val mapper: StreamUIMapper
+) : BaseDataSourceFactory<MessagesPage, StreamItem>(1) {
+
+    var streamType: FilterType = FilterType.All
+
+    /**
+     * Changing streamType only affects sources created afterwards.
+     */
+    override fun createSecondDataSource(): BaseDataSource<MessagesPage, StreamItem> {
+        val type = when (streamType) {
+            // A null tag means no type filter, so every entry type is requested.
+            FilterType.All -> null
+            FilterType.Announcements -> "STREAM_TYPE_ANNOUNCEMENT"
+            FilterType.Assignments -> "STREAM_TYPE_ASSIGNMENT"
+            FilterType.Assessments -> "STREAM_TYPE_ASSESSMENT"
+        }
+        return StreamsDataSource(repository, mapper, type)
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import runtime.Equality;
+
+public final class LayoutInflaters {
+    /**
+     * Rejects a null viewGroup, naming parameterName in the error, then builds the inflater from
+     * that group's context.
+     */
+    public static LayoutInflater createInflater(ViewGroup viewGroup, String parameterName) {
+        Equality.checkNotNullParameter(viewGroup, parameterName);
+        return LayoutInflater.from(viewGroup.getContext());
+    }
+}

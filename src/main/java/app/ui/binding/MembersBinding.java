@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.solonia.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Static layout with no variables; it only exposes the toolbar and the member list.
+ */
+public class MembersBinding extends MembersBindingBase {
+
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        // Slot 0 is the root; slots 1 to 3 follow these ids.
+        viewIdMap.put(R.id.appBarLayout, 1);
+        viewIdMap.put(R.id.toolbar, 2);
+        viewIdMap.put(R.id.rv_members, 3);
+    }
+
+    public long dirtyFlags;
+
+    public MembersBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 4, viewIdMap));
+    }
+
+    private MembersBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (AppBarLayout) bindings[1], (RecyclerView) bindings[3],
+                (MaterialToolbar) bindings[2]);
+        dirtyFlags = -1L;
+        ((CoordinatorLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // The single bit marks the initial pass, which h() simply clears.
+            dirtyFlags = 1L;
+        }
+        L();
+    }
+
+    @Override
+    public void h() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean A(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so changes never mark this binding dirty.
+        return false;
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import models.Attachment2;
+
+import com.branelor.solonia.R;
+
+import adapters.TextBindingAdapter;
+
+import attachments.AttachmentBindings;
+
+/**
+ * Binds an Attachment2 to an icon and a title label. Bit 0 marks the item changed, bit 1 a full
+ * rebind.
+ */
+public class LinkPreviewBindingImpl extends ContentBinding {
+
+    public long dirtyFlags;
+
+    public LinkPreviewBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.w(component, root, 3, null));
+    }
+
+    private LinkPreviewBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        // Slot 0 is the root ConstraintLayout, 1 the icon and 2 the link text, matching the count
+        // of 3 passed to w().
+        super(component, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
+        this.dirtyFlags = -1;
+        this.icon.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.linkText.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Value 2 is the full-rebind bit, so the first pass refreshes both views even before
+            // any item is set.
+            this.dirtyFlags = 2;
+        }
+        L();
+    }
+
+    @Override
+    public void setItem(Attachment2 item) {
+        this.item = item;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        // Field id 15 is the id reported to property-change listeners for the item variable.
+        f(15);
+        L();
+    }
+
+    @Override
+    public void h() {
+        String str;
+        long value2;
+        synchronized (this) {
+            // Flags are read and cleared under the lock, so a change arriving during the update
+            // reschedules another pass.
+            value2 = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        Attachment2 item = this.item;
+        // Mask 3 covers both the item bit and the rebind bit. A null item yields a null title
+        // rather than a crash.
+        if ((value2 & 3) == 0 || item == null) {
+            str = null;
+        } else {
+            str = item.title;
+        }
+        if ((value2 & 3) != 0) {
+            // The icon helper receives the item even when it is null, so it must accept null.
+            AttachmentBindings.setIcon(this.icon, item);
+            TextBindingAdapter.setText(this.linkText, str);
+        }
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean A(int i, Object changedVar, int fieldId) {
+        return false;
+    }
+}

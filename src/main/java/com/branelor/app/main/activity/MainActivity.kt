@@ -1,0 +1,400 @@
+package com.branelor.app.main.activity
+
+import analytics.ManagerFunctions
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.asLiveData
+import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
+import app.badges.BadgesNotifier
+import app.clicks.ClickDispatcher
+import com.branelor.solonia.R
+import common.BaseActivity
+import common.ClassSections
+import common.EventObserver
+import common.showSnackbar
+import databinding.MainActivityBinding
+import app.main.activity.MainActivityDestinationListener
+import app.main.activity.MainActivityObserver
+import app.main.activity.MainActivityViewModel
+import rooms.RoomTab
+import sections.FeedType
+import util.Resource
+import util.isNotNullOrEmpty
+import util.orFalse
+
+class MainActivity : BaseActivity<MainActivityBinding>() {
+
+    lateinit var badgesNotifier: BadgesNotifier
+
+    lateinit var analyticsTracker: ManagerFunctions
+
+    private val primarySectionIds = listOf(
+        R.id.homeFragment,
+        R.id.combinedFeedFragment,
+        R.id.liveFeedFragment,
+        R.id.newsFragment,
+        R.id.eventsFragment,
+        R.id.athleticsFragment,
+        R.id.staffFragment,
+        R.id.diningFragment,
+        R.id.formsV2Fragment,
+        R.id.formsFragment,
+        R.id.notificationsFragment,
+        R.id.pagesFragment,
+        R.id.documentsFragment
+    )
+
+    private val standaloneFragmentIds = listOf(
+        R.id.loginFragment,
+        R.id.emptyFragment,
+        R.id.assignmentListFragment,
+        R.id.messagesFragment,
+        R.id.streams_fragment,
+        R.id.classInfoFragment
+    )
+
+    private val allFragmentIds = mutableListOf<Int>().apply {
+        addAll(primarySectionIds)
+        addAll(standaloneFragmentIds)
+    }
+
+    val viewModel by viewModels<MainActivityViewModel> { viewModelFactory }
+
+    private val navControllerLazy by lazy { findNavController(R.id.main_nav_host) }
+
+    private val navArguments = Bundle()
+
+    var openNotifications: Boolean = false
+
+    var hasContentIntent: Boolean = false
+
+    override fun getLayoutId() = R.layout.main_activity
+
+    /**
+     * Notifications are opened only when the intent names the section and carries no content; an
+     * intent with content wins over the notifications flag.
+     */
+    override fun readIntentExtras() {
+        openNotifications = intent.getStringExtra(CONTENT).isNullOrBlank() &&
+            intent.getStringExtra(CONTENT_TYPE).isNullOrBlank() &&
+            intent.getLongExtra(OPEN_NOTIFICATIONS_SECTION, 0L) > 0L
+        // Both content and content type must be non-empty for the intent to count as a content
+        // deep link; one alone is ignored.
+        hasContentIntent = intent.getStringExtra(CONTENT)
+            .isNotNullOrEmpty() && intent.getStringExtra(CONTENT_TYPE).isNotNullOrEmpty()
+    }
+
+    @SuppressLint("HardwareIds")
+    override fun observeViewModel() {
+        window.setBackgroundDrawable(null)
+        with(binding.startDrawer) {
+            // The drawer switch chooses between the rooms graph (checked) and the media graph
+            // (unchecked).
+            setSwitchChangedListener { isChecked ->
+                if (viewModel.isRoomsEnabled.value && viewModel.roomsSwitchState.value != isChecked) {
+                    viewModel.roomsSwitchState.value = isChecked
+                }
+                // With rooms portal access, a content intent lands on the chat tab; without one,
+                // on assignment work. A missing or non-success portal config counts as no access
+                // and sends the user to login.
+                if (isChecked && viewModel.getPortalConfig().getValue()?.data.orFalse() && hasContentIntent) {
+                    getNavController().setGraph(R.navigation.rooms_navigation_graph, null)
+                    viewModel.setChatTab()
+                } else if (isChecked && viewModel.getPortalConfig().getValue()?.data.orFalse() && !hasContentIntent) {
+                    getNavController().setGraph(R.navigation.rooms_navigation_graph, null)
+                    viewModel.setAssignmentWorkTab()
+                } else if (isChecked && !viewModel.getPortalConfig().getValue()?.data.orFalse()) {
+                    navigateToClassSection(RoomTab.LOGIN)
+                } else if (!isChecked) {
+                    val sectionsManager = viewModel.sectionsManager
+                    // An id of zero or below means no organization is selected yet, so sections
+                    // and preferences are not requested.
+                    if (sectionsManager.selectedOrganization.value.id > 0) {
+                        // -1L asks for feed sections without picking a specific section.
+                        sectionsManager.getFeedSections(-1L)
+                        sectionsManager.callUserPreferencesAPI(sectionsManager.selectedOrganization.value.id)
+                    }
+                    // A pending primary-section event takes precedence; otherwise the media graph
+                    // is restored and the current home-like destination is re-entered.
+                    viewModel.openPrimarySection.value?.content?.let { section ->
+
+                        navigateToSection(section.sectionName)
+                    } ?: run {
+                        // Resetting the graph clears its back stack, so it is only done when the
+                        // media graph is not already active.
+                        if (getNavController().graph.id != R.navigation.media_navigation_graph) {
+                            getNavController().setGraph(R.navigation.media_navigation_graph, null)
+                        }
+                        when (getNavController().currentDestination?.id) {
+                            R.id.combinedFeedFragment -> navigateToSection(FeedType.COMBINED_FEED)
+                            R.id.homeFragment -> navigateToSection(FeedType.HOME)
+                            R.id.emptyFragment -> navigateToSection(FeedType.HOME)
+                            else -> {
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        viewModel.screenMessage.observe(
+            this@MainActivity,
+            MainActivityObserver(this@MainActivity, 0)
+        )
+
+        getNavController().apply {
+            addOnDestinationChangedListener(MainActivityDestinationListener(this@MainActivity))
+        }
+
+        with(viewModel) {
+            snackbarMessage.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 5)
+            )
+            displayErrorSnackbar.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 6)
+            )
+            openPrimarySection.observe(this@MainActivity, EventObserver { section ->
+                navigateToSection(section.sectionName)
+            })
+            // A deep-link tab is honoured only when the portal config has loaded successfully and
+            // grants access; in every other case the user is sent to login.
+            openFromDeepLink.observe(this@MainActivity, EventObserver { classSectionMenu ->
+                val openTab = when (val portalConfig = viewModel.getPortalConfig().getValue()) {
+                    is Resource.Success -> if (portalConfig.data.orFalse()) classSectionMenu.roomsTabName else null
+                    else -> null
+                }
+                navigateToClassSection(openTab ?: RoomTab.LOGIN)
+            })
+            isConnected.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 7)
+            )
+            openSearchSection.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 8)
+            )
+            markNotificationsAsRead.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 9)
+            )
+            showDistrictNewsDetails.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 10)
+            )
+            showMediaDetails.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 11)
+            )
+            openSchoolMenu.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 12)
+            )
+            openRightDrawer.observe(
+                this@MainActivity,
+                MainActivityObserver(this@MainActivity, 1)
+            )
+        }
+        binding.bottomSheetDismiss.setOnClickListener(ClickDispatcher(this))
+        viewModel.getPortalConfig()
+            .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 2))
+        viewModel.roomsSBNav()
+            .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 3))
+        viewModel.clickStreamChatTab.asLiveData()
+            .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 4))
+    }
+
+    override fun bindViewModel() {
+        binding.mainViewModel = viewModel
+    }
+
+    fun getNavController() = navControllerLazy
+
+    /**
+     * Side effect: pops back to the main graph before returning options that also pop it
+     * inclusively, so the next navigate starts from an empty stack and does not duplicate a top
+     * destination.
+     */
+    fun buildPopUpOptions(): NavOptions {
+        getNavController().popBackStack(R.id.main_navigation_graph, false)
+        return NavOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setPopUpTo(R.id.main_navigation_graph, true)
+            .build()
+    }
+
+    /**
+     * The tag of the overlay fragment is kept in the view model's error message; an empty or
+     * unmatched tag means there is nothing to remove. Returns whether a fragment was removed.
+     */
+    private fun popTopFragment(): Boolean {
+        supportFragmentManager.findFragmentByTag(viewModel.getErrorMessage().value)?.let {
+            supportFragmentManager.beginTransaction().apply {
+                remove(it)
+                commit()
+            }
+            viewModel.setFragmentErrorMessage("")
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Several sections map to nested graph ids rather than fragment ids; unsupported types show a
+     * snackbar and fall back to home.
+     */
+    private fun navigateToSection(sectionName: FeedType) {
+        val fragmentIdToPop = when (sectionName) {
+            FeedType.HOME -> R.id.homeFragment
+            FeedType.COMBINED_FEED -> R.id.combinedFeedFragment
+            FeedType.LIVE -> R.id.liveFeedFragment
+            FeedType.NEWS -> R.id.news_nav_graph
+            FeedType.EVENTS -> R.id.events_nav_graph
+            FeedType.ATHLETICS -> R.id.athletics_nav_graph
+            FeedType.STAFF -> R.id.staff_nav_graph
+            FeedType.DINING -> R.id.dining_nav_graph
+            FeedType.NOTIFICATIONS -> R.id.notifications_nav_graph
+            FeedType.FORMS -> R.id.forms_nav_graph
+            FeedType.FORMSV2 -> R.id.action_global_forms_v2_nav_graph
+            FeedType.PAGES -> R.id.pages_nav_graph
+            FeedType.DOCUMENTS -> R.id.documentsFragment
+            else -> {
+                binding.root.showSnackbar(getString(R.string.section_not_supported), true)
+                R.id.homeFragment
+            }
+        }
+
+        val currentGraph = getNavController().graph
+        // When the target is not in the current graph (for example while the rooms graph is
+        // shown), the media graph is loaded first and the navigation is repeated there.
+        if (currentGraph.findNode(fragmentIdToPop) != null) {
+            // Navigation is skipped when already on the target, so re-selecting a section does not
+            // rebuild it.
+            if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true)
+                getNavController().navigate(fragmentIdToPop, navArguments, buildPopUpOptions())
+            // The one-shot notifications flag from the intent is cleared once the notifications
+            // section has been reached.
+            if (sectionName == FeedType.NOTIFICATIONS && openNotifications)
+                openNotifications = false
+        } else {
+            getNavController().setGraph(R.navigation.media_navigation_graph, null)
+            if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true) {
+                getNavController().navigate(fragmentIdToPop, navArguments, buildPopUpOptions())
+            }
+        }
+        // Any overlay fragment is dismissed after every section change.
+        popTopFragment()
+    }
+
+    /**
+     * Unknown tabs show a toast and fall back to the streams fragment id.
+     */
+    private fun navigateToClassSection(sectionName: RoomTab) {
+        val fragmentIdToPop = when (sectionName) {
+            RoomTab.CHAT -> R.id.messages_nav_graph
+            RoomTab.CLASS_ASSIGNMENT_WORK -> R.id.assignments_list_nav_graph
+            RoomTab.STREAM -> R.id.streams_nav_graph
+            RoomTab.CLASS_INFO -> R.id.class_info_nav_graph
+            RoomTab.LOGIN -> R.id.login_nav_graph
+            else -> {
+                Toast.makeText(
+                    this,
+                    String.format(getString(R.string.section_not_supported)),
+                    Toast.LENGTH_SHORT
+                ).show()
+                R.id.streams_fragment
+            }
+        }
+        if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true)
+            getNavController().navigate(
+                fragmentIdToPop,
+                navArguments,
+                buildPopUpOptions()
+            )
+    }
+
+    /**
+     * Fragments are tagged by class simple name, so only one instance of each class is added; the
+     * previous overlay is swapped out and the new tag becomes the tracked one.
+     */
+    fun showFragment(newFragment: Fragment) {
+        val newTag = newFragment::class.java.simpleName
+        if (supportFragmentManager.findFragmentByTag(newTag) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                viewModel.getErrorMessage().value?.let {
+                    if (it.isNotEmpty()) {
+                        supportFragmentManager.findFragmentByTag(viewModel.getErrorMessage().value)
+                            ?.let { oldFragment -> remove(oldFragment) }
+                    }
+                }
+                add(R.id.fl_main_activity_fragments_container, newFragment, newTag)
+                commit()
+            }
+
+            viewModel.setFragmentErrorMessage(newTag)
+        }
+    }
+
+    override fun onBackPressed() {
+        // last() throws if the nav host has no child fragments.
+        val fragment = supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager?.fragments?.last()
+        // Branch order matters: terms of use logs out, login in rooms mode toggles the drawer
+        // back, and the root rooms screens close the activity unless an overlay is dismissed
+        // first.
+        when {
+            getNavController().currentDestination?.id == R.id.termsOfUseFragment -> viewModel.sessionManager.logoutUser()
+            getNavController().currentDestination?.id == R.id.loginFragment && viewModel.isRoomsSelected.value.orFalse() -> binding.startDrawer.performClick()
+            (getNavController().currentDestination?.id == R.id.loginFragment
+                    || getNavController().currentDestination?.id == R.id.streams_fragment)
+                    && !viewModel.isRoomsSelected.value.orFalse() -> if (!popTopFragment()) finish()
+            // popTopFragment runs here as a condition, so an open overlay is consumed before any
+            // back-stack handling.
+            popTopFragment() -> Unit
+            // A class section that refuses to go back swallows the press.
+            fragment is ClassSections && !fragment.canNavigateBack() -> Unit
+            // At the root of a non-home section, back reloads the home feed, or the combined feed
+            // when home is disabled. first() throws if that section is absent from the state.
+            getNavController().previousBackStackEntry == null && getNavController().currentDestination?.id != R.id.homeFragment
+                    && getNavController().currentDestination?.id != R.id.combinedFeedFragment && getNavController().currentDestination?.id != R.id.streams_fragment -> {
+                val sectionsManager = viewModel.sectionsManager
+                if (sectionsManager.sectionsState.value.homeEnabled) {
+                    sectionsManager.getFeedSections(
+                        sectionsManager.sectionsState.value.sections.first { it.sectionName == FeedType.HOME }.id
+                    )
+                } else {
+                    sectionsManager.getFeedSections(
+                        sectionsManager.sectionsState.value.sections.first { it.sectionName == FeedType.COMBINED_FEED }.id
+                    )
+                }
+            }
+            else -> super.onBackPressed()
+        }
+    }
+
+    /**
+     * Polling is stopped before the superclass teardown so the poller does not outlive the
+     * activity.
+     */
+    override fun onDestroy() {
+        badgesNotifier.poller.stopPolling()
+        super.onDestroy()
+    }
+
+    companion object {
+
+        private const val NO_OP_FLAG = 0
+
+        private const val CONTENT = "content"
+
+        private const val CONTENT_TYPE = "content_type"
+
+        private const val OPEN_NOTIFICATIONS_SECTION = "open_notifications_section"
+
+    }
+}

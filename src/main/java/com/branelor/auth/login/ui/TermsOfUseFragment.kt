@@ -1,0 +1,71 @@
+package com.branelor.auth.login.ui
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewTreeObserver
+import android.webkit.WebSettings
+import android.widget.Button
+import android.widget.ScrollView
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
+import app.ui.util.BaseBindingFragment
+import app.ui.util.BaseViewModel2
+import com.branelor.solonia.R
+import databinding.WebViewHolder
+import viewmodel.TermsOfUseViewModel
+
+class TermsOfUseFragment : BaseBindingFragment<WebViewHolder>(),
+    ViewTreeObserver.OnScrollChangedListener {
+
+    override val layoutId = R.layout.terms_of_use_fragment
+
+    private lateinit var scrollView: ScrollView
+    private lateinit var acceptTermsOfUseButton: Button
+
+    private val viewModelDelegate = createViewModelLazy(TermsOfUseViewModel::class, { viewModelStore }, { viewModelFactory() })
+    val viewModel by viewModelDelegate
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun setupViews() {
+        scrollView = binding.scrollViewContainer.also {
+            it.viewTreeObserver.addOnScrollChangedListener(this)
+        }
+
+        // The button starts disabled and is only enabled by onScrollChanged.
+        acceptTermsOfUseButton = binding.acceptTermsOfUseButton.also {
+            it.isEnabled = false
+        }
+
+        binding.termsWebView.settings.apply {
+            @Suppress("SetJavaScriptEnabled")
+            javaScriptEnabled = true
+            builtInZoomControls = true
+            displayZoomControls = false
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            loadWithOverviewMode = true
+            useWideViewPort = true
+            userAgentString =
+                "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.105 Mobile Safari/537.36"
+            layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
+        }
+
+        // Each accepted value is passed straight to certify.
+        viewModel.termsAccepted.observe(viewLifecycleOwner, Observer { viewModel.certify(it) })
+    }
+
+    override fun bindViewModel() {
+        binding.setViewModel(viewModel)
+    }
+
+    override fun getBindingViewModel(): BaseViewModel2 = viewModel
+
+    // The accept button is enabled only once the terms are scrolled to the bottom
+    override fun onScrollChanged() = with(scrollView) {
+        // The last child is measured; diff is zero only when its bottom exactly meets the visible
+        // bottom, e.g. bottom 2000, height 800, scrollY 1200. Scrolling back up disables the
+        // button again.
+        val child: View = getChildAt(childCount - 1)
+        val diff: Int = child.bottom - (height + scrollY)
+        acceptTermsOfUseButton.isEnabled = diff == 0
+    }
+}

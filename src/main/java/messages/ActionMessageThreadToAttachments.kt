@@ -1,0 +1,26 @@
+package messages
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.branelor.solonia.R
+
+data class ActionMessageThreadToAttachments(
+    val threadId: String,
+) : NavDirections {
+    /**
+     * Navigation action whose destination receives the thread ID under the "threadId" key.
+     */
+    override val actionId = R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            // The "threadId" key must match the name MessagesThreadMembersArgs.fromBundle reads,
+            // or the destination throws on a missing argument.
+            result.putString("threadId", this.threadId)
+            return result
+        }
+
+    override fun toString(): String =
+        "ActionMessageThreadFragmentToMessagesThreadAttachmentsFragment(threadId=$threadId)"
+}

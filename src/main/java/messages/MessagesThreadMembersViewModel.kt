@@ -1,0 +1,24 @@
+package messages
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.ui.util.BaseViewModel2
+import models.ParticipantUI
+import repository.MessageThreadRepository
+import rooms.RoomsInfoRepository
+
+class MessagesThreadMembersViewModel(
+    roomsInfoRepository: RoomsInfoRepository,
+    val messagesThreadRepository: MessageThreadRepository,
+    val mapper: ThreadMapper
+) : BaseViewModel2() {
+    /**
+     * Read once at construction, so later room-info changes never reach the userId filter.
+     */
+    val roomsInfo = roomsInfoRepository.roomInfo.value
+    /**
+     * Starts empty rather than null, so observers get a list before the first load.
+     */
+    val mutableMembers = MutableLiveData<List<ParticipantUI>>(emptyList())
+    val members: LiveData<List<ParticipantUI>> = mutableMembers
+}

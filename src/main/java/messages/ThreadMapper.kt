@@ -1,0 +1,117 @@
+package messages
+
+import chat.SubmissionRequest
+import chat.SubmissionResponse
+import chat.SubmissionRoomInfo
+import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachment
+import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.solonia.R
+import files.Attachment2
+import models.AttachmentItem
+import models.ParticipantUI
+import models.ThreadParticipantUI
+
+class ThreadMapper {
+    /**
+     * Participant roles become string resource IDs here, and toChatThread maps them back to types.
+     */
+    fun toThreadUI(chatThread: SubmissionResponse) = ThreadUI(
+        chatThread.id,
+        chatThread.participants.map {
+            ThreadParticipantUI(
+                it.id,
+                it.fullName,
+                toRoleStringRes(it.type)
+            )
+        }
+    )
+
+    fun toAttachmentModel(attachment: Attachment) = Attachment2(
+        attachment.id,
+        attachment.fileName,
+        attachment.public_url,
+        attachment.mime_type
+    )
+
+    /**
+     * The Attachment2 url fills both URL slots of Attachment, because Attachment2 carries only one
+     * URL.
+     */
+    fun toAttachment(attachment: Attachment2) = Attachment(
+        attachment.id,
+        attachment.url,
+        attachment.url,
+        attachment.fileName,
+        attachment.mimeType
+    )
+
+    fun toAttachmentModelFromMessage(attachment: MessageAttachment) = Attachment2(
+        attachment.id,
+        attachment.fileName,
+        attachment.url,
+        attachment.mimeType
+    )
+
+    /**
+     * Rebuilds a request from a UI item, reversing toRoleStringRes: any role resource other than
+     * staff or guardian becomes STUDENT.
+     */
+    fun toChatThread(message: AttachmentItem): SubmissionRequest {
+        val participantItem = message.sender
+        val participantType = when (participantItem.role) {
+            R.string.staff_type -> ParticipantType.STAFF
+            R.string.guardian_type -> ParticipantType.GUARDIAN
+            else -> ParticipantType.STUDENT
+        }
+        val participant = SubmissionRoomInfo(
+            id = participantItem.id,
+            name = participantItem.name,
+            avatar = participantItem.avatar,
+            initials = participantItem.initials,
+            mac_id = participantItem.mac_id,
+            type = participantType,
+        )
+
+        return SubmissionRequest(
+            id = message.id,
+            threadId = message.threadId,
+            content = message.content,
+            sender = participant,
+            status = message.status,
+            attachments = message.attachments.map { toMessageAttachment(it) },
+            sentAt = message.sentAt
+        )
+    }
+
+    /**
+     * Every type other than GUARDIAN or STAFF, including any added later, shows as a student.
+     */
+    fun toRoleStringRes(type: ParticipantType) =
+        when (type) {
+            ParticipantType.GUARDIAN -> R.string.guardian_type
+            ParticipantType.STAFF -> R.string.staff_type
+            else -> R.string.student_type
+        }
+
+    fun toParticipantUI(participant: SubmissionRoomInfo) = ParticipantUI(
+        id = participant.id,
+        name = participant.name,
+        avatar = participant.avatar,
+        initials = participant.initials,
+        mac_id = participant.mac_id,
+        role = toRoleStringRes(participant.type)
+    )
+
+    /**
+     * The file name is passed twice, filling two MessageAttachment fields from the same value.
+     */
+    fun toMessageAttachment(attachment: Attachment2) = MessageAttachment(
+        attachment.id,
+        attachment.fileName,
+        attachment.fileName,
+        attachment.mimeType,
+        attachment.url
+    )
+}

@@ -1,0 +1,12 @@
+package submission.ui
+
+import attachments.Attachment2
+
+/**
+ * Response is a var so it can be edited in place; the id and attachments stay fixed.
+ */
+data class AssignmentSubmissionUI(
+    val submissionId: String = "",
+    var response: String = "",
+    val attachments: List<Attachment2> = emptyList(),
+)

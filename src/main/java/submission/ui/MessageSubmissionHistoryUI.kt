@@ -1,0 +1,18 @@
+package submission.ui
+
+import attachments.Attachment2
+import submissiontypes.SubmissionAction
+import submissiontypes.SubmissionStatus
+
+/**
+ * Defaults give a complete message with published action and unspecified status when the server
+ * sends no fields.
+ */
+data class MessageSubmissionHistoryUI(
+    val action: SubmissionAction = SubmissionAction.published,
+    val attachments: List<Attachment2> = emptyList(),
+    val author: String = "",
+    val content: String = "",
+    val feedback: String = "",
+    val status: SubmissionStatus = SubmissionStatus.ASSIGNMENT_SUBMISSION_STATUS_UNSPECIFIED
+)
