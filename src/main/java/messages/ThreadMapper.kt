@@ -8,7 +8,7 @@ import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachmen
 import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.solonia.R
-import files.Attachment2
+import attachments.Attachment2
 import models.AttachmentItem
 import models.ParticipantUI
 import models.ThreadParticipantUI

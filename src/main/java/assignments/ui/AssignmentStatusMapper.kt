@@ -1,7 +1,7 @@
 package assignments.ui
 
-import c6.AttachmentsUIDataMapper
-import m5.AssignmentStatus
+import app.attachments.AttachmentsUIDataMapper
+import com.branelor.app.submit_assignment.AssignmentStatus
 
 class AssignmentStatusMapper(val uiDataMapper: AttachmentsUIDataMapper) {
     /**

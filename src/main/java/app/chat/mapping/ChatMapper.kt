@@ -7,9 +7,9 @@ import app.chat.page.ChatPage
 import app.chat.page.ChatPageItem
 import app.chat.subscription.Subscribe
 import app.chat.subscription.SubscriptionCommand
-import app.extensions.isTrue
-import app.extensions.orFalse
-import app.extensions.orZero
+import common.isTrue
+import common.orFalse
+import common.orZero
 import app.json.JsonEncoder
 
 class ChatMapper {
@@ -20,7 +20,7 @@ class ChatMapper {
             type = message.type.orEmpty(),
             chatId = message.code.orEmpty(),
             name = message.label.orEmpty(),
-            chatProductId = message.position.orEmpty().toInt(),
+            chatProductId = message.position.orEmpty().toIntOrNull().orZero(),
             authorId = message.sender?.name.orEmpty(),
             memberIds = message.members?.filter { it.id != userId }?.map { it.id.orEmpty() }.orEmpty(),
             memberNames = message.members?.filter { it.id != userId }?.map { it.name.orEmpty() }.orEmpty(),
@@ -33,7 +33,7 @@ class ChatMapper {
                 "$firstName$firstNameStr$lastName"
             }.orEmpty(),
             authorImage = message.sender?.avatarUrl.orEmpty(),
-            isPinned = message.isPinned.orFalse,
+            isPinned = message.isPinned.orFalse(),
             updateDate = message.updateDate.orZero(),
             contactEmail = message.members?.firstOrNull()?.avatarUrl.orEmpty(),
             itemCount = message.members?.size.orZero(),

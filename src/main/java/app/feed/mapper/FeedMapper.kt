@@ -2,11 +2,11 @@ package app.feed.mapper
 
 import app.school.entity.SchoolEntitySections
 import com.google.gson.Gson
-import extensions.orFalse
-import extensions.orZero
+import common.orFalse
+import common.orZero
 import java.util.Locale
 import model.FeedLink
-import model.FeedPage
+import feed.FeedPage
 import model.FeedSection
 import model.FeedType
 import utils.prepareForSorting

@@ -1,5 +1,7 @@
 package com.branelor.app.main.activity
 
+import com.google.gson.annotations.SerializedName
+
 class RoomsNavigation {
 
     /**
@@ -20,11 +22,11 @@ class RoomsNavigation {
      * names given by each annotation.
      */
     data class Content(
-        @ok.b_2("class_id")
+        @SerializedName("class_id")
         val classId: String,
-        @ok.b_2("chat_thread_id")
+        @SerializedName("chat_thread_id")
         val threadId: String,
-        @ok.b_2("resource_id")
+        @SerializedName("resource_id")
         val resourceId: String
     )
 }

@@ -1,0 +1,11 @@
+package app.messages
+
+/**
+ * The post filters of a class stream.
+ */
+enum class FilterType {
+    All,
+    Announcements,
+    Assignment,
+    Assessments
+}

@@ -1,0 +1,11 @@
+package com.branelor.rooms.message_thread.ui.models
+
+import models.ThreadParticipantUI
+
+/**
+ * A chat thread as its screen shows it: its id and who takes part.
+ */
+data class ThreadUI(
+    val id: String,
+    val participants: List<ThreadParticipantUI>
+)

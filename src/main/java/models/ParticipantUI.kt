@@ -1,0 +1,15 @@
+package models
+
+import androidx.annotation.StringRes
+
+/**
+ * A chat participant as lists show it; role is the string resource of the participant's role.
+ */
+data class ParticipantUI(
+    val id: String,
+    val name: String,
+    val avatar: String,
+    val initials: String,
+    val mac_id: String,
+    @StringRes val role: Int
+)

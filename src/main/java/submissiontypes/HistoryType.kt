@@ -1,0 +1,5 @@
+package submissiontypes
+
+enum class HistoryType {
+    HISTORY_EVENT_UNSPECIFIED
+}

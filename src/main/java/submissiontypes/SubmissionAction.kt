@@ -1,0 +1,5 @@
+package submissiontypes
+
+enum class SubmissionAction {
+    published
+}

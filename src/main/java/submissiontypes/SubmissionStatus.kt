@@ -1,0 +1,5 @@
+package submissiontypes
+
+enum class SubmissionStatus {
+    ASSIGNMENT_SUBMISSION_STATUS_UNSPECIFIED
+}
