@@ -11,6 +11,6 @@ public final class DirectExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        // The task is discarded.
+        command.run();
     }
 }

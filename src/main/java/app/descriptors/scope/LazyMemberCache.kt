@@ -1,33 +1,25 @@
 package app.descriptors.scope
 
-import en.e_2
-import en.g_2
-import ym.a_2
-import ym.b_2
-import ym.d_2
-import ym.i_2
-import ym.l_2
-import ym.n_2
-import ym.q_2
-import ym.s_2
-import ym.u_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension
 
 /**
  * fieldsCache is a plain constructor parameter, not a property, so it cannot be reached after
  * construction. Every other cache is a read-only property.
  */
 open class LazyMemberCache (
-    val storageManager: e_2,
-    fieldsCache : g_2.f_2<l_2, Int>,
-    val functionsCache : g_2.f_2<d_2, List<a_2>>,
-    val constructorsCache : g_2.f_2<b_2, List<a_2>>,
-    val propertiesCache : g_2.f_2<i_2, List<a_2>>,
-    val typeAliasesCache : g_2.f_2<n_2, List<a_2>>,
-    val nestedClassesCache : g_2.f_2<n_2, List<a_2>>,
-    val enumEntriesCache : g_2.f_2<n_2, List<a_2>>,
-    val classesCache : g_2.f_2<ym.g_2, List<a_2>>,
-    val valueParametersCach : g_2.f_2<n_2, a_2.b_2.c_2>,
-    val packageFragmentsCach: g_2.f_2<u_2 , List<a_2>>,
-    val memberNamesCache : g_2.f_2<q_2 , List<a_2>>,
-    val supertypesCache : g_2.f_2<s_2 , List<a_2>>
+    val storageManager: ExtensionRegistryLite,
+    fieldsCache : GeneratedExtension<ProtoBuf.Package, Int>,
+    val functionsCache : GeneratedExtension<ProtoBuf.Constructor, List<ProtoBuf.Annotation>>,
+    val constructorsCache : GeneratedExtension<ProtoBuf.Class, List<ProtoBuf.Annotation>>,
+    val propertiesCache : GeneratedExtension<ProtoBuf.Function, List<ProtoBuf.Annotation>>,
+    val typeAliasesCache : GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
+    val nestedClassesCache : GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
+    val enumEntriesCache : GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
+    val classesCache : GeneratedExtension<ProtoBuf.EnumEntry, List<ProtoBuf.Annotation>>,
+    val valueParametersCach : GeneratedExtension<ProtoBuf.Property, ProtoBuf.Annotation.Argument.Value>,
+    val packageFragmentsCach: GeneratedExtension<ProtoBuf.ValueParameter , List<ProtoBuf.Annotation>>,
+    val memberNamesCache : GeneratedExtension<ProtoBuf.Type , List<ProtoBuf.Annotation>>,
+    val supertypesCache : GeneratedExtension<ProtoBuf.TypeParameter , List<ProtoBuf.Annotation>>
 )

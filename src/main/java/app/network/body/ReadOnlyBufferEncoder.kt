@@ -1,25 +1,25 @@
 package app.network.body
 
-import app.image.bytes.ByteArrayResult
-import app.image.options.Options
-import app.image.payload.Payload
-import app.image.resource.Container
-import app.image.transcode.ResourceTranscoder
 import app.image.util.ByteArrayPool
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.nio.Buffer
 
 /**
  * Transcodes a resource into the bytes of its read-only data buffer.
  */
-class ReadOnlyBufferEncoder(variant: Int) : ResourceTranscoder {
+class ReadOnlyBufferEncoder(variant: Int) : ResourceTranscoder<GifDrawable, ByteArray> {
 
     companion object {
         @JvmField
         var instance: ReadOnlyBufferEncoder? = null
     }
 
-    override fun transcode(resource: Container<Payload>, options: Options): Container<ByteArray> {
-        val byteBuffer = resource.get().data.wrapper.source.toByteBuffer()
+    override fun transcode(resource: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
+        val byteBuffer = resource.get().buffer
         // A read-only view keeps the source buffer's position and limit from being changed here.
         val readOnlyBuffer = byteBuffer.asReadOnlyBuffer()
         val containedArray =
@@ -49,6 +49,6 @@ class ReadOnlyBufferEncoder(variant: Int) : ResourceTranscoder {
                 copyReadOnlyBuffer[dataReadOnly]
                 dataReadOnly
             }
-        return ByteArrayResult(bytes)
+        return BytesResource(bytes)
     }
 }

@@ -1,8 +1,8 @@
 package app.reflect.descriptors
 
-import gm.c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 
-interface HiddenAwareDescriptor : c_2{
+interface HiddenAwareDescriptor : AnnotationDescriptor{
 
     /**
      * Implementations decide what hidden means; the interface only exposes the query.

@@ -1,20 +1,24 @@
 package app.reflect.descriptors
 
-import fm.c0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.h_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations.Companion as AnnotationsCompanion
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor
 
 /**
  * Reuses original's visibility; the boolean argument is set only when a delegate is given.
  */
 internal class PrivateConstructorDescriptor(
-    ownerDescriptor: fm.c_2,
-    original: h_2,
-    delegate : h_2?,
-    source: c0_2
-) : ConstructorDescriptorBase(
-    ownerDescriptor, gm.h_2.a_2.b, original.n(), original.visibility,
+    ownerDescriptor: ClassDescriptor,
+    original: SimpleFunctionDescriptor,
+    delegate : SimpleFunctionDescriptor?,
+    source: PropertyDescriptor
+) : JavaPropertyDescriptor(
+    ownerDescriptor, AnnotationsCompanion.getEMPTY(), original.modality, original.visibility,
     delegate != null,
-    source.d(), original.v(), null,
-    kotlin.reflect.jvm.internal.impl.descriptors.b_2.a_2.DECLARATION,
+    source.name, original.source, null,
+    CallableMemberDescriptor.Kind.DECLARATION,
     false, null
 )

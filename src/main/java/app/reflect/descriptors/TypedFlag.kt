@@ -1,11 +1,11 @@
 package app.reflect.descriptors
 
-import un.e0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Holds a type together with a nullability flag; both are immutable.
  */
 internal class TypedFlag (
-    val type: e0_2,
+    val type: KotlinType,
     val isNullable: Boolean
 )
