@@ -1,10 +1,13 @@
 package app.data.dao;
 
-import a1.e0_2;
-import a1.g0_2;
-import a1.i_2;
-import a1.m_2;
-import a1.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,69 +17,73 @@ import app.school.entity.NotificationDeviceEntity;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 @SuppressWarnings({"deprecation", "unchecked"})
 public final class DeviceDaoImpl implements DeviceDao {
-  public final z_2 __db;
+  public final RoomDatabase __db;
 
-  public final m_2<NotificationDeviceEntity> __insertionAdapterOfNotificationDeviceEntity;
+  public final EntityInsertionAdapter<NotificationDeviceEntity> __insertionAdapterOfNotificationDeviceEntity;
 
-  public final g0_2 __preparedStmtOfUpdateFcmToken;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateFcmToken;
 
-  public final g0_2 __preparedStmtOfUpdateDeviceId;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateDeviceId;
 
-  public final g0_2 __preparedStmtOfUpdatePhoneUuid;
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePhoneUuid;
 
-  public DeviceDaoImpl(final z_2 __db) {
+  public DeviceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationDeviceEntity = new m_2<NotificationDeviceEntity>(__db) {
+    this.__insertionAdapterOfNotificationDeviceEntity = new EntityInsertionAdapter<NotificationDeviceEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR IGNORE means inserting a row whose id already exists leaves the old row untouched,
         // including its fcm_token and sync_server.
         return "INSERT OR IGNORE INTO `device` (`id`,`device_id`,`receive_notifications`,`phone_uuid`,`sku`,`fcm_token`,`sync_server`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(final f1.f_2 stmt,
+      public void bind(final SupportSQLiteStatement stmt,
           final NotificationDeviceEntity value) {
-        stmt.j0(1, value.id);
-        stmt.j0(2, value.deviceId);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.deviceId);
         // Booleans are stored as 1 or 0 and read back as true for any nonzero value.
         final int _tmp = value.receiveNotifications ? 1 : 0;
-        stmt.j0(3, _tmp);
+        stmt.bindLong(3, _tmp);
         // Null strings are bound as SQL NULL, since binding null text directly is not used here.
         if (value.phoneUuid == null) {
-          stmt.K(4);
+          stmt.bindNull(4);
         } else {
-          stmt.v(4, value.phoneUuid);
+          stmt.bindString(4, value.phoneUuid);
         }
         if (value.sku == null) {
-          stmt.K(5);
+          stmt.bindNull(5);
         } else {
-          stmt.v(5, value.sku);
+          stmt.bindString(5, value.sku);
         }
         if (value.fcmToken == null) {
-          stmt.K(6);
+          stmt.bindNull(6);
         } else {
-          stmt.v(6, value.fcmToken);
+          stmt.bindString(6, value.fcmToken);
         }
         final int _tmp_1 = value.syncWithServer ? 1 : 0;
-        stmt.j0(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
       }
     };
-    this.__preparedStmtOfUpdateFcmToken = new g0_2(__db) {
+    this.__preparedStmtOfUpdateFcmToken = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Setting a token also sets sync_server to 1, marking the row as needing to be sent again.
         final String _query = "UPDATE device SET fcm_token = ?, sync_server = 1 WHERE id  = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeviceId = new g0_2(__db) {
+    this.__preparedStmtOfUpdateDeviceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Changing the device id resets sync_server to 0; a null deviceId or receiveNotifications
-        // writes SQL NULL, not the old value.
+        // binds SQL NULL, which the NOT NULL columns refuse.
         final String _query = "UPDATE device SET device_id = ?, receive_notifications = ?, sync_server = 0 WHERE id = ?";
         return _query;
       }
@@ -84,9 +91,9 @@ public final class DeviceDaoImpl implements DeviceDao {
     // Unused flags.
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__preparedStmtOfUpdatePhoneUuid = new g0_2(__db) {
+    this.__preparedStmtOfUpdatePhoneUuid = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Unlike the other updates, this leaves sync_server unchanged.
         final String _query = "UPDATE device SET phone_uuid = ?, sku = ? WHERE id = ?";
         return _query;
@@ -96,20 +103,20 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public Object insert(final NotificationDeviceEntity device,
-      final jl.d_2<? super fl.m_2> $completion) {
-    return i_2.c(__db, true, new Callable<fl.m_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public fl.m_2 call() throws Exception {
-        // The transaction is begun only after the database check, and j() in finally closes it;
-        // without n() first the work is rolled back.
-        __db.a();
-        __db.i();
+      public Unit call() throws Exception {
+        // The transaction is begun only after the database check, and endTransaction() in finally
+        // closes it; without setTransactionSuccessful() first the work is rolled back.
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfNotificationDeviceEntity.g(device);
-          __db.n();
-          return fl.m_2.a;
+          __insertionAdapterOfNotificationDeviceEntity.insert(device);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -119,39 +126,39 @@ public final class DeviceDaoImpl implements DeviceDao {
   public void updateFcmToken(final String token, final long id) {
     // Runs synchronously on the calling thread, unlike the suspending methods, so callers must
     // keep it off the main thread.
-    __db.b();
-    final f1.f_2 _stmt = __preparedStmtOfUpdateFcmToken.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFcmToken.acquire();
     int _argIndex = 1;
     // The token is bound without a null check, so a null token is passed straight to the
     // statement.
-    _stmt.v(_argIndex, token);
+    _stmt.bindString(_argIndex, token);
     _argIndex = 2;
-    _stmt.j0(_argIndex, id);
-    __db.a();
-    __db.i();
+    _stmt.bindLong(_argIndex, id);
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.n();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // The statement is handed back to its owner after the transaction ends, so the next call can
       // reuse it.
-      __preparedStmtOfUpdateFcmToken.d(_stmt);
+      __preparedStmtOfUpdateFcmToken.release(_stmt);
     }
   }
 
   @Override
   public Object updateDeviceIdAndNotifications(final Long deviceId,
-      final Boolean receiveNotifications, final long id, final jl.d_2<? super fl.m_2> $completion) {
-    return i_2.c(__db, true, new Callable<fl.m_2>() {
+      final Boolean receiveNotifications, final long id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public fl.m_2 call() throws Exception {
-        final f1.f_2 _stmt = __preparedStmtOfUpdateDeviceId.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceId.acquire();
         int _argIndex = 1;
         if (deviceId == null) {
-          _stmt.K(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.j0(_argIndex, deviceId);
+          _stmt.bindLong(_argIndex, deviceId);
         }
         _argIndex = 2;
         // Maps the nullable Boolean through a nullable Integer so null stays NULL instead of
@@ -163,21 +170,21 @@ public final class DeviceDaoImpl implements DeviceDao {
           _tmp = receiveNotifications ? 1 : 0;
         }
         if (_tmp == null) {
-          _stmt.K(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.j0(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
         }
         _argIndex = 3;
-        _stmt.j0(_argIndex, id);
-        __db.a();
-        __db.i();
+        _stmt.bindLong(_argIndex, id);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.n();
-          return fl.m_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfUpdateDeviceId.d(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateDeviceId.release(_stmt);
         }
       }
     }, $completion);
@@ -185,61 +192,61 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public Object updatePhoneUuidAndSku(final String phoneUuid, final String sku, final long id,
-      final jl.d_2<? super fl.m_2> $completion) {
-    return i_2.c(__db, true, new Callable<fl.m_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public fl.m_2 call() throws Exception {
-        final f1.f_2 _stmt = __preparedStmtOfUpdatePhoneUuid.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePhoneUuid.acquire();
         int _argIndex = 1;
         if (phoneUuid == null) {
-          _stmt.K(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.v(_argIndex, phoneUuid);
+          _stmt.bindString(_argIndex, phoneUuid);
         }
         _argIndex = 2;
         if (sku == null) {
-          _stmt.K(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.v(_argIndex, sku);
+          _stmt.bindString(_argIndex, sku);
         }
         _argIndex = 3;
-        _stmt.j0(_argIndex, id);
-        __db.a();
-        __db.i();
+        _stmt.bindLong(_argIndex, id);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.n();
-          return fl.m_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfUpdatePhoneUuid.d(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdatePhoneUuid.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public io.c_2<NotificationDeviceEntity> observeById(final long id) {
+  public Flow<NotificationDeviceEntity> observeById(final long id) {
     final String _sql = "SELECT * FROM device WHERE id = ?";
     // The statement is built once and shared by every re-run of the query, so it is released only
     // in finalize, not after each read.
-    final e0_2 _statement = e0_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // Re-runs the query whenever the device table changes, emitting null while no row with this id
     // exists.
-    return i_2.a(__db, false, new String[] {"device"}, new Callable<NotificationDeviceEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"device"}, new Callable<NotificationDeviceEntity>() {
       @Override
       public NotificationDeviceEntity call() throws Exception {
-        final Cursor _cursor = d1.d_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d1.c_2.b(_cursor, "id");
-          final int _cursorIndexOfDeviceId = d1.c_2.b(_cursor, "device_id");
-          final int _cursorIndexOfReceiveNotifications = d1.c_2.b(_cursor, "receive_notifications");
-          final int _cursorIndexOfPhoneUuid = d1.c_2.b(_cursor, "phone_uuid");
-          final int _cursorIndexOfSku = d1.c_2.b(_cursor, "sku");
-          final int _cursorIndexOfFcmToken = d1.c_2.b(_cursor, "fcm_token");
-          final int _cursorIndexOfSyncWithServer = d1.c_2.b(_cursor, "sync_server");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfReceiveNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_notifications");
+          final int _cursorIndexOfPhoneUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_uuid");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfFcmToken = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_token");
+          final int _cursorIndexOfSyncWithServer = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_server");
           final NotificationDeviceEntity _result;
           // Only the first row is read; id is the key, so at most one matches.
           if (_cursor.moveToFirst()) {
@@ -285,30 +292,30 @@ public final class DeviceDaoImpl implements DeviceDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object getDevice(final jl.d_2<? super NotificationDeviceEntity> $completion) {
+  public Object getDevice(final Continuation<? super NotificationDeviceEntity> $completion) {
     // Always reads the row with id 1, so the app keeps a single device row under that id.
     final String _sql = "SELECT * FROM device WHERE id = 1";
-    final e0_2 _statement = e0_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The cancellation signal lets the query be stopped when the caller's coroutine is cancelled.
-    return i_2.b(__db, false, _cancellationSignal, new Callable<NotificationDeviceEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<NotificationDeviceEntity>() {
       @Override
       public NotificationDeviceEntity call() throws Exception {
-        final Cursor _cursor = d1.d_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d1.c_2.b(_cursor, "id");
-          final int _cursorIndexOfDeviceId = d1.c_2.b(_cursor, "device_id");
-          final int _cursorIndexOfReceiveNotifications = d1.c_2.b(_cursor, "receive_notifications");
-          final int _cursorIndexOfPhoneUuid = d1.c_2.b(_cursor, "phone_uuid");
-          final int _cursorIndexOfSku = d1.c_2.b(_cursor, "sku");
-          final int _cursorIndexOfFcmToken = d1.c_2.b(_cursor, "fcm_token");
-          final int _cursorIndexOfSyncWithServer = d1.c_2.b(_cursor, "sync_server");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfReceiveNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_notifications");
+          final int _cursorIndexOfPhoneUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_uuid");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfFcmToken = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_token");
+          final int _cursorIndexOfSyncWithServer = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_server");
           final NotificationDeviceEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -349,7 +356,7 @@ public final class DeviceDaoImpl implements DeviceDao {
         } finally {
           _cursor.close();
           // A one-shot query releases its statement right after the cursor is closed.
-          _statement.B();
+          _statement.release();
         }
       }
     }, $completion);

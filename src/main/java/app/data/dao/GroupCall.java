@@ -2,13 +2,14 @@ package app.data.dao;
 
 import java.util.List;
 
-import ql.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * @noinspection rawtypes
  */
-public final class GroupCall implements l_2 {
-  // Selects which list operation n runs.
+public final class GroupCall implements Function1 {
+  // Selects which list operation invoke runs.
   public final int mode;
 
   public final GroupRepository repository;
@@ -16,15 +17,15 @@ public final class GroupCall implements l_2 {
   public final List link;
 
   @Override
-  public final Object n(final Object completion) {
+  public final Object invoke(final Object completion) {
     // Mode 0 runs sync; any other value runs resync.
     switch (mode) {
       case 0:
-        // Completion is cast without a check, so it must be a jl.d_2 or the call fails with
+        // Completion is cast without a check, so it must be a Continuation or the call fails with
         // ClassCastException.
-        return GroupSyncHelper.GroupSyncOps.sync(repository, link, (jl.d_2) completion);
+        return GroupSyncHelper.GroupSyncOps.sync(repository, link, (Continuation) completion);
       default:
-        return GroupSyncHelper.GroupSyncOps.resync(repository, link, (jl.d_2) completion);
+        return GroupSyncHelper.GroupSyncOps.resync(repository, link, (Continuation) completion);
     }
   }
 

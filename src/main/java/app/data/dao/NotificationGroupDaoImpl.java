@@ -1,10 +1,13 @@
 package app.data.dao;
 
-import a1.e0_2;
-import a1.g0_2;
-import a1.i_2;
-import a1.m_2;
-import a1.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -16,65 +19,69 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 @SuppressWarnings({"deprecation", "unchecked"})
 public final class NotificationGroupDaoImpl implements NotificationGroupDao {
-  public final z_2 __db;
+  public final RoomDatabase __db;
 
-  public final m_2<NotificationGroupEntity> __insertionAdapterOfNotificationGroupEntity;
+  public final EntityInsertionAdapter<NotificationGroupEntity> __insertionAdapterOfNotificationGroupEntity;
 
-  public final g0_2 __preparedStmtOfSetChecked;
+  public final SharedSQLiteStatement __preparedStmtOfSetChecked;
 
-  public final g0_2 __preparedStmtOfClearChecked;
+  public final SharedSQLiteStatement __preparedStmtOfClearChecked;
 
-  public final g0_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public NotificationGroupDaoImpl(final z_2 __db) {
+  public NotificationGroupDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Unused flag.
     new AtomicBoolean(false);
-    this.__insertionAdapterOfNotificationGroupEntity = new m_2<NotificationGroupEntity>(__db) {
+    this.__insertionAdapterOfNotificationGroupEntity = new EntityInsertionAdapter<NotificationGroupEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR IGNORE skips rows whose id already exists, so a re-inserted group keeps its old name
         // and isChecked.
         return "INSERT OR IGNORE INTO `NotificationGroupEntity` (`id`,`name`,`isChecked`,`org_id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void e(final f1.f_2 stmt,
+      public void bind(final SupportSQLiteStatement stmt,
           final NotificationGroupEntity value) {
         // Column order here must match the placeholder order in the INSERT above.
-        stmt.j0(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.name == null) {
-          stmt.K(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v(2, value.name);
+          stmt.bindString(2, value.name);
         }
         final int _tmp = value.isChecked ? 1 : 0;
-        stmt.j0(3, _tmp);
-        stmt.j0(4, value.orgId);
+        stmt.bindLong(3, _tmp);
+        stmt.bindLong(4, value.orgId);
       }
     };
     // Unused flag.
     new AtomicBoolean(false);
-    this.__preparedStmtOfSetChecked = new g0_2(__db) {
+    this.__preparedStmtOfSetChecked = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Affects at most the row with this id; an unknown id changes nothing and raises no error.
         final String _query = "UPDATE NotificationGroupEntity SET isChecked = 1 WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearChecked = new g0_2(__db) {
+    this.__preparedStmtOfClearChecked = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE NotificationGroupEntity SET isChecked = 0 WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new g0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Removes every group row with no filter.
         final String _query = "DELETE FROM NotificationGroupEntity";
         return _query;
@@ -84,106 +91,106 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
 
   @Override
   public Object insertAll(final List<? extends NotificationGroupEntity> items,
-      final jl.d_2<? super List<Long>> $completion) {
-    return i_2.c(__db, true, new Callable<List<Long>>() {
+      final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
           // The returned list holds one row id per item, -1 for each item skipped by OR IGNORE; an
           // empty input gives an empty list.
-          final List<Long> _result = __insertionAdapterOfNotificationGroupEntity.i(items);
+          final List<Long> _result = __insertionAdapterOfNotificationGroupEntity.insertAndReturnIdsList(items);
           // Marking success inside try commits all inserts together; any exception rolls back the
           // whole batch.
-          __db.n();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteAll(final jl.d_2<? super fl.m_2> $completion) {
-    return i_2.c(__db, true, new Callable<fl.m_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public fl.m_2 call() throws Exception {
-        final f1.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.a();
-        __db.i();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.n();
-          return fl.m_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfDeleteAll.d(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object setChecked(final long id, final jl.d_2<? super fl.m_2> $completion) {
-    return i_2.c(__db, true, new Callable<fl.m_2>() {
+  public Object setChecked(final long id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public fl.m_2 call() throws Exception {
-        final f1.f_2 _stmt = __preparedStmtOfSetChecked.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetChecked.acquire();
         int _argIndex = 1;
-        _stmt.j0(_argIndex, id);
-        __db.a();
-        __db.i();
+        _stmt.bindLong(_argIndex, id);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.n();
-          return fl.m_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfSetChecked.d(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfSetChecked.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object clearChecked(final long id, final jl.d_2<? super fl.m_2> $completion) {
-    return i_2.c(__db, true, new Callable<fl.m_2>() {
+  public Object clearChecked(final long id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public fl.m_2 call() throws Exception {
-        final f1.f_2 _stmt = __preparedStmtOfClearChecked.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearChecked.acquire();
         int _argIndex = 1;
-        _stmt.j0(_argIndex, id);
-        __db.a();
-        __db.i();
+        _stmt.bindLong(_argIndex, id);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.n();
-          return fl.m_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfClearChecked.d(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearChecked.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public io.c_2<List<NotificationGroupEntity>> observeAll() {
+  public Flow<List<NotificationGroupEntity>> observeAll() {
     final String _sql = "SELECT * FROM NotificationGroupEntity";
-    final e0_2 _statement = e0_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Emits a fresh list on every change to the NotificationGroupEntity table; the statement lives
     // as long as the observer and is released in finalize.
-    return i_2.a(__db, false, new String[] {"NotificationGroupEntity"}, new Callable<List<NotificationGroupEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"NotificationGroupEntity"}, new Callable<List<NotificationGroupEntity>>() {
       @Override
       public List<NotificationGroupEntity> call() throws Exception {
-        final Cursor _cursor = d1.d_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d1.c_2.b(_cursor, "id");
-          final int _cursorIndexOfName = d1.c_2.b(_cursor, "name");
-          final int _cursorIndexOfIsChecked = d1.c_2.b(_cursor, "isChecked");
-          final int _cursorIndexOfOrgId = d1.c_2.b(_cursor, "org_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "org_id");
           // The list is sized to the row count, and an empty table yields an empty list, never
           // null.
           final List<NotificationGroupEntity> _result = new ArrayList<NotificationGroupEntity>(_cursor.getCount());
@@ -215,25 +222,25 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
 
       @Override
       public void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object getAll(final jl.d_2<? super List<NotificationGroupEntity>> $completion) {
+  public Object getAll(final Continuation<? super List<NotificationGroupEntity>> $completion) {
     final String _sql = "SELECT * FROM NotificationGroupEntity";
-    final e0_2 _statement = e0_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return i_2.b(__db, false, _cancellationSignal, new Callable<List<NotificationGroupEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<NotificationGroupEntity>>() {
       @Override
       public List<NotificationGroupEntity> call() throws Exception {
-        final Cursor _cursor = d1.d_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d1.c_2.b(_cursor, "id");
-          final int _cursorIndexOfName = d1.c_2.b(_cursor, "name");
-          final int _cursorIndexOfIsChecked = d1.c_2.b(_cursor, "isChecked");
-          final int _cursorIndexOfOrgId = d1.c_2.b(_cursor, "org_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "org_id");
           // Same mapping as observeAll, but a single read whose statement is released in finally.
           final List<NotificationGroupEntity> _result = new ArrayList<NotificationGroupEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -258,28 +265,28 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.B();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getById(final long id, final jl.d_2<? super NotificationGroupEntity> $completion) {
+  public Object getById(final long id, final Continuation<? super NotificationGroupEntity> $completion) {
     final String _sql = "SELECT * FROM NotificationGroupEntity WHERE id = ?";
-    final e0_2 _statement = e0_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return i_2.b(__db, false, _cancellationSignal, new Callable<NotificationGroupEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<NotificationGroupEntity>() {
       @Override
       public NotificationGroupEntity call() throws Exception {
-        final Cursor _cursor = d1.d_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d1.c_2.b(_cursor, "id");
-          final int _cursorIndexOfName = d1.c_2.b(_cursor, "name");
-          final int _cursorIndexOfIsChecked = d1.c_2.b(_cursor, "isChecked");
-          final int _cursorIndexOfOrgId = d1.c_2.b(_cursor, "org_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "org_id");
           final NotificationGroupEntity _result;
           // Returns null when no group has this id.
           if (_cursor.moveToFirst()) {
@@ -304,7 +311,7 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.B();
+          _statement.release();
         }
       }
     }, $completion);

@@ -4,23 +4,23 @@ package app.school.entity
  *  Local store for device information.
  */
 data class NotificationDeviceEntity(
-    val id: Long = 1L,
+    @JvmField val id: Long = 1L,
 
-    val deviceId: Long = -1L,
+    @JvmField val deviceId: Long = -1L,
 
-    val receiveNotifications: Boolean = false,
+    @JvmField val receiveNotifications: Boolean = false,
 
     /**
      * Uuid as a string
      */
-    val phoneUUID: String? = "",
+    @JvmField val phoneUuid: String? = "",
 
-    val sku: String? = "",
+    @JvmField val sku: String? = "",
 
-    val fcmToken: String = "",
+    @JvmField val fcmToken: String = "",
 
     /**
      * Is notifications synced with api
      */
-    val syncWithServer: Boolean = false
+    @JvmField val syncWithServer: Boolean = false
 )

@@ -4,11 +4,11 @@ package app.school.entity
  * Local storage for notification group state.
  */
 data class NotificationGroupEntity(
-    val id: Long = 0L,
+    @JvmField val id: Long = 0L,
 
-    val name: String? = null,
+    @JvmField val name: String? = null,
 
-    var isChecked: Boolean = false,
+    @JvmField var isChecked: Boolean = false,
 
-    val orgId: Long = 0L
+    @JvmField val orgId: Long = 0L
 )

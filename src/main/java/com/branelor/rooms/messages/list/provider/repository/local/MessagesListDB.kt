@@ -1,7 +1,7 @@
 package com.branelor.rooms.messages.list.provider.repository.local
 
 import androidx.room.RoomDatabase
-import messagesdb.MessagesDao
+import dao.MessagesDao
 
 /**
  * Room database exposing the messages DAO; Room generates the concrete implementation.
