@@ -13,7 +13,7 @@ class AppSyncAuthInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val accessToken = authRepository.getAccessToken()
+        val accessToken = authRepository.accessToken.value
         val originalUrl = originalRequest.url.toString()
         val builderHeaders = originalRequest.headers.newBuilder()
 

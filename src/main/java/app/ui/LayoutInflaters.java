@@ -3,7 +3,7 @@ package app.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutInflaters {
     /**
@@ -11,7 +11,7 @@ public final class LayoutInflaters {
      * that group's context.
      */
     public static LayoutInflater createInflater(ViewGroup viewGroup, String parameterName) {
-        Equality.checkNotNullParameter(viewGroup, parameterName);
+        Intrinsics.checkNotNullParameter(viewGroup, parameterName);
         return LayoutInflater.from(viewGroup.getContext());
     }
 }

@@ -44,9 +44,8 @@ class UrlPlaceholderInterceptor : Interceptor {
                     stringUrl.contains("/documents") || stringUrl.contains("home.json") ||
                     stringUrl.contains("/forms/")) && it.isBlank().not()
             ) {
-                // Always "&", so a matching URL with no query yields "...&locale=en" and the
-                // locale does not parse as a query parameter.
-                val questionMarkOrAnd = "&"
+                // "&" after an existing query (the URL's own or the token), else "?".
+                val questionMarkOrAnd = if (stringUrl.contains("?")) "&" else "?"
                 stringUrl += questionMarkOrAnd + "locale=" + it
             }
         }

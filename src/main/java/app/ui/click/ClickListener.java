@@ -3,11 +3,11 @@ package app.ui.click;
 import android.view.View;
 
 /**
- * Forwards every click to the handler with the fixed id 1; the index passed to the constructor is
- * never stored.
+ * Forwards every click to the handler with the index passed to the constructor.
  */
 public final class ClickListener implements View.OnClickListener {
     public final ClickHandler listener;
+    public final int index;
 
     public interface ClickHandler {
         void handle(int id, View view);
@@ -18,10 +18,11 @@ public final class ClickListener implements View.OnClickListener {
         int index
     ) {
         this.listener = listener;
+        this.index = index;
     }
 
     @Override
     public void onClick(View v) {
-        listener.handle(1, v);
+        listener.handle(index, v);
     }
 }

@@ -169,7 +169,7 @@ fun String.formatIsoDate(
 
 fun Date.formatIsoTimestamp() : String {
     // Output has a fractional-second field after the seconds and is always rendered in UTC.
-    val format = "yyyy-MM-dd'T'HH:mm:ss.S'Z'"
+    val format = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
     val simpleDateFormat = SimpleDateFormat(format, Locale.getDefault())
     val timeZone = TimeZone.getTimeZone("UTC")
 
@@ -178,15 +178,16 @@ fun Date.formatIsoTimestamp() : String {
     return simpleDateFormat.format(this)
 }
 
-fun String.formatMicrosDate(
+fun formatMicrosDateOrDefault(
+    date: String,
     includeYear: Boolean = false,
-): String {
+): String = with(date) {
     val description = "Unknown"
 
-    return if (isValidDateString) {
+    if (isValidDateString) {
         // Input carries a six-digit fraction after the seconds, e.g.
-        // "2024-03-09T17:45:00.123456Z".
-        val format = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"
+        // "2024-03-09T17:45:00.123456Z"; parsing stops before it (S would count milliseconds).
+        val format = "yyyy-MM-dd'T'HH:mm:ss"
 
         try {
             val simpleDateFormat = SimpleDateFormat(format, Locale.getDefault())
@@ -221,9 +222,9 @@ fun String.formatMicrosDate(
     }
 }
 
-fun String.formatMicrosTime(): String {
+fun formatMicrosTimeAmPm(date: String): String = with(date) {
 
-    val format = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"
+    val format = "yyyy-MM-dd'T'HH:mm:ss"
     val simpleDateFormat = SimpleDateFormat(format, Locale.getDefault())
     val timeZone = TimeZone.getTimeZone("UTC")
 
@@ -255,7 +256,7 @@ fun String.formatMicrosTime(): String {
     }
 
     // Parse failures are swallowed silently and return the empty string.
-    return stringBuilder.toString().format()
+    stringBuilder.toString().format()
 }
 
 fun String?.lastMatch(): String {
@@ -345,12 +346,13 @@ fun Drawable?.tintDrawable(context: Context, @AttrRes colorAttrRes: Int) {
     this?.setTint(context.resolveThemeAttr(colorAttrRes))
 }
 
-fun View.showStatusSnackbar(
+fun showStatusSnackbar(
+    view: View,
     @StringRes message: Int,
     isError: Boolean = false,
     showButton: Boolean = false,
     buttonCallback: () -> Unit = {}
-) {
+): Unit = with(view) {
     CustomSnackbar.make(
         parent = this,
         utilString = this.resources.getString(message),

@@ -71,13 +71,13 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
                 calendar.timeInMillis = tmpDate.time
                 // The branches run from oldest to newest, so each range is only reached when all
                 // older ranges failed.
-                if (dayAgo > 365 && secondsString.isBlank()) {
+                if (dayAgo >= 365 && secondsString.isBlank()) {
                     format = context.getString(
                         R.string.full_year,
                         getShortMonthName(calendar.get(Calendar.MONTH)),
                         calendar.get(Calendar.DAY_OF_MONTH),
                         calendar.get(Calendar.YEAR),
-                        calendar.get(Calendar.HOUR_OF_DAY),
+                        calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it },
                         calendar.get(Calendar.MINUTE),
                         if (calendar.get(Calendar.AM_PM) == 1) {
                             "PM"
@@ -102,7 +102,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
                         DateFormatSymbols().weekdays[calendar.get(Calendar.DAY_OF_WEEK)],
                         getShortMonthName(calendar.get(Calendar.MONTH)),
                         calendar.get(Calendar.DAY_OF_MONTH),
-                        calendar.get(Calendar.HOUR_OF_DAY),
+                        calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it },
                         calendar.get(Calendar.MINUTE),
                         if (calendar.get(Calendar.AM_PM) == 1) {
                             "PM"
@@ -121,7 +121,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
                 } else if (dayAgo == 1L && secondsString.isBlank()) {
                     format = context.getString(
                         R.string.full_yesterday,
-                        calendar.get(Calendar.HOUR_OF_DAY),
+                        calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it },
                         calendar.get(Calendar.MINUTE),
                         if (calendar.get(Calendar.AM_PM) == 1) {
                             "PM"

@@ -33,9 +33,9 @@ class WaitProgress(context: Context, attrs: AttributeSet?) :
             isFocusable = true
             isFocusableInTouchMode = true
             // High elevation draws the overlay above sibling views within the same parent.
-            elevation = 200.dpToPx().toFloat()
-            progressText = findViewById(R.id.progress_text)
-            progressIndicator = findViewById(R.id.progress_indicator)
+            elevation = 200.dpToPx.toFloat()
+            progressText = findViewById(R.id.progress_text)!!
+            progressIndicator = findViewById(R.id.progress_indicator)!!
             progressText.setText(
                 a.getResourceId(
                     2,
@@ -67,7 +67,7 @@ class WaitProgress(context: Context, attrs: AttributeSet?) :
             progressText.setText(res)
             // Restarts the drawable if it is animatable; a static drawable gives null and is left
             // alone.
-            val indicator = progressIndicator.drawable as Animatable?
+            val indicator = progressIndicator.drawable as? Animatable
             indicator?.start()
         }
     }
@@ -75,7 +75,7 @@ class WaitProgress(context: Context, attrs: AttributeSet?) :
     fun setText(string: String) {
         if (this::progressText.isInitialized) {
             progressText.text = string
-            val indicator = progressIndicator.drawable as Animatable?
+            val indicator = progressIndicator.drawable as? Animatable
             indicator?.start()
         }
     }
