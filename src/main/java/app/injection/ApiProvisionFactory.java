@@ -2,12 +2,17 @@ package app.injection;
 
 import android.app.Application;
 
+import app.api.config.Manager;
+import app.assignments.api.AssignmentApi;
+import app.attachments.AttachmentsAPI;
+import app.calendar.api.CalendarAPI;
+import app.pages.api.PagesAPI;
+import badgesinjection.BadgesModule;
+import common.SharedPreferencesManager;
+import javax.inject.Provider;
+
 import alerts.AlertsModule;
-import assignments.AssignmentsAPI;
 import athletics.AthleticsAPI;
-import attachments.AttachmentsAPI;
-import badges.BadgesModule;
-import calendar.CalendarAPI;
 import campus.CampusModule;
 import campuslife.CampusLifeModule;
 import classdetails.ClassDetailsModule;
@@ -26,12 +31,10 @@ import events.EventsAPI;
 import feed.FeedModule;
 import forms.FormsAPI;
 import home.HomeAPI;
-import inject.InstanceProvider;
 import layout.LayoutModule;
 import layout.LayoutPreference;
 import livefeed.LiveFeedAPI;
 import management.ManagerModule;
-import manager.Manager;
 import media.MediaModule;
 import news.NewsAPI;
 import notifications.NotificationsAPI;
@@ -39,8 +42,6 @@ import organization.OrganizationAPI;
 import overload.FourthOverload;
 import overload.SecondOverload;
 import overload.ThirdOverload;
-import pages.PagesAPI;
-import prefs.SharedPreferencesManager;
 import retrofit2.Retrofit;
 import rooms.RoomsInfoApi;
 import staff.StaffAPI;
@@ -48,7 +49,7 @@ import streams.StreamsAPI;
 import submission.SubmitAssignmentAPI;
 
 // The marker parameter of the three-argument constructors only selects the overload.
-public final class ApiProvisionFactory implements InstanceProvider {
+public final class ApiProvisionFactory implements Provider {
   /**
    * Set only by the constructor; get depends on it, and 25 along with any unlisted value lands in
    * the default branch.
@@ -61,13 +62,13 @@ public final class ApiProvisionFactory implements InstanceProvider {
    * Despite the name and type, for some kinds this provider yields an Application, a preferences
    * manager or a Manager, and get casts it.
    */
-  public final InstanceProvider<Retrofit> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
   /**
    * Each constructor fixes the kind by the module type passed in and, where one module type serves
    * several kinds, by the marker type as well.
    */
-  public ApiProvisionFactory(LayoutModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(LayoutModule dependency, Provider provider) {
     this.kind = 5;
     this.dependency = dependency;
     this.retrofitProvider = provider;
@@ -78,7 +79,7 @@ public final class ApiProvisionFactory implements InstanceProvider {
    * three-argument one.
    */
   public static ApiProvisionFactory ofRetrofit(CourseworkModule dependency,
-      InstanceProvider<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiProvisionFactory(dependency, retrofitProvider, (FourthOverload) null);
   }
 
@@ -86,7 +87,7 @@ public final class ApiProvisionFactory implements InstanceProvider {
    * An untyped null matches only the SecondOverload constructor for AlertsModule, giving kind 6.
    */
   public static ApiProvisionFactory ofApplication(AlertsModule dependency,
-      InstanceProvider<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ApiProvisionFactory(dependency, applicationProvider, null);
   }
 
@@ -109,7 +110,7 @@ public final class ApiProvisionFactory implements InstanceProvider {
 
       case 6: return new ClockInManager((Application) (Object) retrofitProvider.get());
 
-      case 7: return retrofitProvider.get().create(AssignmentsAPI.class);
+      case 7: return retrofitProvider.get().create(AssignmentApi.class);
 
       case 8: return retrofitProvider.get().create(AttachmentsAPI.class);
 
@@ -162,7 +163,7 @@ public final class ApiProvisionFactory implements InstanceProvider {
   /**
    * Kind 9: the provider must supply a SharedPreferencesManager.
    */
-  public ApiProvisionFactory(BadgesModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(BadgesModule dependency, Provider provider) {
     this.kind = 9;
     this.dependency = dependency;
     this.retrofitProvider = provider;
@@ -171,37 +172,37 @@ public final class ApiProvisionFactory implements InstanceProvider {
   /**
    * Kind 6: the provider must supply an Application to build the ClockInManager.
    */
-  public ApiProvisionFactory(AlertsModule dependency, InstanceProvider provider, SecondOverload marker) {
+  public ApiProvisionFactory(AlertsModule dependency, Provider provider, SecondOverload marker) {
     this.kind = 6;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(FeedModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(FeedModule dependency, Provider provider) {
     this.kind = 2;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(FeedModule dependency, InstanceProvider provider, SecondOverload marker) {
+  public ApiProvisionFactory(FeedModule dependency, Provider provider, SecondOverload marker) {
     this.kind = 16;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(FeedModule dependency, InstanceProvider provider, ThirdOverload marker) {
+  public ApiProvisionFactory(FeedModule dependency, Provider provider, ThirdOverload marker) {
     this.kind = 19;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CampusLifeModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(CampusLifeModule dependency, Provider provider) {
     this.kind = 12;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CampusLifeModule dependency, InstanceProvider provider, SecondOverload marker) {
+  public ApiProvisionFactory(CampusLifeModule dependency, Provider provider, SecondOverload marker) {
     this.kind = 15;
     this.dependency = dependency;
     this.retrofitProvider = provider;
@@ -210,73 +211,73 @@ public final class ApiProvisionFactory implements InstanceProvider {
   /**
    * Kind 24: the provider must supply a Manager.
    */
-  public ApiProvisionFactory(ManagerModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(ManagerModule dependency, Provider provider) {
     this.kind = 24;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CampusModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(CampusModule dependency, Provider provider) {
     this.kind = 10;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CampusModule dependency, InstanceProvider provider, SecondOverload marker) {
+  public ApiProvisionFactory(CampusModule dependency, Provider provider, SecondOverload marker) {
     this.kind = 14;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CampusModule dependency, InstanceProvider provider, ThirdOverload marker) {
+  public ApiProvisionFactory(CampusModule dependency, Provider provider, ThirdOverload marker) {
     this.kind = 22;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(MediaModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(MediaModule dependency, Provider provider) {
     this.kind = 23;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(DashboardModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(DashboardModule dependency, Provider provider) {
     this.kind = 3;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(DashboardModule dependency, InstanceProvider provider, SecondOverload marker) {
+  public ApiProvisionFactory(DashboardModule dependency, Provider provider, SecondOverload marker) {
     this.kind = 11;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(ApplicationModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(ApplicationModule dependency, Provider provider) {
     this.kind = 13;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(ClassDetailsModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(ClassDetailsModule dependency, Provider provider) {
     this.kind = 20;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CourseworkModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(CourseworkModule dependency, Provider provider) {
     this.kind = 1;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CourseworkModule dependency, InstanceProvider provider, SecondOverload marker) {
+  public ApiProvisionFactory(CourseworkModule dependency, Provider provider, SecondOverload marker) {
     this.kind = 7;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(CourseworkModule dependency, InstanceProvider provider, ThirdOverload marker) {
+  public ApiProvisionFactory(CourseworkModule dependency, Provider provider, ThirdOverload marker) {
     this.kind = 8;
     this.dependency = dependency;
     this.retrofitProvider = provider;
@@ -285,37 +286,37 @@ public final class ApiProvisionFactory implements InstanceProvider {
   /**
    * Kind 25 has no explicit case in get and relies on the default branch.
    */
-  public ApiProvisionFactory(CourseworkModule dependency, InstanceProvider provider, FourthOverload marker) {
+  public ApiProvisionFactory(CourseworkModule dependency, Provider provider, FourthOverload marker) {
     this.kind = 25;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(ContentModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(ContentModule dependency, Provider provider) {
     this.kind = 4;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(ContentModule dependency, InstanceProvider provider, SecondOverload marker) {
+  public ApiProvisionFactory(ContentModule dependency, Provider provider, SecondOverload marker) {
     this.kind = 17;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(ContentModule dependency, InstanceProvider provider, ThirdOverload marker) {
+  public ApiProvisionFactory(ContentModule dependency, Provider provider, ThirdOverload marker) {
     this.kind = 18;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(AlertsModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(AlertsModule dependency, Provider provider) {
     this.kind = 0;
     this.dependency = dependency;
     this.retrofitProvider = provider;
   }
 
-  public ApiProvisionFactory(ClassListModule dependency, InstanceProvider provider) {
+  public ApiProvisionFactory(ClassListModule dependency, Provider provider) {
     this.kind = 21;
     this.dependency = dependency;
     this.retrofitProvider = provider;

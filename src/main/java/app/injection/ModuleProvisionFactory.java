@@ -1,21 +1,20 @@
 package app.injection;
 
 import campus.CampusModule;
-import concurrency.CompletableWork;
-import concurrency.WorkDispatcher;
-import concurrency.WorkDispatchers;
-import concurrency.WorkHandle;
 import config.DefaultConfig;
-import contexts.ExecutionContext;
 import core.ApplicationModule;
-import coroutinesupport.JobFactories;
-import coroutinesupport.ScopeFactories;
-import inject.InstanceProvider;
+import javax.inject.Provider;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * One class serving several bindings; the kind set at construction decides what get returns.
  */
-public final class ModuleProvisionFactory implements InstanceProvider {
+public final class ModuleProvisionFactory implements Provider {
   public final Object dependency;
 
   public final int kind;
@@ -45,9 +44,9 @@ public final class ModuleProvisionFactory implements InstanceProvider {
       // provider.
       case 0: {
         // scope built from a fresh job combined with the background dispatcher
-        CompletableWork job = JobFactories.newJob(null, 1);
-        WorkDispatcher dispatcher = WorkDispatchers.background;
-        return ScopeFactories.newScope(ExecutionContext.Element.Defaults.plus((WorkHandle) job, dispatcher));
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        return CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher));
       }
 
       case 1: return "3.8.0";

@@ -1,11 +1,38 @@
 package auth.repository
 
+import common.SharedPreferencesManager
+import dagger.Lazy
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The sign-in state. So far only the member AppSyncAuthInterceptor reads: the current access token
- * ("" until one is set).
+ * The signed-in user's tokens, kept in the shared preferences, and the auth API that renews them.
  */
-class AuthRepository {
-    val accessToken = MutableStateFlow("")
+class AuthRepository(
+    private val lazyApi: Lazy<AuthApi>,
+    val preferencesManager: SharedPreferencesManager
+) {
+    val api: AuthApi get() = lazyApi.get()
+
+    val mapper = AuthTokenMapper()
+
+    val accessToken = MutableStateFlow(preferencesManager.getStringValue(ACCESS_TOKEN))
+
+    fun saveAccessToken(token: String) {
+        preferencesManager.preferences.edit().putString(ACCESS_TOKEN, token).apply()
+        accessToken.value = token
+    }
+
+    fun saveRefreshToken(token: String) {
+        preferencesManager.preferences.edit().putString(REFRESH_TOKEN, token).apply()
+    }
+
+    fun saveIdToken(token: String) {
+        preferencesManager.preferences.edit().putString(ID_TOKEN, token).apply()
+    }
+
+    companion object {
+        const val ACCESS_TOKEN = "access_token"
+        const val REFRESH_TOKEN = "refresh_token"
+        const val ID_TOKEN = "id_token"
+    }
 }

@@ -5,8 +5,8 @@ import auth.model.SubscriptionItem
 import com.branelor.auth.provider.repository.models.SubscriptionDTO
 import network.NetworkBoundResource
 import retrofit2.Response
-import utils.orFalse
-import utils.orZero
+import common.orFalse
+import common.orZero
 
 internal class SubscriptionsFetch(private val repository: AuthRepository) :
     NetworkBoundResource<Subscription, SubscriptionDTO?>() {

@@ -1,8 +1,8 @@
 package app.api.config
 
 import android.content.Context
-import androidx.fragment.app.f0_2
-import yk.d_2
+import androidx.fragment.app.Fragment
+import com.orhanobut.logger.Logger
 
 /**
  * Pass-through implementation: transforms return their input unchanged, while initialize,
@@ -11,15 +11,15 @@ import yk.d_2
 class Manager: ManagerFunctions {
 
     override fun initialize(context: Context) {
-        d_2.d("Manager it is not available")
+        Logger.d("Manager it is not available")
     }
 
     override fun reportError(received: Int, code: Int, desc: String) {
-        d_2.d("Manager it is not available")
+        Logger.d("Manager it is not available")
     }
 
-    override fun attachToFragment(fragment: f0_2) {
-        d_2.d("Manager it is not available on this")
+    override fun attachToFragment(fragment: Fragment) {
+        Logger.d("Manager it is not available on this")
     }
 
     override fun transformInt(received: Int): Int {
@@ -35,14 +35,16 @@ class Manager: ManagerFunctions {
     }
 
     /**
-     * Both URLs end in a slash, so relative paths join after it.
+     * Both URLs end in a slash, so relative paths join after it. The system properties
+     * solonia.school_url and solonia.rooms_url point them at another server (this machine's
+     * stand-in).
      */
     override fun getBaseUrl(): String {
-        return "https://school.example/api/"
+        return System.getProperty("solonia.school_url") ?: "https://school.example/api/"
     }
 
     override fun getRoomsUrl(): String {
-        return "https://rooms-api.services.school.example/"
+        return System.getProperty("solonia.rooms_url") ?: "https://rooms-api.services.school.example/"
     }
 
 }

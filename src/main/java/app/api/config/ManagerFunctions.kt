@@ -1,7 +1,7 @@
 package app.api.config
 
 import android.content.Context
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.Fragment
 
 /**
  * Hooks for base URLs, value transforms, error reporting and fragment attachment.
@@ -22,5 +22,5 @@ interface ManagerFunctions {
 
     fun getRoomsUrl(): String
 
-    fun attachToFragment(fragment: f0_2)
+    fun attachToFragment(fragment: Fragment)
 }

@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor;
+import javax.inject.Provider;
 import java.util.Objects;
 
 import app.badges.ApolloClientProvider;
@@ -11,26 +13,26 @@ import authentication.AppAuthenticator;
 import badgesinjection.BadgesModule;
 import mapping.BadgesMapper;
 
-import no.b0_2;
-import no.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
-import rl.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 extends a base OkHttp client, and id 1 builds a BadgeRepositoryImpl. The provider fields
  * are reused: in badges mode they yield connector, auth repository, user id, realtime config and
  * mapper, in that order.
  */
-public final class ApiInterceptorFactory implements el.a_2 {
+public final class ApiInterceptorFactory implements Provider {
     public final int factoryId;
     public final Object module;
-    public final el.a_2 interceptorProvider;
-    public final el.a_2 profilerInterceptorProvider;
-    public final el.a_2 authenticatorProvider;
-    public final el.a_2 chuckerInterceptorProvider;
-    public final el.a_2 okHttpClientProvider;
+    public final Provider interceptorProvider;
+    public final Provider profilerInterceptorProvider;
+    public final Provider authenticatorProvider;
+    public final Provider chuckerInterceptorProvider;
+    public final Provider okHttpClientProvider;
 
-    public ApiInterceptorFactory(ProvidersModule module, el.a_2 interceptorProvider, el.a_2 profilerInterceptorProvider, el.a_2 authenticatorProvider, el.a_2 chuckerInterceptorProvider, el.a_2 okHttpClientProvider) {
+    public ApiInterceptorFactory(ProvidersModule module, Provider interceptorProvider, Provider profilerInterceptorProvider, Provider authenticatorProvider, Provider chuckerInterceptorProvider, Provider okHttpClientProvider) {
         this.factoryId = 0;
         this.module = module;
         this.interceptorProvider = interceptorProvider;
@@ -40,7 +42,7 @@ public final class ApiInterceptorFactory implements el.a_2 {
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public ApiInterceptorFactory(BadgesModule module, el.a_2 interceptorProvider, el.a_2 profilerInterceptorProvider, el.a_2 authenticatorProvider, el.a_2 chuckerInterceptorProvider, el.a_2 okHttpClientProvider) {
+    public ApiInterceptorFactory(BadgesModule module, Provider interceptorProvider, Provider profilerInterceptorProvider, Provider authenticatorProvider, Provider chuckerInterceptorProvider, Provider okHttpClientProvider) {
         this.factoryId = 1;
         this.module = module;
         this.interceptorProvider = interceptorProvider;
@@ -56,26 +58,26 @@ public final class ApiInterceptorFactory implements el.a_2 {
             case 0:
                 ProvidersModule providersModule = (ProvidersModule) this.module;
                 WardHeaderInterceptor interceptor = (WardHeaderInterceptor) this.interceptorProvider.get();
-                wk.a_2 profilerInterceptor = (wk.a_2) this.profilerInterceptorProvider.get();
+                OkHttpProfilerInterceptor profilerInterceptor = (OkHttpProfilerInterceptor) this.profilerInterceptorProvider.get();
                 AppAuthenticator authenticator = (AppAuthenticator) this.authenticatorProvider.get();
-                y_2 chuckerInterceptor = (y_2) this.chuckerInterceptorProvider.get();
-                b0_2 okHttpClient = (b0_2) this.okHttpClientProvider.get();
+                Interceptor chuckerInterceptor = (Interceptor) this.chuckerInterceptorProvider.get();
+                OkHttpClient okHttpClient = (OkHttpClient) this.okHttpClientProvider.get();
                 Objects.requireNonNull(providersModule);
-                i_2.e(interceptor, "interceptor");
-                i_2.e(profilerInterceptor, "profilerInterceptor");
-                i_2.e(authenticator, "authenticator");
-                i_2.e(chuckerInterceptor, "chuckerInterceptor");
-                i_2.e(okHttpClient, "okHttpClient");
+                Intrinsics.checkNotNullParameter(interceptor, "interceptor");
+                Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
+                Intrinsics.checkNotNullParameter(authenticator, "authenticator");
+                Intrinsics.checkNotNullParameter(chuckerInterceptor, "chuckerInterceptor");
+                Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
                 // e() copies the injected client's builder, so its existing setup carries over and
                 // the base client is left as is.
-                b0_2.a_2 okHttpBuilder = okHttpClient.e();
+                OkHttpClient.Builder okHttpBuilder = okHttpClient.newBuilder();
                 // Setting the authenticator replaces any authenticator on the base client.
-                okHttpBuilder.g = authenticator;
+                okHttpBuilder.authenticator(authenticator);
                 // Ward header is added before the chucker interceptor, so the logged request
                 // already carries the header.
-                okHttpBuilder.a(interceptor);
-                okHttpBuilder.a(chuckerInterceptor);
-                return new b0_2(okHttpBuilder);
+                okHttpBuilder.addInterceptor(interceptor);
+                okHttpBuilder.addInterceptor(chuckerInterceptor);
+                return okHttpBuilder.build();
             default:
                 BadgesModule badgesModule = (BadgesModule) this.module;
                 ApolloClientProvider connector = (ApolloClientProvider) this.interceptorProvider.get();
@@ -86,10 +88,10 @@ public final class ApiInterceptorFactory implements el.a_2 {
                 AppSyncRealtimeConfig badgesWebSocketFactory = (AppSyncRealtimeConfig) this.chuckerInterceptorProvider.get();
                 BadgesMapper mapper = (BadgesMapper) this.okHttpClientProvider.get();
                 Objects.requireNonNull(badgesModule);
-                i_2.e(connector, "connector");
-                i_2.e(authRepository, "authRepository");
-                i_2.e(badgesWebSocketFactory, "badgesWebSocketFactory");
-                i_2.e(mapper, "mapper");
+                Intrinsics.checkNotNullParameter(connector, "connector");
+                Intrinsics.checkNotNullParameter(authRepository, "authRepository");
+                Intrinsics.checkNotNullParameter(badgesWebSocketFactory, "badgesWebSocketFactory");
+                Intrinsics.checkNotNullParameter(mapper, "mapper");
                 return new BadgeRepositoryImpl(connector, userId, authRepository, badgesWebSocketFactory, mapper);
         }
     }

@@ -1,26 +1,27 @@
 package app.di.factory;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import app.network.interceptors.WardHeaderInterceptor;
 import appcontext.AppContextHolder;
-import manager.ManagerFunctions;
+import app.api.config.ManagerFunctions;
 
 import java.util.Objects;
 
-import rl.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provider with a mode per factoryId: 0 gives an AppContextHolder, 1 a WardHeaderInterceptor, 2
  * the primary manager URL, and any other id the secondary URL. The single provider field holds a
  * different type in each mode.
  */
-public final class BaseUrlFactory implements el.a_2 {
+public final class BaseUrlFactory implements Provider {
     public final int factoryId;
     public final ProvidersModule module;
-    public final el.a_2 managerFunctionsProvider;
+    public final Provider managerFunctionsProvider;
 
-    public BaseUrlFactory(ProvidersModule module, el.a_2 managerFunctionsProvider, int factoryId) {
+    public BaseUrlFactory(ProvidersModule module, Provider managerFunctionsProvider, int factoryId) {
         this.factoryId = factoryId;
         // Every case assigns the same fields, so any id is accepted here.
         switch (factoryId) {
@@ -54,7 +55,7 @@ public final class BaseUrlFactory implements el.a_2 {
                 ProvidersModule providersModule = this.module;
                 Application app = (Application) this.managerFunctionsProvider.get();
                 Objects.requireNonNull(providersModule);
-                i_2.e(app, "app");
+                Intrinsics.checkNotNullParameter(app, "app");
                 return new AppContextHolder(app);
 
             case 1:
@@ -63,7 +64,7 @@ public final class BaseUrlFactory implements el.a_2 {
                 Objects.requireNonNull(providersModule2);
                 // The label says "url" although the value is used as the ward id, so a null error
                 // message reads "url".
-                i_2.e(wardId, "url");
+                Intrinsics.checkNotNullParameter(wardId, "url");
                 return new WardHeaderInterceptor(wardId);
 
             case 2:
@@ -84,16 +85,16 @@ public final class BaseUrlFactory implements el.a_2 {
                 ProvidersModule providersModule = this.module;
                 ManagerFunctions managerFunctions = (ManagerFunctions) this.managerFunctionsProvider.get();
                 Objects.requireNonNull(providersModule);
-                i_2.e(managerFunctions, "managerFunctions");
-                String url = managerFunctions.getPrimaryUrl();
+                Intrinsics.checkNotNullParameter(managerFunctions, "managerFunctions");
+                String url = managerFunctions.getBaseUrl();
                 Objects.requireNonNull(url, "Cannot return null from a non-@Nullable @Provides method");
                 return url;
             default:
                 ProvidersModule providersModule1 = this.module;
                 ManagerFunctions managerFunctions1 = (ManagerFunctions) this.managerFunctionsProvider.get();
                 Objects.requireNonNull(providersModule1);
-                i_2.e(managerFunctions1, "managerFunctions");
-                String url1 = managerFunctions1.getSecondaryUrl();
+                Intrinsics.checkNotNullParameter(managerFunctions1, "managerFunctions");
+                String url1 = managerFunctions1.getRoomsUrl();
                 Objects.requireNonNull(url1, "Cannot return null from a non-@Nullable @Provides method");
                 return url1;
         }

@@ -1,15 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
 import java.util.Objects;
 
 import app.network.interceptors.UrlPlaceholderInterceptor;
-import nk.i_2;
+import com.google.gson.Gson;
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Provider whose factoryId picks the product: 0 yields jp.a_2, 1 yields wk.a_2, and any other id a
+ * Provider whose factoryId picks the product: 0 yields the Gson converter factory, 1 the profiler interceptor, and any other id a
  * UrlPlaceholderInterceptor.
  */
-public final class ClientFactory implements el.a_2 {
+public final class ClientFactory implements Provider {
     public final int factoryId;
     public final ProvidersModule module;
 
@@ -40,12 +43,12 @@ public final class ClientFactory implements el.a_2 {
                 // Fails fast if the module was passed as null, even though the module itself is
                 // not otherwise used.
                 Objects.requireNonNull(providersModule);
-                i_2 builder = new i_2();
-                return new jp.a_2(builder);
+                Gson builder = new Gson();
+                return GsonConverterFactory.create(builder);
             case 1:
                 ProvidersModule providersModule1 = this.module;
                 Objects.requireNonNull(providersModule1);
-                return new wk.a_2();
+                return new OkHttpProfilerInterceptor();
         }
 
         // Ids other than 0 and 1 reach this fallback, so an unknown id quietly yields a

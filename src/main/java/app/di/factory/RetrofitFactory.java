@@ -1,5 +1,8 @@
 package app.di.factory;
 
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor;
+import javax.inject.Provider;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.network.interceptors.UrlPlaceholderInterceptor;
 import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO;
 import com.branelor.media.forms_v2.provider.repository.models.FormsResponseDTO;
@@ -10,14 +13,14 @@ import formsinjection.FormsModule;
 
 import java.util.Objects;
 
-import lf.o_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import no.b0_2;
-import no.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
-import preferences.SharedPreferencesManager;
+import common.SharedPreferencesManager;
 
-import rl.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Retrofit;
 
@@ -26,18 +29,18 @@ import retrofit2.Retrofit;
  * FormsModule one. The three provider fields are reused with different meanings per mode, so their
  * names only fit mode 0.
  */
-public final class RetrofitFactory implements el.a_2 {
+public final class RetrofitFactory implements Provider {
     public final int factoryId;
     public final Object module;
-    public final el.a_2 interceptorProvider;
-    public final el.a_2 profilerInterceptorProvider;
-    public final el.a_2 chuckerInterceptorProvider;
+    public final Provider interceptorProvider;
+    public final Provider profilerInterceptorProvider;
+    public final Provider chuckerInterceptorProvider;
 
     /**
      * Forms mode: the providers supply the converter factory, the OkHttp client and the
      * SharedPreferencesManager, in that order.
      */
-    public RetrofitFactory(FormsModule module, el.a_2 interceptorProvider, el.a_2 profilerInterceptorProvider, el.a_2 chuckerInterceptorProvider) {
+    public RetrofitFactory(FormsModule module, Provider interceptorProvider, Provider profilerInterceptorProvider, Provider chuckerInterceptorProvider) {
         factoryId = 3;
         this.module = module;
         this.interceptorProvider = interceptorProvider;
@@ -45,7 +48,7 @@ public final class RetrofitFactory implements el.a_2 {
         this.chuckerInterceptorProvider = chuckerInterceptorProvider;
     }
 
-    public RetrofitFactory(ProvidersModule module, el.a_2 interceptorProvider, el.a_2 profilerInterceptorProvider, el.a_2 chuckerInterceptorProvider, int factoryId) {
+    public RetrofitFactory(ProvidersModule module, Provider interceptorProvider, Provider profilerInterceptorProvider, Provider chuckerInterceptorProvider, int factoryId) {
         this.factoryId = factoryId;
         // All branches assign alike. An id above 3 passed here falls through get() into the forms
         // path and fails on the FormsModule cast.
@@ -83,17 +86,17 @@ public final class RetrofitFactory implements el.a_2 {
             case 0:
                 ProvidersModule providersModule = (ProvidersModule) this.module;
                 UrlPlaceholderInterceptor sectionsRequestInterceptor = (UrlPlaceholderInterceptor) this.interceptorProvider.get();
-                wk.a_2 profilerInterceptor = (wk.a_2) this.profilerInterceptorProvider.get();
-                y_2 interceptor = (y_2) this.chuckerInterceptorProvider.get();
+                OkHttpProfilerInterceptor profilerInterceptor = (OkHttpProfilerInterceptor) this.profilerInterceptorProvider.get();
+                Interceptor interceptor = (Interceptor) this.chuckerInterceptorProvider.get();
                 Objects.requireNonNull(providersModule);
                 // These checks throw if a provider returned null, naming the parameter.
-                i_2.e(sectionsRequestInterceptor, "sectionsRequestInterceptor");
-                i_2.e(profilerInterceptor, "profilerInterceptor");
-                i_2.e(interceptor, "interceptor");
-                b0_2.a_2 okHttpBuilder = new b0_2.a_2();
-                okHttpBuilder.a(sectionsRequestInterceptor);
-                okHttpBuilder.a(interceptor);
-                return new b0_2(okHttpBuilder);
+                Intrinsics.checkNotNullParameter(sectionsRequestInterceptor, "sectionsRequestInterceptor");
+                Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
+                Intrinsics.checkNotNullParameter(interceptor, "interceptor");
+                OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+                okHttpBuilder.addInterceptor(sectionsRequestInterceptor);
+                okHttpBuilder.addInterceptor(interceptor);
+                return okHttpBuilder.build();
             // Modes 1 and 2 build the same Retrofit. Which base URL they get depends only on what
             // the injected URL provider returns.
             case 1:
@@ -103,36 +106,36 @@ public final class RetrofitFactory implements el.a_2 {
         }
         // Forms mode. The module is only null-checked.
         FormsModule formsModule = (FormsModule) this.module;
-        jp.a_2 gsonConverterFactory = (jp.a_2) this.interceptorProvider.get();
-        b0_2 okHttpClient = (b0_2) this.profilerInterceptorProvider.get();
+        GsonConverterFactory gsonConverterFactory = (GsonConverterFactory) this.interceptorProvider.get();
+        OkHttpClient okHttpClient = (OkHttpClient) this.profilerInterceptorProvider.get();
         SharedPreferencesManager sharedPreferencesManager = (SharedPreferencesManager) this.chuckerInterceptorProvider.get();
         Objects.requireNonNull(formsModule);
-        i_2.e(gsonConverterFactory, "gsonConverterFactory");
-        i_2.e(okHttpClient, "okHttpClient");
-        i_2.e(sharedPreferencesManager, "sharedPreferencesManager");
-        o_2 resourceConverter = new o_2(null, null, null);
+        Intrinsics.checkNotNullParameter(gsonConverterFactory, "gsonConverterFactory");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+        Intrinsics.checkNotNullParameter(sharedPreferencesManager, "sharedPreferencesManager");
+        ObjectMapper resourceConverter = new ObjectMapper(null, null, null);
         Retrofit.Builder builder = new Retrofit.Builder();
 
         String baseURLDefault = "https://forms.services.example/";
         // The preference is read twice. The first read's result, or an empty string if that read
         // is null, becomes the default for the second read, so a stored "forms_url" always wins
         // over the built-in URL.
-        String baseURL = sharedPreferencesManager.sharedPreferences.getString("forms_url", baseURLDefault );
+        String baseURL = sharedPreferencesManager.preferences.getString("forms_url", baseURLDefault );
         if (baseURL == null) {
             baseURL = "";
         }
-        String formsUrl = sharedPreferencesManager.sharedPreferences.getString("forms_url", baseURL);
+        String formsUrl = sharedPreferencesManager.preferences.getString("forms_url", baseURL);
         // An empty base URL makes Retrofit's baseUrl throw, so a null result still fails at build
         // time.
         builder.baseUrl(formsUrl != null ? formsUrl : "");
         // The JSON:API converter is added before the Gson factory. Retrofit asks converters in
         // order, so the two DTO types are handled by JSON:API first.
         JSONAPIConverterFactory jsonApiConverterFactory = new JSONAPIConverterFactory(resourceConverter, FormsResponseDTO.class, FormElementDTO.class);
-        builder.d.add(jsonApiConverterFactory);
-        builder.d.add(gsonConverterFactory);
-        builder.b = okHttpClient;
+        builder.addConverterFactory(jsonApiConverterFactory);
+        builder.addConverterFactory(gsonConverterFactory);
+        builder.client(okHttpClient);
         Object api = builder.build().create(FormsV2API.class);
-        i_2.d(api, "retrofit.create(FormsV2API::class.java)");
+        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(FormsV2API::class.java)");
 
         return (FormsV2API) api;
 
@@ -143,18 +146,18 @@ public final class RetrofitFactory implements el.a_2 {
      * OkHttp client, in that order.
      */
     public Retrofit buildRetrofit() {
-        jp.a_2 gsonConverterFactory = (jp.a_2) this.interceptorProvider.get();
+        GsonConverterFactory gsonConverterFactory = (GsonConverterFactory) this.interceptorProvider.get();
         String url = (String) this.profilerInterceptorProvider.get();
-        b0_2 okHttpClient = (b0_2) this.chuckerInterceptorProvider.get();
+        OkHttpClient okHttpClient = (OkHttpClient) this.chuckerInterceptorProvider.get();
         ProvidersModule providersModule = (ProvidersModule) this.module;
         Objects.requireNonNull(providersModule);
-        i_2.e(gsonConverterFactory, "gsonConverterFactory");
-        i_2.e(url, "url");
-        i_2.e(okHttpClient, "okHttpClient");
+        Intrinsics.checkNotNullParameter(gsonConverterFactory, "gsonConverterFactory");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(url);
-        retrofitBuilder.d.add(gsonConverterFactory);
-        retrofitBuilder.b = okHttpClient;
+        retrofitBuilder.addConverterFactory(gsonConverterFactory);
+        retrofitBuilder.client(okHttpClient);
         return retrofitBuilder.build();
     }
 }

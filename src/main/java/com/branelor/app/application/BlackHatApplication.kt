@@ -3,6 +3,7 @@ package com.branelor.app.application
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.api.config.ManagerFunctions
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -20,7 +21,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogAdapter
 import logging.LoggingTree
-import manager.ManagerFunctions
 import network.NetworkMonitor
 import okhttp3.OkHttpClient
 import timber.log.Timber
@@ -58,12 +58,12 @@ class BlackHatApplication : Application(), HasAndroidInjector {
         // Injection must run right after super.onCreate and before any injected field is read;
         // touching a lateinit field earlier throws.
         DaggerAppComponent.builder().application(this).build().inject(this)
-        managerFunctions.configure(-1, 1213, "1021IA")
+        managerFunctions.reportError(-1, 1213, "1021IA")
         // The default FirebaseApp is initialized before the Crashlytics and Analytics getInstance
         // calls below use it.
         FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        yk.d_2.a.s.add(AppLogAdapter(false))
+        com.orhanobut.logger.Logger.addLogAdapter(AppLogAdapter(false))
         Timber.plant(LoggingTree())
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
         // The same appSku goes into every Analytics event and into Crashlytics reports, so both

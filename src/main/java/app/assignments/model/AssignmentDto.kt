@@ -1,0 +1,6 @@
+package app.assignments.model
+
+/**
+ * Gson shape of one assignment.
+ */
+class AssignmentDto

@@ -1,0 +1,6 @@
+package app.attachments
+
+/**
+ * Retrofit API of attachments.
+ */
+interface AttachmentsAPI

@@ -1,0 +1,6 @@
+package app.calendar.api
+
+/**
+ * Retrofit API of the calendar.
+ */
+interface CalendarAPI

@@ -1,0 +1,6 @@
+package app.pages.api
+
+/**
+ * Retrofit API of pages.
+ */
+interface PagesAPI

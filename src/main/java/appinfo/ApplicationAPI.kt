@@ -1,0 +1,6 @@
+package appinfo
+
+/**
+ * Retrofit API of the application.
+ */
+interface ApplicationAPI

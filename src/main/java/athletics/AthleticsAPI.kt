@@ -1,0 +1,6 @@
+package athletics
+
+/**
+ * Retrofit API of athletics.
+ */
+interface AthleticsAPI

@@ -1,0 +1,17 @@
+package auth.repository
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Sends the signed-in user's access token as a bearer token; requests go out unchanged while no
+ * one is signed in.
+ */
+class AuthTokenInterceptor(private val authRepository: AuthRepository) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val token = authRepository.accessToken.value
+        val request = chain.request()
+        if (token.isEmpty()) return chain.proceed(request)
+        return chain.proceed(request.newBuilder().header("Authorization", "Bearer $token").build())
+    }
+}

@@ -1,0 +1,7 @@
+package campuslife;
+
+/**
+ * Module of the object graph for dining and news; its bindings are written out in the factories that take it.
+ */
+public final class CampusLifeModule {
+}

@@ -1,0 +1,6 @@
+package classes
+
+/**
+ * Retrofit API of classes.
+ */
+interface ClassesAPI

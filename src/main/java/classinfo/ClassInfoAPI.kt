@@ -1,0 +1,6 @@
+package classinfo
+
+/**
+ * Retrofit API of class info.
+ */
+interface ClassInfoAPI

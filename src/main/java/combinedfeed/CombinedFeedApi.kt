@@ -1,0 +1,6 @@
+package combinedfeed
+
+/**
+ * Retrofit API of the combined feed.
+ */
+interface CombinedFeedApi

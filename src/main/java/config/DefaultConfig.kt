@@ -1,0 +1,6 @@
+package config
+
+/**
+ * The campus module's default configuration.
+ */
+object DefaultConfig

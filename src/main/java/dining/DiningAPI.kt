@@ -1,0 +1,6 @@
+package dining
+
+/**
+ * Retrofit API of dining.
+ */
+interface DiningAPI

@@ -1,0 +1,6 @@
+package documents
+
+/**
+ * Retrofit API of documents.
+ */
+interface DocumentsAPI

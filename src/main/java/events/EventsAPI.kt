@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Retrofit API of events.
+ */
+interface EventsAPI

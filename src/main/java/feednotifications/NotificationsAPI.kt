@@ -1,0 +1,6 @@
+package feednotifications
+
+/**
+ * Retrofit API of feed notifications.
+ */
+interface NotificationsAPI

@@ -1,0 +1,6 @@
+package forms
+
+/**
+ * Retrofit API of forms.
+ */
+interface FormsAPI

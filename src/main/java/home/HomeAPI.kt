@@ -1,0 +1,6 @@
+package home
+
+/**
+ * Retrofit API of the home screen.
+ */
+interface HomeAPI

@@ -1,0 +1,6 @@
+package livefeed
+
+/**
+ * Retrofit API of the live feed.
+ */
+interface LiveFeedAPI

@@ -1,0 +1,6 @@
+package news
+
+/**
+ * Retrofit API of news.
+ */
+interface NewsAPI

@@ -1,0 +1,6 @@
+package notifications
+
+/**
+ * Retrofit API of notifications.
+ */
+interface NotificationsAPI

@@ -1,0 +1,6 @@
+package organization
+
+/**
+ * Retrofit API of organizations.
+ */
+interface OrganizationAPI

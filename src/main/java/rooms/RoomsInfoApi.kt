@@ -1,0 +1,6 @@
+package rooms
+
+/**
+ * Retrofit API of rooms info.
+ */
+interface RoomsInfoApi

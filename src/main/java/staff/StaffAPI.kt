@@ -1,0 +1,6 @@
+package staff
+
+/**
+ * Retrofit API of the staff directory.
+ */
+interface StaffAPI

@@ -1,0 +1,6 @@
+package streams
+
+/**
+ * Retrofit API of class streams.
+ */
+interface StreamsAPI

@@ -1,0 +1,6 @@
+package submission
+
+/**
+ * Retrofit API of assignment submissions.
+ */
+interface SubmitAssignmentAPI
