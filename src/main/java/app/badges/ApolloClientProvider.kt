@@ -52,5 +52,7 @@ class ApolloClientProvider(
     override fun decode(value: CustomTypeValue<*>): Any {
       return value.value.toString()
     }
+
+    override fun encode(value: Any): CustomTypeValue<*> = CustomTypeValue.GraphQLString(value.toString())
   }
 }

@@ -1,14 +1,15 @@
 package app.badges
 
-import app.di.BadgeMapper
+import mapping.BadgesMapper
 import app.logging.Logger
 import app.realtime.AppSyncRealtimeConfig
 import app.realtime.MessageEvent
-import app.websocket.WebSocketSubscription
+import app.socket.SocketSessionHandle
 import auth.repository.AuthRepository
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.coroutines.await
 import com.apollographql.apollo.exception.ApolloException
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers
 import com.branelor.badges.remote.models.BadgeSubscriptionDisconnectCommand
 import com.branelor.badges.remote.models.SubscriptionInit
 import com.google.gson.Gson
@@ -25,11 +26,11 @@ class BadgeRepositoryImpl(
     clientId: Int,
     private val authRepository: AuthRepository,
     private val realtimeConfig: AppSyncRealtimeConfig,
-    private val badgeMapper: BadgeMapper
+    private val badgeMapper: BadgesMapper
 ) : BadgeRepository {
 
 
-  private var subscription: WebSocketSubscription? = null
+  private var subscription: SocketSessionHandle? = null
   private var subscriptionId: UUID? = null
 
   private val _badges = MutableStateFlow<List<MessageEvent>>(emptyList())
@@ -76,12 +77,12 @@ class BadgeRepositoryImpl(
 
       // Blocks here until the response channel closes; each event replaces only the list entry
       // with equal id and version.
-      subscription?.responses?.consumeEach {
+      subscription?.events?.consumeEach {
         val error = it.error
         if (error != null) {
           Logger.error("Error Occurred", error)
         } else {
-          it.data?.payload?.run {
+          it.message?.body?.run {
             try {
               val badgeEvent = badgeMapper.toBadge(this)
               _badge.value = badgeEvent
@@ -106,7 +107,7 @@ class BadgeRepositoryImpl(
         clientIdValue,
         classId,
         subjectId
-    )).responseFetcher(o2.a_2.a).await()
+    )).responseFetcher(ApolloResponseFetchers.NETWORK_ONLY).await()
   }
 
   override fun disconnect() {
@@ -122,7 +123,7 @@ class BadgeRepositoryImpl(
     }
 
 
-    subscription?.cancel()
+    subscription?.release()
     // Cleared so a later initSubscription builds a fresh connection.
     subscription = null
   }

@@ -2,19 +2,19 @@ package app.realtime
 
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
-import app.realtime.socket.Subscription
-import app.realtime.socket.SubscriptionRequest
+import app.socket.SocketSessionHandle
+import app.socket.SocketListener
 
 class AppSyncRealtimeConfig(
-    private val url: String,
+    val url: String,
     private val socketOkHttpClient: OkHttpClient
 ) {
     fun createSubscription(
         applicationScope: CoroutineScope,
         command: String = ""
-    ): Subscription {
-        return Subscription(
-            SubscriptionRequest(
+    ): SocketSessionHandle {
+        return SocketSessionHandle(
+            SocketListener(
                 applicationScope,
                 command,
                 socketOkHttpClient,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import model.ConnectionState
 import model.SocketEvent
@@ -17,7 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
-import app.socket.WebSocketListener
+import okhttp3.WebSocketListener
 import okio.ByteString
 import java.util.UUID
 
@@ -27,11 +28,6 @@ class SocketListener(
     private val client: OkHttpClient,
     private val url: String,
 ) : WebSocketListener() {
-
-    /**
-     * The connection starts during construction, and this instance receives every callback for it.
-     */
-    var webSocket: WebSocket? = client.newWebSocket(buildRequest(), this)
 
     /**
      * Capacity 10; when full, send suspends inside the launched coroutines rather than blocking
@@ -49,6 +45,11 @@ class SocketListener(
 
     private var receiveJob: Job? = null
 
+    /**
+     * The connection starts during construction, and this instance receives every callback for it.
+     */
+    var webSocket: WebSocket? = client.newWebSocket(buildRequest(), this)
+
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         scope.launch {
             recordState(ConnectionState.CLOSED)
@@ -65,6 +66,8 @@ class SocketListener(
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         recordState(ConnectionState.CLOSING)
+        // OkHttp calls onClosed only once the peer's close is answered.
+        webSocket.close(1000, null)
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
@@ -133,8 +136,9 @@ class SocketListener(
 
     // Closes the socket once the ping state is reset.
     private suspend fun receiveMessages(webSocket: WebSocket) {
-        // collect never completes on its own and runs until receiveJob is cancelled.
-        lastMessage.collect { ping ->
+        // collect never completes on its own and runs until receiveJob is cancelled. The value held
+        // at confirmation (null before any ping) is skipped: only a later reset closes.
+        lastMessage.drop(1).collect { ping ->
             if (ping == null) webSocket.close(1000, null)
         }
     }

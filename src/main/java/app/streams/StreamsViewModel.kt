@@ -12,7 +12,7 @@ import androidx.paging.PagedList
 import app.badges.BadgesNotifier
 import app.classes.ClassesRepository
 import app.classmodel.ChatSummary
-import app.events.MessageEvent
+import app.realtime.MessageEvent
 import app.messages.FilterType
 import app.state.Resource
 import app.stream.StreamItem

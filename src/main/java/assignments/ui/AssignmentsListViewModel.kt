@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.ui.DataObserver
 import app.badges.BadgesNotifier
 import m5.AssignmentStatus
-import o6.MessageEvent
+import app.realtime.MessageEvent
 import t5.AssignmentItem
 import u5.AssignmentsDataSourceFactory
 import u5.AssignmentsPage

@@ -8,4 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class AuthRepository {
     val accessToken = MutableStateFlow("")
+
+    /** The user's key on the badge service, a variable of its realtime subscription ("" until set). */
+    @JvmField var authKey = ""
+    fun getAuthKey(): String = authKey
 }

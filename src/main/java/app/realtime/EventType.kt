@@ -1,0 +1,9 @@
+package app.realtime
+
+import com.google.gson.annotations.SerializedName
+
+/** What a badge counts; the wire names are the subjects that resetBadge sends. */
+enum class EventType {
+    @SerializedName("classwork") CLASSWORK,
+    @SerializedName("stream") STREAM
+}

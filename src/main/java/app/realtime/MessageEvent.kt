@@ -1,0 +1,10 @@
+package app.realtime
+
+/** A badge: the unread count of one kind for one class, at a version of the badge record. */
+data class MessageEvent(
+    val id: String,
+    val version: Int,
+    @JvmField val classId: String?,
+    @JvmField val type: EventType?,
+    val count: Int
+)
