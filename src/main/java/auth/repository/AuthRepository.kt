@@ -30,6 +30,10 @@ class AuthRepository(
         preferencesManager.preferences.edit().putString(ID_TOKEN, token).apply()
     }
 
+    /** The user's key on the badge service, a variable of its realtime subscription ("" until set). */
+    @JvmField var authKey = ""
+    fun getAuthKey(): String = authKey
+
     companion object {
         const val ACCESS_TOKEN = "access_token"
         const val REFRESH_TOKEN = "refresh_token"
