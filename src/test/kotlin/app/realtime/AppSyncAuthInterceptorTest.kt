@@ -2,6 +2,8 @@ package app.realtime
 
 import android.util.Base64
 import auth.repository.AuthRepository
+import common.SharedPreferencesManager
+import org.robolectric.RuntimeEnvironment
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,7 +31,8 @@ class AppSyncAuthInterceptorTest {
 
     private fun send(url: String): RecordedRequest {
         server.enqueue(MockResponse())
-        val repository = AuthRepository().apply { accessToken.value = "tok" }
+        val repository = AuthRepository({ error("no auth API here") }, SharedPreferencesManager(RuntimeEnvironment.getApplication()))
+            .apply { accessToken.value = "tok" }
         OkHttpClient.Builder()
             .dns(object : Dns { override fun lookup(hostname: String) = listOf(InetAddress.getByName(server.hostName)) })
             .addInterceptor(AppSyncAuthInterceptor(repository))
