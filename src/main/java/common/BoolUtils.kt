@@ -12,3 +12,13 @@ fun Boolean?.isTrue(): Boolean = this == true
 fun Int?.orZero(): Int = this ?: 0
 
 fun Long?.orZero(): Long = this ?: 0L
+
+/** An Int flag is on when it is set and not zero. */
+fun Int?.isTrue(): Boolean = this != null && this != 0
+
+/** Ids of stored or fetched items are positive. */
+fun Long.isValidId(): Boolean = this > 0L
+
+fun hasText(text: String?): Boolean = !text.isNullOrEmpty()
+
+fun isNotZero(value: Int): Boolean = value != 0

@@ -6,7 +6,7 @@ import model.FeedSection
  * One organization (school) with its sections, as the menus and the home screen show it.
  */
 data class FeedPage(
-    val schoolId: Long = 0,
+    val id: Long = 0,
     val name: String = "",
     val token: String = "",
     val alias: String = "",

@@ -1,5 +1,6 @@
 package auth.repository
 
+import auth.model.AuthServiceUser
 import com.branelor.auth.provider.repository.models.AuthTokenDTO
 import com.branelor.auth.provider.repository.models.LoginUserDTO
 import com.branelor.auth.provider.repository.models.RecordDeviceBody
@@ -63,4 +64,7 @@ interface AuthApi {
         @Path("user_id") userId: String,
         @Path("token_id") tokenId: String
     ): Response<Any>
+
+    @GET("api/v1/users/me")
+    suspend fun getCurrentUser(): Response<AuthServiceUser>
 }

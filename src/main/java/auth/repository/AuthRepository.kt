@@ -2,14 +2,25 @@ package auth.repository
 
 import common.SharedPreferencesManager
 import dagger.Lazy
+import auth.model.AuthServiceUser
+import common.Resource
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The signed-in user's tokens, kept in the shared preferences, and the auth API that renews them.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class AuthRepository(
     private val lazyApi: Lazy<AuthApi>,
-    val preferencesManager: SharedPreferencesManager
+    val preferencesManager: SharedPreferencesManager,
+    val clientId: Int?
 ) {
     val api: AuthApi get() = lazyApi.get()
 
@@ -28,6 +39,50 @@ class AuthRepository(
 
     fun saveIdToken(token: String) {
         preferencesManager.preferences.edit().putString(ID_TOKEN, token).apply()
+    }
+
+    private val mutableCurrentUser = MutableStateFlow(AuthServiceUser())
+    val currentUser: StateFlow<AuthServiceUser> = mutableCurrentUser
+
+    /**
+     * Whether the signed-in user reaches the rooms side: the user is fetched whenever the token
+     * changes. Signed out, or a token the server refuses, is an error with code -1 (sign in again).
+     */
+    val userState: Flow<Resource<Boolean>> = accessToken.flatMapLatest { token ->
+        flow {
+            if (token.isEmpty()) {
+                emit(Resource.Error(message = "signed out", code = -1))
+                return@flow
+            }
+            emit(Resource.ResourceLoading())
+            val response = try {
+                api.getCurrentUser()
+            } catch (e: Exception) {
+                emit(Resource.Error(message = e.message))
+                return@flow
+            }
+            val user = response.body()
+            if (response.isSuccessful && user != null) {
+                mutableCurrentUser.value = user
+                emit(Resource.Success(true))
+            } else {
+                emit(Resource.Error(message = response.message(), code = if (response.code() == 401) -1 else response.code()))
+            }
+        }
+    }
+
+    /**
+     * For a signed-in user: success while terms of use wait to be accepted.
+     */
+    val userRole: Flow<Resource<Boolean>> = userState.filter { it is Resource.Success }.map {
+        if (currentUser.value.pendingTermsOfUse) Resource.Success(true) else Resource.Error(code = 0)
+    }
+
+    fun logout() {
+        saveAccessToken("")
+        saveRefreshToken("")
+        saveIdToken("")
+        mutableCurrentUser.value = AuthServiceUser()
     }
 
     /** The user's key on the badge service, a variable of its realtime subscription ("" until set). */

@@ -31,7 +31,7 @@ class AppSyncAuthInterceptorTest {
 
     private fun send(url: String): RecordedRequest {
         server.enqueue(MockResponse())
-        val repository = AuthRepository({ error("no auth API here") }, SharedPreferencesManager(RuntimeEnvironment.getApplication()))
+        val repository = AuthRepository({ error("no auth API here") }, SharedPreferencesManager(RuntimeEnvironment.getApplication()), null)
             .apply { accessToken.value = "tok" }
         OkHttpClient.Builder()
             .dns(object : Dns { override fun lookup(hostname: String) = listOf(InetAddress.getByName(server.hostName)) })

@@ -73,7 +73,7 @@ class FeedMapper {
             // The sections are sorted only after the add and remove steps, so the combined section
             // is ranked together with the rest.
             FeedPage(
-                schoolId = entity?.schoolEntity?.id.orZero(),
+                id = entity?.schoolEntity?.id.orZero(),
                 name = entity?.schoolEntity?.name.orEmpty(),
                 token = entity?.schoolEntity?.token.orEmpty(),
                 alias = entity?.schoolEntity?.orgAlias.orEmpty(),

@@ -2,9 +2,9 @@ package app.main.activity
 
 sealed class ClassIdentity {
     /**
-     * threadId is stored but not exposed; all three variants expose only the class id.
+     * The chat variant also exposes its thread id; all three variants expose the class id.
      */
-    class ThreadScopedClassId(private val classId: String, private val threadId: String) : ClassIdentity() {
+    class ThreadScopedClassId(private val classId: String, @JvmField val threadId: String) : ClassIdentity() {
         override fun getClassId() = classId
     }
     class ClassIdOnly(private val classId: String) : ClassIdentity() {

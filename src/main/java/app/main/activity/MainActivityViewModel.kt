@@ -9,16 +9,18 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event
-import app.util.BoolUtils
-import app.util.Resource
-import app.util.ResourceProvider
-import app.util.SharedPreferencesManager
+import app.classes.ClassesRepository
+import app.classmodel.ChatSummary
+import app.session.SessionHandler
 import auth.repository.AuthRepository
 import auth.repository.SubscriptionsFetch
-import classes.model.ModelSocketThread
-import classes.repository.ClassesRepository
-import com.branelor.app.main.activity.MainActivityMapper
-import com.branelor.organization_provider.domain.models.SchoolsModel
+import com.branelor.app.main.activity.RoomsNavigation
+import common.BoolUtils
+import common.Resource
+import common.SharedPreferencesManager
+import feed.FeedPage
+import profile.ProfileRepository
+import resources.ResourceProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -27,63 +29,67 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import organization.model.FooterPromptActionModel
-import organization.repository.OrganizationRepository
-import rooms.mapper.RoomsSectionsMapper
-import schoolapp.repository.SchoolAppRepository
+import organization.OrganizationRepository
+import schoolapp.SchoolAppRepository
+import sections.RoomsSectionsMapper
 
 class MainActivityViewModel(
     private val authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
-    private val schoolAppRepository: SchoolAppRepository,
-    private val organizationRepository: OrganizationRepository,
-    private val sharedPreferencesManager: SharedPreferencesManager,
+    val schoolAppRepository: SchoolAppRepository,
+    val organizationRepository: OrganizationRepository,
+    val sharedPreferencesManager: SharedPreferencesManager,
     private val roomsSectionsMapper: RoomsSectionsMapper,
     checkSubscriptions: Int,
-    private val sku: String,
-    private val mapper: MainActivityMapper,
-    resourceProvider: ResourceProvider
+    val sku: String,
+    private val mapper: RoomsNavigation,
+    resourceProvider: ResourceProvider,
+    val profileRepository: ProfileRepository
 ) : BaseViewModel2() {
 
-    var lastMediaTimes: Long = 0
+    var lastRefreshTime: Long = 0
 
-    private val _connectionStateClone =
+    val _connectionStateClone =
         organizationRepository.mediaEnabled
-    private val _schoolAppClone = organizationRepository.roomsEnabled
+    val _schoolAppClone = organizationRepository.roomsEnabled
 
     private val _loadingLiveData = MutableLiveData<Boolean>()
-    val loadingLiveData: LiveData<Boolean> get() = _loadingLiveData
+    val screenMessage: LiveData<Boolean> get() = _loadingLiveData
 
-    private val _titleLiveData = MediatorLiveData<String>()
+    val _titleLiveData = MediatorLiveData<String>()
     val titleLiveData: LiveData<String> = _titleLiveData
 
     // True unless both features are enabled
-    val singleFeature = combine(_connectionStateClone, _schoolAppClone) { firstLoad, isRefreshed ->
+    val openRightDrawer = combine(_connectionStateClone, _schoolAppClone) { firstLoad, isRefreshed ->
         !firstLoad || !isRefreshed
     }.asLiveData()
 
-    val userState = authRepository.userState.asLiveData().distinctUntilChanged()
+    private val userState = authRepository.userState.asLiveData().distinctUntilChanged()
 
-    val userRole = authRepository.userRole.asLiveData().distinctUntilChanged()
+    fun getPortalConfig(): LiveData<Resource<Boolean>> = userState
 
-    val _mainActivityMapper = MutableLiveData<RoomsNavigation>()
-    val mainActivityMapper1: LiveData<RoomsNavigation>
+    private val userRole = authRepository.userRole.asLiveData().distinctUntilChanged()
+
+    fun roomsSBNav(): LiveData<Resource<Boolean>> = userRole
+
+    val _mainActivityMapper = MutableLiveData<ClassIdentity>()
+    val mainActivityMapper1: LiveData<ClassIdentity>
         get() = _mainActivityMapper
 
-    private val _isMediaLoading = MutableStateFlow(false)
-    val isMediaLoading = _isMediaLoading.asLiveData()
+    val _isMediaLoading = MutableStateFlow(false)
+    val isRoomsSelected = _isMediaLoading.asLiveData()
 
     /**
-     * Starts eagerly with an empty FooterPromptActionModel, so value is never null; organizations
+     * Starts eagerly with an empty FeedPage, so value is never null; organizations
      * whose id fails BoolUtils.isValidId never replace the current value.
      */
-    val isOrganizationSelected = organizationRepository.organization.filter { BoolUtils.isValidId(it.id) }.stateIn(
+    val clickStreamChatTab = organizationRepository.selectedOrganization.filter { BoolUtils.isValidId(it.id) }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        FooterPromptActionModel()
+        FeedPage()
     )
 
-    val reelItemsEvent = organizationRepository.reelItems.filter {
+    val openPrimarySection = organizationRepository.reelItems.filter {
         // Emits only for ids above zero, and only while media loading is false and media is
         // enabled; items arriving outside that window are dropped, not replayed later.
         it.id > 0L && !_isMediaLoading.value && _connectionStateClone.value
@@ -91,57 +97,68 @@ class MainActivityViewModel(
 
     /**
      * Passes a selected class only while media loading is true and rooms are enabled, the reverse
-     * loading condition of reelItemsEvent, so one selection never feeds both streams.
+     * loading condition of openPrimarySection, so one selection never feeds both streams.
      */
-    val roomsSectionsEvent = classesRepository.selectedClass.filter {
+    val openFromDeepLink = classesRepository.selectedClass.filter {
         _isMediaLoading.value && _schoolAppClone.value
     }.asLiveData().distinctUntilChanged().map { Event(roomsSectionsMapper.map(it, 0)) }
 
-    val classesLiveData: LiveData<List<ModelSocketThread>> = classesRepository.classes.asLiveData()
+    val classesLiveData: LiveData<List<ChatSummary>> = classesRepository.classes.asLiveData()
 
-    private val _selectedClassLiveData = MutableLiveData<Int>()
-    val selectedClassLiveData: LiveData<Int> = _selectedClassLiveData
+    val _selectedClassLiveData = MutableLiveData<Int>()
+    val displayErrorSnackbar: LiveData<Int> = _selectedClassLiveData
 
     val mediaButton = organizationRepository.mediaButtonVisible.asLiveData()
 
     private val _refreshMediaLiveData = MutableLiveData<Any>()
-    val refreshMediaLiveData: LiveData<Any> = _refreshMediaLiveData
+    val markNotificationsAsRead: LiveData<Any> = _refreshMediaLiveData
 
     private val _clearSessionStateLiveData = MutableLiveData<Any>()
     val clearSessionState: LiveData<Any> = _clearSessionStateLiveData
     private val _onClickLiveData = MutableLiveData<Any>()
-    val onClickLiveData: LiveData<Any> = _onClickLiveData
+    val showDistrictNewsDetails: LiveData<Any> = _onClickLiveData
 
     private val _rewardCollapsedState = MutableStateFlow(true)
     val rewardCollapsedState = _rewardCollapsedState.asLiveData().distinctUntilChanged()
 
-    init {
-        _isMediaLoading.asLiveData().distinctUntilChanged().map { Event(it) }
-    }
+    val openSearchSection = _isMediaLoading.asLiveData().distinctUntilChanged().map { Event(it) }
 
     private val _selectedSchoolUrl = MutableLiveData<Boolean>()
 
     private val _loadingStateLiveData = MutableLiveData<Any>()
-    val loadingLiveDataState: LiveData<Any> = _loadingStateLiveData
+    val openSchoolMenu: LiveData<Any> = _loadingStateLiveData
 
-    private val _selectedSchoolUri = MutableLiveData<Array<SchoolsModel>>()
-    val selectedSchoolUri: LiveData<Array<SchoolsModel>> = _selectedSchoolUri
+    private val _selectedSchoolUri = MutableLiveData<Array<FeedPage>>()
+    val showMediaDetails: LiveData<Array<FeedPage>> = _selectedSchoolUri
 
     private val _isImmersiveMode = MutableLiveData<Boolean>(true)
     val isImmersiveMode: LiveData<Boolean> = _isImmersiveMode
 
-    var navigationKey: String = ""
-    var navigationValue: String = ""
+    var contentType: String = ""
+    var content: String = ""
 
     private val errMsg = MutableLiveData("")
-    val err: LiveData<String> = errMsg
+    fun getErrorMessage(): LiveData<String> = errMsg
 
-    private val sessionStateUser = authRepository.authUser
+    fun setFragmentErrorMessage(tag: String) {
+        errMsg.value = tag
+    }
+
+    private val sessionStateUser = authRepository.currentUser
+
+    val sessionManager = SessionHandler(authRepository)
+
+    val mutableMenuOpen = MutableLiveData<Boolean>()
+
+    val mutableBannerVisible = MutableLiveData<Boolean>()
+    val snackbarMessage: LiveData<Boolean> = mutableBannerVisible
+
+    val mutableNavigationEvent = MutableLiveData<Any>()
 
     init {
         _titleLiveData.addSource(
             organizationRepository.organizationName.asLiveData(),
-            TitleObserver(this, resourceProvider)
+            FragmentObserver(this, resourceProvider)
         )
 
         // Only true values of isReady pass, so the reward panel is expanded when ready and never
@@ -174,16 +191,16 @@ class MainActivityViewModel(
         }
     }
 
-    fun processIntentDataClone() {
+    fun parseContent() {
         // Both keys must be non-empty; otherwise no navigation is emitted and the previous value
         // stays.
-        if (navigationKey.isNotEmpty() && navigationValue.isNotEmpty()) {
+        if (contentType.isNotEmpty() && content.isNotEmpty()) {
             _mainActivityMapper.value =
-                mapper.getClassBasedOnRoomType(navigationKey, navigationValue)
+                mapper.getClassBasedOnRoomType(contentType, content)
         }
     }
 
-    fun getConfigureThreadByClassId() {
+    fun refreshClasses() {
         // Does nothing when the class list is empty.
         val firstClassThread = classesRepository.mutableClasses.value.firstOrNull()
         firstClassThread?.let {
@@ -194,7 +211,7 @@ class MainActivityViewModel(
     /**
      * An id not in the current class list leaves the selection unchanged.
      */
-    fun refreshClass(classId: String) {
+    fun selectClass(classId: String) {
         val stList = classesRepository.mutableClasses.value.find { thread ->
             thread.id == classId
         }
@@ -216,7 +233,7 @@ class MainActivityViewModel(
     /**
      * Emits only when userState holds data equal to true; null state or null data emits nothing.
      */
-    fun requestClearSession() {
+    fun emitUserRefresh() {
         if (BoolUtils.orFalse(userState.value?.data)) {
             // A fresh Any() each time, so observers are notified on every request.
             _clearSessionStateLiveData.value = Any()

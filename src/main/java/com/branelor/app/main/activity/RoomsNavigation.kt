@@ -1,8 +1,24 @@
 package com.branelor.app.main.activity
 
+import app.main.activity.ClassIdentity
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 class RoomsNavigation {
+
+    /**
+     * The rooms target of a push notification's content: the type names the room (chat, classwork,
+     * announcement), the content is the Content JSON. Null for an unknown type or unreadable content.
+     */
+    fun getClassBasedOnRoomType(contentType: String, content: String): ClassIdentity? {
+        val target = runCatching { Gson().fromJson(content, Content::class.java) }.getOrNull() ?: return null
+        return when (RoomType.values().firstOrNull { contentType in it.routeNames }) {
+            RoomType.CHAT -> ClassIdentity.ThreadScopedClassId(target.classId, target.threadId)
+            RoomType.CLASSWORK -> ClassIdentity.ClassIdOnly(target.classId)
+            RoomType.STREAM -> ClassIdentity.ClassIdWithoutThread(target.classId)
+            null -> null
+        }
+    }
 
     /**
      * Each room type holds one or more route names; the companion is empty.

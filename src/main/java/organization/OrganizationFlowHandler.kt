@@ -1,0 +1,17 @@
+package organization
+
+import common.Resource
+import feed.FeedPage
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Turns each reload request into the load of the organizations (used with flatMapLatest, so a new
+ * request replaces a load still running).
+ */
+class OrganizationFlowHandler(
+    continuation: Continuation<*>?,
+    private val repository: OrganizationRepository
+) : suspend (Int) -> Flow<Resource<List<FeedPage>>> {
+    override suspend fun invoke(request: Int) = repository.fetchOrganizations()
+}

@@ -1,0 +1,9 @@
+package sections
+
+import app.classmodel.ChatSummary
+import rooms.RoomTab
+
+/**
+ * A class and the rooms tab to open for it.
+ */
+data class RoomsSection(val summary: ChatSummary, val roomsTabName: RoomTab)
