@@ -3,7 +3,8 @@ package chat
 import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachment
 
 /**
- * A chat message sent to a thread.
+ * A chat message sent to a thread; a question about an assignment also names the assignment
+ * (teacher).
  */
 data class SubmissionRequest(
     val id: String,
@@ -11,6 +12,7 @@ data class SubmissionRequest(
     val content: String,
     val sender: SubmissionRoomInfo,
     val status: Int,
-    val attachments: List<MessageAttachment>,
-    val sentAt: String
+    val attachments: List<MessageAttachment> = emptyList(),
+    val sentAt: String,
+    val teacher: SubmissionTeacher? = null
 )

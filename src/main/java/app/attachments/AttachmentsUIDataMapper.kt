@@ -12,4 +12,13 @@ class AttachmentsUIDataMapper {
         type = AttachmentType.FILE,
         url = attachment.public_url
     )
+
+    /**
+     * A web link shows under its own address until its page title is known.
+     */
+    operator fun invoke(link: String) = AttachmentUI(
+        title = link,
+        type = AttachmentType.LINK,
+        url = link
+    )
 }

@@ -1,10 +1,13 @@
 package app.chat
 
 import app.chat.model.ChatMessagesResponse
-import app.chat.model.ChatThreadResponse
 import app.chat.model.ClassAttendeesResponse
 import app.chat.model.CreateChatThreadRequest
 import app.chat.model.FindChatThreadRequest
+import app.chat.dto.MessagePage
+import chat.SubmissionRequest
+import chat.SubmissionResponse
+import chat.SubmissionRoomInfo
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -14,14 +17,14 @@ import retrofit2.http.Query
 
 internal interface ChatThreadApi {
     @POST("v1/chat_threads")
-    suspend fun createChatThread(@Body body: CreateChatThreadRequest): Response<ChatThreadResponse>
+    suspend fun createChatThread(@Body body: CreateChatThreadRequest): Response<SubmissionResponse>
 
     @POST("v1/chat_threads/find")
-    suspend fun findChatThreads(@Body request: FindChatThreadRequest): Response<ChatThreadResponse>
+    suspend fun findChatThreads(@Body request: FindChatThreadRequest): Response<SubmissionResponse>
 
     /**
-     * The square brackets are literal path text, not a Retrofit placeholder, so no class id is
-     * substituted and the request goes to this exact path.
+     * The square brackets are literal path text, not a Retrofit placeholder: WardHeaderInterceptor
+     * puts the selected class id in their place.
      */
     @GET("v1/classes/[class_id]/attendees")
     suspend fun getClassAttendees(): Response<ClassAttendeesResponse>
@@ -36,4 +39,19 @@ internal interface ChatThreadApi {
         @Query("page_token") pgToken: String,
         @Query("filter") filter: String,
     ): Response<ChatMessagesResponse>
+
+    /** The chat threads of the selected class, a page at a time. */
+    @GET("v1/classes/[class_id]/chat_threads")
+    suspend fun getChatThreads(@Query("page_token") pgToken: String): Response<MessagePage>
+
+    @GET("v1/chat_threads/{chat_thread_id}/participants")
+    suspend fun getChatThreadParticipants(
+        @Path("chat_thread_id") chatThreadId: String
+    ): Response<List<SubmissionRoomInfo>>
+
+    @POST("v1/chat_threads/{chat_thread_id}/messages")
+    suspend fun sendMessage(
+        @Path("chat_thread_id") chatThreadId: String,
+        @Body message: SubmissionRequest
+    ): Response<SubmissionRequest>
 }

@@ -6,7 +6,7 @@ import app.messages.FilterType
 import com.branelor.attachments.provider.domain.Attachment
 
 class StreamUIMapper(
-    private val attachmentsUIDataMapper: AttachmentsUIDataMapper
+    val attachmentsUIDataMapper: AttachmentsUIDataMapper
 ) {
     fun toAttachmentUIs(attachmentDomain: List<Attachment>): List<AttachmentUI> {
         return attachmentDomain.map { attachment ->

@@ -1,18 +1,18 @@
 package app.streams2
 
-import b7.Resource
-import b7.fetchUrlTitle
-import b7.orFalse
-import b7.orZero
-import c6.Attachment2
-import c6.AttachmentType
+import common.Resource
+import common.fetchUrlTitle
+import common.orFalse
+import common.orZero
+import app.attachments.AttachmentUI
+import app.files.AttachmentType
 import com.branelor.app.submit_assignment.AssignmentStatus
 import app.ui.util.formatMicrosDateOrDefault
 import app.ui.util.formatMicrosTimeAmPm
 import app.messages.MessagesPage
 import id.StreamsPageResource
 import id.StreamsRepository
-import io.Flow
+import kotlinx.coroutines.flow.Flow
 import core_ui.pagination.BaseDataSource
 import app.stream.Author
 import app.stream.StreamItem
@@ -45,7 +45,7 @@ class StreamsDataSource(
                     StreamItem.AssignmentItem(
                         id = message.id,
                         author = Author(
-                            id = item.postedBy.staffId,
+                            authorId = item.postedBy.staffId,
                             firstName = item.postedBy.firstName,
                             lastName = item.postedBy.lastName
                         ),
@@ -82,10 +82,9 @@ class StreamsDataSource(
                             when {
                                 // Only the last submission decides the state; with none, every
                                 // check is false and the state is TurnIn.
-                                submission?.reviewed.orFalse() -> AssignmentStatus.Reviewed
-                                submission?.turnedIn.orFalse() -> AssignmentStatus.TurnedIn
-                                // This branch repeats the first condition, so when it holds the
-                                // Reviewed branch above has already matched.
+                                // A reviewed submission with a grade is Graded, below.
+                                submission?.reviewed.orFalse() && submission?.grade.isNullOrEmpty() -> AssignmentStatus.Reviewed
+                                submission?.turnedIn.orFalse() && !submission?.reviewed.orFalse() -> AssignmentStatus.TurnedIn
                                 submission?.reviewed.orFalse() -> {
                                     if (submission?.grade?.isNotEmpty().orFalse()) {
                                         AssignmentStatus.Graded
@@ -101,7 +100,7 @@ class StreamsDataSource(
                     StreamItem.AnnouncementItem(
                         id = message.id,
                         author = Author(
-                            id = item.postedBy.staffId,
+                            authorId = item.postedBy.staffId,
                             firstName = item.postedBy.firstName,
                             lastName = item.postedBy.lastName
                         ),
@@ -132,7 +131,7 @@ class StreamsDataSource(
                     StreamItem.AssessmentItem(
                         id = message.id,
                         author = Author(
-                            id = item.postedBy.staffId,
+                            authorId = item.postedBy.staffId,
                             firstName = item.postedBy.firstName,
                             lastName = item.postedBy.lastName
                         ),
@@ -178,7 +177,7 @@ class StreamsDataSource(
     override suspend fun processUIListedElements(input: List<StreamItem>) =
         input.map { streamItem ->
 
-            val attachmentList = mutableListOf<Attachment2>().apply {
+            val attachmentList = mutableListOf<AttachmentUI>().apply {
                 // Runs once per attachment in the original order, so the rebuilt list keeps the
                 // order the mapper produced.
                 streamItem.attachments.map { attachmentUI ->

@@ -1,0 +1,10 @@
+package app.chat.model
+
+import chat.SubmissionRoomInfo
+
+/**
+ * The people of the selected class a chat thread can be started with.
+ */
+data class ClassAttendeesResponse(
+    val attendees: List<SubmissionRoomInfo> = emptyList()
+)

@@ -1,0 +1,91 @@
+package app.messages
+
+import app.chat.ChatThreadApi
+import app.chat.mapping.ChatMapper
+import app.chat.model.ChatMessagesResponse
+import app.chat.model.ClassAttendeesResponse
+import app.chat.model.CreateChatThreadRequest
+import app.chat.model.FindChatThreadRequest
+import app.chat.dto.MessagePage
+import app.socket.SocketListener
+import app.socket.SocketSessionHandle
+import chat.SubmissionRequest
+import chat.SubmissionResponse
+import chat.SubmissionRoomInfo
+import common.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import network.safeApiCall
+import okhttp3.OkHttpClient
+
+/**
+ * Chat threads of the rooms side: finds or creates threads, reads their messages and participants,
+ * posts messages, and holds one socket subscription per thread followed (rooms URL + "cable").
+ */
+class MessageThreadRepository internal constructor(
+    private val api: ChatThreadApi,
+    private val socketClient: OkHttpClient,
+    private val roomsUrl: String
+) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val chatMapper = ChatMapper()
+    private val subscriptions = mutableMapOf<String, SocketSessionHandle>()
+
+    fun createChatThread(classId: String, participantIds: List<String>): Flow<Resource<SubmissionResponse>> =
+        flow {
+            emit(Resource.ResourceLoading())
+            emit(safeApiCall { api.createChatThread(CreateChatThreadRequest(classId, participantIds)) })
+        }
+
+    /**
+     * The thread of the class between the user and the participants; created when none exists yet
+     * (the lookup answers 404).
+     */
+    fun getOrCreateThread(classId: String, userId: String, participantIds: List<String>): Flow<Resource<SubmissionResponse>> =
+        flow {
+            val members = listOf(userId) + participantIds
+            val found = safeApiCall { api.findChatThreads(FindChatThreadRequest(classId, members)) }
+            emit(
+                if (found is Resource.Error && found.code == 404) {
+                    safeApiCall { api.createChatThread(CreateChatThreadRequest(classId, members)) }
+                } else found
+            )
+        }
+
+    fun getChatThreadFlow(id: String): Flow<Resource<List<SubmissionRoomInfo>>> = flow {
+        emit(Resource.ResourceLoading())
+        emit(safeApiCall { api.getChatThreadParticipants(id) })
+    }
+
+    suspend fun getChatThreads(pageToken: String): Resource<MessagePage> =
+        safeApiCall { api.getChatThreads(pageToken) }
+
+    suspend fun getChatMessages(threadId: String, pageToken: String, filter: String): Resource<ChatMessagesResponse> =
+        safeApiCall { api.getChatMessages(threadId, pageToken, filter) }
+
+    suspend fun getClassAttendees(): Resource<ClassAttendeesResponse> =
+        safeApiCall { api.getClassAttendees() }
+
+    suspend fun sendMessage(message: SubmissionRequest): Resource<SubmissionRequest> =
+        safeApiCall { api.sendMessage(message.threadId, message) }
+
+    /**
+     * Follows the thread's updates on the chat socket; a thread already followed keeps its one
+     * subscription.
+     */
+    fun subscribeToThread(threadId: String, roomId: String) {
+        synchronized(subscriptions) {
+            if (threadId in subscriptions) return
+            subscriptions[threadId] = SocketSessionHandle(
+                SocketListener(scope, chatMapper.buildSubscriptionQuery(threadId), socketClient, roomsUrl)
+            )
+        }
+    }
+
+    fun unsubscribeFromThread(threadId: String) {
+        synchronized(subscriptions) { subscriptions.remove(threadId) }?.release()
+    }
+}

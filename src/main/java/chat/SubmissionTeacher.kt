@@ -1,0 +1,9 @@
+package chat
+
+/**
+ * The assignment a message asks the teacher about, with the question.
+ */
+data class SubmissionTeacher(
+    val assignmentId: String,
+    val text: String
+)

@@ -1,0 +1,40 @@
+package core_ui.pagination
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+
+/**
+ * Factory of cursor-paged sources: each invalidation builds a new source, which sourceLiveData
+ * hands on; invalidate, retryFailed and clearCoroutineJobs act on the current one.
+ */
+abstract class CursorDataSourceFactory<DomainType, ListItem> : DataSource.Factory<String, ListItem>() {
+    var currentDataSource: BaseDataSource<DomainType, ListItem>? = null
+    private val mutableSourceLiveData = MutableLiveData<BaseDataSource<DomainType, ListItem>>()
+    val sourceLiveData: LiveData<BaseDataSource<DomainType, ListItem>> = mutableSourceLiveData
+
+    abstract fun createSecondDataSource(): BaseDataSource<DomainType, ListItem>
+
+    override fun create(): DataSource<String, ListItem> {
+        val source = createSecondDataSource()
+        currentDataSource = source
+        mutableSourceLiveData.postValue(source)
+        return source
+    }
+
+    fun invalidate() {
+        currentDataSource?.invalidate()
+    }
+
+    fun retryFailed() {
+        currentDataSource?.let {
+            val retry = it.retryAction
+            it.retryAction = null
+            retry?.invoke()
+        }
+    }
+
+    fun clearCoroutineJobs() {
+        currentDataSource?.job?.cancel()
+    }
+}
