@@ -10,16 +10,15 @@ data class ActionMessageThreadToAttachments(
     /**
      * Navigation action whose destination receives the thread ID under the "threadId" key.
      */
-    override val actionId = R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment
+    override fun getActionId() = R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // The "threadId" key must match the name MessagesThreadMembersArgs.fromBundle reads,
             // or the destination throws on a missing argument.
             result.putString("threadId", this.threadId)
             return result
-        }
+    }
 
     override fun toString(): String =
         "ActionMessageThreadFragmentToMessagesThreadAttachmentsFragment(threadId=$threadId)"

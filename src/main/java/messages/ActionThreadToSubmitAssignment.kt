@@ -7,16 +7,15 @@ import com.branelor.solonia.R
 data class ActionThreadToSubmitAssignment(
     val assignmentId: String,
 ) : NavDirections {
-    override val actionId = R.id.action_threadFragment_to_submit_assignment_nav_graph
+    override fun getActionId() = R.id.action_threadFragment_to_submit_assignment_nav_graph
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // The destination graph reads this value under the "assignmentId" key, so both sides
             // must use the same name.
             result.putString("assignmentId", this.assignmentId)
             return result
-        }
+    }
 
     override fun toString(): String =
         "ActionThreadFragmentToSubmitAssignmentNavGraph(assignmentId=$assignmentId)"

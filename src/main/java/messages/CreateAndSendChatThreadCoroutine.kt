@@ -6,12 +6,12 @@ import com.branelor.solonia.R
 import app.ui.util.Event
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.Resource
+import common.Resource
 
 suspend fun MessageThreadViewModel.createAndSendChatThreadCoroutine(messageText: String) {
     // Uses the currently selected class and participants. Later selection changes do not affect
     // this request.
-    messagesThreadRepository.createChatThread(classRepository.selectedClass.value.classId, selectedParticipants.value.map {
+    messagesThreadRepository.createChatThread(classRepository.selectedClass.value.id, selectedParticipants.value.map {
         it.id
     }).collect {
         if (it is Resource.Success) {
@@ -25,7 +25,8 @@ suspend fun MessageThreadViewModel.createAndSendChatThreadCoroutine(messageText:
             }
         }
         if (it is Resource.Error) {
-            // On error, isLoading is not reset here; only the banner event is emitted.
+            // On error, isLoading is reset so that Send can be tried again, and the banner is shown.
+            isLoading.emit(false)
             messageEvent.emit(Event(R.string.error_create_thread_banner_content))
         }
     }

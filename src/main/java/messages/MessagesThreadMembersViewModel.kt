@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ui.util.BaseViewModel2
 import models.ParticipantUI
-import repository.MessageThreadRepository
+import app.messages.MessageThreadRepository
 import rooms.RoomsInfoRepository
 
 class MessagesThreadMembersViewModel(

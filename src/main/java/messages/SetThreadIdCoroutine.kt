@@ -1,7 +1,7 @@
 package messages
 
 import com.branelor.solonia.R
-import util.Resource
+import common.Resource
 
 suspend fun MessagesThreadMembersViewModel.setThreadIdCoroutine(chatThreadId: String) {
     // Each new Success replaces the whole member list. Loading and error results leave the

@@ -12,6 +12,7 @@ import attachments.Attachment2
 import models.AttachmentItem
 import models.ParticipantUI
 import models.ThreadParticipantUI
+import model.FeedItem
 
 class ThreadMapper {
     /**
@@ -113,5 +114,19 @@ class ThreadMapper {
         attachment.fileName,
         attachment.mimeType,
         attachment.url
+    )
+
+    /** A thread known only by its id, as the messages list opens it. */
+    fun toThreadUI(item: FeedItem) = ThreadUI(item.id, emptyList())
+
+    /** A message of a thread as the thread screen shows it. */
+    fun toAttachmentItem(message: SubmissionRequest) = AttachmentItem(
+        id = message.id,
+        threadId = message.threadId,
+        content = message.content,
+        sender = toParticipantUI(message.sender),
+        status = message.status,
+        attachments = message.attachments.map { toAttachmentModelFromMessage(it) },
+        sentAt = message.sentAt
     )
 }

@@ -59,7 +59,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
     public AssignmentItemBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Collects the 15 views into an array indexed by slot. The casts in the private
         // constructor rely on these slot numbers.
-        this(dataBindingComponent, view, ViewDataBinding.w(dataBindingComponent, view, 15, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 15, null, sViewsWithIds));
     }
 
     private AssignmentItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {

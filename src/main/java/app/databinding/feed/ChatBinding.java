@@ -17,17 +17,17 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.util.BindingAdapters;
 
-import resource.Resource;
+import common.Resource;
 
 import viewmodel.FeedViewModel;
 
-import chat.ChatSummary;
+import app.classmodel.ChatSummary;
 
-import paging.PagedItemList;
+import androidx.paging.PagedList;
 
 import model.FeedItem;
 
-import textadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Casts of observed objects in onFieldChange are unchecked because LiveData generics are erased.
@@ -42,7 +42,7 @@ public class ChatBinding extends BaseChatBinding {
 
     public ChatBinding(DataBindingComponent component, View root) {
         // Nine slots: 0 to 4 are tagged views, 5 to 8 come from viewIdMap ids.
-        this(component, root, ViewDataBinding.w(component, root, 9, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, viewIdMap));
     }
 
     private ChatBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -122,7 +122,7 @@ public class ChatBinding extends BaseChatBinding {
                 updateLiveDataRegistration(2, summary);
                 ChatSummary value = summary != null ? summary.getValue() : null;
                 if (value != null) {
-                    title = value.title;
+                    title = value.getName();
                 }
             }
             if ((dirtyFlags & 0b111001L) != 0L) {
@@ -151,8 +151,8 @@ public class ChatBinding extends BaseChatBinding {
         // 0b1010000000 is bits 512 and 128, so the message list is read and observed only when
         // either state is loaded.
         if ((dirtyFlags & 0b1010000000L) != 0L) {
-            LiveData<PagedItemList<FeedItem>> messages = null;
-            PagedItemList<FeedItem> value = null;
+            LiveData<PagedList<FeedItem>> messages = null;
+            PagedList<FeedItem> value = null;
             if (viewModel != null) {
                 messages = viewModel.messages;
             }
@@ -176,7 +176,7 @@ public class ChatBinding extends BaseChatBinding {
             BindingAdapters.setVisible(this.tvLoading, chatEmptyVisible);
         }
         if ((dirtyFlags & 0b110100L) != 0L) {
-            TextBindingAdapter.bindText(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
         // Progress listens only to messagesState, view model and initial pass.
         if ((dirtyFlags & 0b110010L) != 0L) {
@@ -222,7 +222,7 @@ public class ChatBinding extends BaseChatBinding {
                 return true;
             }
             case 0: {
-                final LiveData<PagedItemList<FeedItem>> messages = (LiveData<PagedItemList<FeedItem>>) object;
+                final LiveData<PagedList<FeedItem>> messages = (LiveData<PagedList<FeedItem>>) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -266,4 +266,23 @@ public class ChatBinding extends BaseChatBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 32L;
+        }
+        requestRebind();
+    }
 }

@@ -16,18 +16,18 @@ import app.ui.util.BindingAdapters;
 
 import viewmodel.FeedViewModel;
 
-import feedcallback.FeedItemClickListener;
+import app.ui.click.ClickListener;
 
 import model.FeedItem;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import textadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Compact feed row binding; dirty bits are 1 item, 2 view model, 4 initial pass.
  */
-public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implements FeedItemClickListener.FeedItemClickHandler {
+public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implements ClickListener.ClickHandler {
 
     /*for FeedItemClickListener*/
     public final View.OnClickListener clickListener;
@@ -37,7 +37,7 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
 
     public CompactFeedItemBinding(DataBindingComponent component, View root) {
         // Eight tagged views and no id map.
-        this(component, root, ViewDataBinding.w(component, root, 8, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 8, null, null));
     }
 
     private CompactFeedItemBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -59,7 +59,7 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
         this.timeAgo.setTag(null);
         this.badge.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.clickListener = new FeedItemClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
 
         synchronized (this) {
             // Initial pass only wires the click listener; item fields bind once an item is set.
@@ -99,7 +99,7 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
                 groupText = item.typeLabel;
                 title = item.date;
                 avatarUrl = item.avatarUrl;
-                countText = ListUtils.firstOrNull(item.participantNames);
+                countText = CollectionsKt.firstOrNull(item.participantNames);
                 // Empty name list becomes an empty string so avatar and count text never get null.
                 if (countText == null) {
                     countText = "";
@@ -120,11 +120,11 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
             BindingAdapters.bindAvatar(this.avatar, avatarUrl, countText, null, textColor, badgeColor);
             BindingAdapters.setVisible(this.pinIcon, isPinned);
             BindingAdapters.setBold(this.titleText, isHighlighted);
-            TextBindingAdapter.bindText(this.titleText, content);
+            TextViewBindingAdapter.setText(this.titleText, content);
             // typeLabel is set as a string resource id; 0 from a null item is passed as-is.
             this.subtitleText.setText(groupText);
-            TextBindingAdapter.bindText(this.countText, countText);
-            TextBindingAdapter.bindText(this.timeAgo, title);
+            TextViewBindingAdapter.setText(this.countText, countText);
+            TextViewBindingAdapter.setText(this.timeAgo, title);
             BindingAdapters.setVisible(this.badge, isHighlighted);
         }
         if ((dirtyFlags & 4L) != 0L) {
@@ -144,7 +144,7 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
     }
 
     @Override
-    public final void onClick(final int index, final View view) {
+    public final void handle(final int index, final View view) {
         final FeedItem feedItem = this.item;
         FeedViewModel viewModel = this.viewModel;
 
@@ -170,5 +170,28 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
         synchronized (this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setItem((FeedItem) variable);
+        }
+        else if (37 == variableId) {
+            setViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
     }
 }

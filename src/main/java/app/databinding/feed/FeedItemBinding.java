@@ -17,21 +17,21 @@ import app.ui.util.BindingAdapters;
 
 import viewmodel.FeedViewModel;
 
-import feedcallback.FeedItemClickListener;
+import app.ui.click.ClickListener;
 
 import model.FeedItem;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import textadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Feed row binding; dirty bits are 1 item, 2 view model, 4 initial pass, and 8 to 64 internal
  * branch bits.
  */
-public class FeedItemBinding extends BaseFeedItemBinding implements FeedItemClickListener.FeedItemClickHandler {
+public class FeedItemBinding extends BaseFeedItemBinding implements ClickListener.ClickHandler {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /*for FeedItemClickListener*/
@@ -46,7 +46,7 @@ public class FeedItemBinding extends BaseFeedItemBinding implements FeedItemClic
     }
 
     public FeedItemBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.w(component, root, 9, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, viewIdMap));
     }
 
     private FeedItemBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -69,7 +69,7 @@ public class FeedItemBinding extends BaseFeedItemBinding implements FeedItemClic
         this.timeAgo.setTag(null);
         this.badge.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.clickListener = new FeedItemClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
 
         synchronized (this) {
             // Only the initial-pass bit, so the first pass attaches the click listener and reads
@@ -117,7 +117,7 @@ public class FeedItemBinding extends BaseFeedItemBinding implements FeedItemClic
                 isHighlighed = item.unread;
                 count = item.pinCount;
                 participants = item.participantCount;
-                firstName = ListUtils.firstOrNull(names);
+                firstName = CollectionsKt.firstOrNull(names);
                 // An empty name list gives an empty string, so the avatar fallback never gets
                 // null.
                 if (firstName == null) {
@@ -171,11 +171,11 @@ public class FeedItemBinding extends BaseFeedItemBinding implements FeedItemClic
             BindingAdapters.setVisible(this.pinIcon, isPinned);
             BindingAdapters.bindAvatar(this.typeIcon, url, group, Boolean.TRUE, textColor, badgeColor);
             BindingAdapters.setBold(this.titleText, isHighlighed);
-            TextBindingAdapter.bindText(this.titleText, content);
+            TextViewBindingAdapter.setText(this.titleText, content);
             // Joins names with commas; the final 62 is a default mask passed as-is for the other
             // arguments.
-            this.subtitleText.setText(ListUtils.joinToString(names, ",", null, null, 0, null, null, 62));
-            TextBindingAdapter.bindText(this.timeAgo, title);
+            this.subtitleText.setText(CollectionsKt.joinToString(names, ",", "", "", -1, "...", null));
+            TextViewBindingAdapter.setText(this.timeAgo, title);
             BindingAdapters.setVisible(this.badge, isHighlighed);
         }
         if ((dirtyFlags & 4L) != 0L) {
@@ -201,7 +201,7 @@ public class FeedItemBinding extends BaseFeedItemBinding implements FeedItemClic
     }
 
     @Override
-    public final void onClick(final int index, final View view) {
+    public final void handle(final int index, final View view) {
         final FeedItem feedItem = this.item;
         FeedViewModel viewModel = this.viewModel;
 
@@ -219,6 +219,29 @@ public class FeedItemBinding extends BaseFeedItemBinding implements FeedItemClic
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(37);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setItem((FeedItem) variable);
+        }
+        else if (37 == variableId) {
+            setViewModel((FeedViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
         requestRebind();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,10 +78,10 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
      * The 25 passed to w is the number of binding slots, indices 0 to 24, so it must be one more
      * than the highest index used.
      */
-    public SubmitAssignmentBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 25, sViewsWithIds));
+    public SubmitAssignmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
-    private SubmitAssignmentBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SubmitAssignmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the count of observed local fields, ids 0 to 5 in A; adding an observed
         // LiveData means raising it.
         super(bindingComponent, root, 6
@@ -132,7 +133,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        L();
+        requestRebind();
     }
 
     /**
@@ -140,7 +141,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
      * argument given to W in h.
      */
     @Override
-    public boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeClassInfo((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
@@ -222,13 +223,13 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
      */
     @Override
     public void setViewModel(app.submitassignment.SubmitAssignmentViewModel ViewModel) {
-        X(5, ViewModel);
+        updateRegistration(5, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        f(37);
-        L();
+        notifyPropertyChanged(37);
+        requestRebind();
     }
 
     /**
@@ -236,7 +237,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
      * bits and schedule another pass instead of being lost.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -270,10 +271,10 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                 }
                 // W is called even with null so the observer of slot 0 moves off any previous
                 // LiveData and onto the current one.
-                W(0, classInfo);
+                updateLiveDataRegistration(0, classInfo);
                 AuthServiceUser classInfoValue = null;
                 if (classInfo != null) {
-                    classInfoValue = classInfo.d();
+                    classInfoValue = classInfo.getValue();
                 }
                 // A missing user counts as not a guardian, so the not-submitted card shows until
                 // classInfo reports a guardian.
@@ -287,9 +288,9 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                     // read viewModel.title
                     title = viewModel.title;
                 }
-                W(1, title);
+                updateLiveDataRegistration(1, title);
                 if (title != null) {
-                    titleValue = title.d();
+                    titleValue = title.getValue();
                 } else {
                     titleValue = null;
                 }
@@ -302,9 +303,9 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                     // read viewModel.isSending
                     isSending = viewModel.isSending;
                 }
-                W(2, isSending);
+                updateLiveDataRegistration(2, isSending);
                 if (isSending != null) {
-                    isSendingValue = isSending.d();
+                    isSendingValue = isSending.getValue();
                 } else {
                     isSendingValue = null;
                 }
@@ -317,10 +318,10 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                     // read viewModel.assignment
                     assignment = viewModel.assignment;
                 }
-                W(3, assignment);
+                updateLiveDataRegistration(3, assignment);
                 AssignmentUI assignmentValue = null;
                 if (assignment != null) {
-                    assignmentValue = assignment.d();
+                    assignmentValue = assignment.getValue();
                 }
                 SubmissionUI assignmentSubmission;
                 if (assignmentValue != null) {
@@ -370,10 +371,10 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                     // read viewModel.assignmentStatus
                     assignmentStatus = viewModel.assignmentStatus;
                 }
-                W(4, assignmentStatus);
+                updateLiveDataRegistration(4, assignmentStatus);
                 Enum assignmentStatusValue = null;
                 if (assignmentStatus != null) {
-                    assignmentStatusValue = assignmentStatus.d();
+                    assignmentStatusValue = assignmentStatus.getValue();
                 }
                 // The chip shows only for Graded, while the teal colour is chosen for Reviewed, so
                 // a Reviewed status colours a hidden chip.
@@ -388,7 +389,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                 // user sees.
                 assignmentStatusText = assignmentStatusValue != null ? assignmentStatusValue.toString() : null;
                 // reviewed assignments get a teal chip, every other status the error colour
-                assignmentStatusColor = ViewDataBinding.k(statusChip,
+                assignmentStatusColor = getColorFromResource(statusChip,
                         isReviewed ? com.branelor.solonia.R.color.teal60 : com.branelor.solonia.R.color.colorError);
             } else {
                 // 0 is a transparent colour, used only when this branch is skipped and the chip
@@ -418,14 +419,14 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
             BindingAdapters.setVisible(this.attachmentList, hasAttachments);
             AttachmentBindings.setAttachments(this.attachmentList, assignmentAttachments);
             BindingAdapters.setVisible(this.gradeCard, hasGrade);
-            r0.c_2.b(this.dueDateText, assignmentFormattedDueDate);
+            TextViewBindingAdapter.setText(this.dueDateText, assignmentFormattedDueDate);
             BindingAdapters.setVisible(this.instructionsText, hasInstructions);
-            r0.c_2.b(this.instructionsText, assignmentInstructions);
-            r0.c_2.b(this.titleText, assignmentTitle);
+            TextViewBindingAdapter.setText(this.instructionsText, assignmentInstructions);
+            TextViewBindingAdapter.setText(this.titleText, assignmentTitle);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
             BindingAdapters.setVisible(this.statusChip, isGraded);
-            r0.c_2.b(this.statusChip, assignmentStatusText);
+            TextViewBindingAdapter.setText(this.statusChip, assignmentStatusText);
             this.statusChip.setChipBackgroundColor(ColorStateList.valueOf(assignmentStatusColor));
         }
         if ((dirtyFlags & 0x61L) != 0L) {
@@ -450,7 +451,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
      * Reports pending work while any dirty bit is still set, including right after construction.
      */
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -481,7 +482,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                     if (viewModel != null) {
                         LiveData<AssignmentUI> viewModelAssignment = viewModel.assignment;
                         if (viewModelAssignment != null) {
-                            AssignmentUI viewModelAssignmentValue = viewModelAssignment.d();
+                            AssignmentUI viewModelAssignmentValue = viewModelAssignment.getValue();
                             if (viewModelAssignmentValue != null) {
                                 // The submission may be null; it is passed on as is, but nothing
                                 // happens if the view model or assignment is missing.

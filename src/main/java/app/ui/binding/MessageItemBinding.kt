@@ -11,13 +11,15 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.BindingAdapters
 import app.ui.util.resolveThemeAttr
-import callback.ClickListener
+import app.ui.click.ClickListener
 import com.branelor.core_ui.customviews.TimeAgo
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel
-import com.branelor.rooms.message_thread.ui.adapters.items.AttachmentItem
+import models.AttachmentItem
 import com.branelor.solonia.R
 
 /**
@@ -36,7 +38,7 @@ open class MessageItemBinding private constructor(
     bindings[1] as RecyclerView,
     bindings[6] as TimeAgo,
     bindings[5] as AppCompatTextView
-), ClickListener.Listener {
+), ClickListener.ClickHandler {
 
     /**
      * Bits: 0x1 item changed, 0x2 handler changed, 0x4 first bind. All bits are set until init
@@ -47,7 +49,7 @@ open class MessageItemBinding private constructor(
     private val mCallback1: View.OnClickListener
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 7, null))
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null))
 
     init {
         contentText.setTag(null)
@@ -81,7 +83,7 @@ open class MessageItemBinding private constructor(
      * Copies the fields to locals so a concurrent setter cannot change them mid-call; item may be
      * null.
      */
-    final override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
+    final override fun handle(sourceId: Int, callbackArg_0: View?) {
         // localize variables for thread safety
         val item = mItem
         val handler = mHandler
@@ -125,9 +127,9 @@ open class MessageItemBinding private constructor(
                 // read item.attachments
                 itemAttachments = item.attachments
                 // read item.timeStamp
-                itemTimeStamp = item.timestamp
+                itemTimeStamp = item.sentAt
                 // read item.body
-                itemBody = item.body
+                itemBody = item.content
                 // read item.status
                 itemStatus = item.status
             }
@@ -144,7 +146,7 @@ open class MessageItemBinding private constructor(
         }
 
         if ((dirtyFlags and 0x5L) != 0L) {
-            r0.c_2.b(contentText, itemBody)
+            TextViewBindingAdapter.setText(contentText, itemBody)
             BindingAdapters.setVisible(cardView, itemBodyIsBlank)
             // error icon
             val view = errorIcon
@@ -153,7 +155,7 @@ open class MessageItemBinding private constructor(
             TransitionManager.beginDelayedTransition(view.parent as ViewGroup, ChangeBounds())
             view.visibility = if (itemStatus == 2) View.VISIBLE else View.GONE
             BindingAdapters.setVisible(attachmentsList, itemHasAttachSkimped)
-            r0.c_2.b(timeAgo, itemTimeStamp)
+            TextViewBindingAdapter.setText(timeAgo, itemTimeStamp)
             // Status 1 shows the sending label, status 2 the failed-send state
             val statusView = statusText
             if (itemStatus != 1 && itemStatus != 2) {
@@ -161,16 +163,16 @@ open class MessageItemBinding private constructor(
             } else {
                 statusView.visibility = View.VISIBLE
                 val color = if (itemStatus == 2) {
-                    resolveThemeAttr(statusView.context, R.attr.colorError)
+                    statusView.context.resolveThemeAttr(R.attr.colorError)
                 } else {
-                    resolveThemeAttr(statusView.context, R.attr.colorOnSurface)
+                    statusView.context.resolveThemeAttr(R.attr.colorOnSurface)
                 }
                 statusView.setTextColor(color)
                 statusView.text = statusView.context.getString(
                     if (itemStatus == 2) R.string.tap_to_send_again_label else R.string.sending
                 )
                 val drawable: Drawable? = if (itemStatus == 2) {
-                    a0.a_2.c_2.b(statusView.context, R.drawable.ic_warning_16)
+                    AppCompatResources.getDrawable(statusView.context, R.drawable.ic_warning_16)
                 } else {
                     // Clears a warning icon left from an earlier bind.
                     null
@@ -197,5 +199,24 @@ open class MessageItemBinding private constructor(
      */
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        var variableSet = true
+        if (15 == variableId) {
+            setItem(variable as AttachmentItem?)
+        } else if (37 == variableId) {
+            setHandler(variable as MessageThreadViewModel?)
+        } else {
+            variableSet = false
+        }
+        return variableSet
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4L
+        }
+        requestRebind()
     }
 }

@@ -2,7 +2,6 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -12,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
 
-import items.AttachmentItem;
+import models.AttachmentItem;
 
 /**
  * Views for one message row, bound to an attachment item and to the thread view model that is
@@ -20,35 +19,30 @@ import items.AttachmentItem;
  */
 public abstract class MessageItemBindingBase extends ViewDataBinding {
 
-    public final AppCompatTextView countText;
-    public final AppCompatTextView dateText;
-    public final AppCompatTextView titleText;
-    public final CardView card;
-    public final ImageView avatar;
-    public final RecyclerView attachmentList;
-    public final TextView footerText;
+    public final AppCompatTextView contentText;
+    public final CardView cardView;
+    public final ImageView errorIcon;
+    public final RecyclerView attachmentsList;
+    public final AppCompatTextView statusText;
     public final TimeAgo timeAgo;
 
     /**
      * Both variables stay null until their setters run, so subclasses must accept null in h().
      */
-    public AttachmentItem attachment;
+    public AttachmentItem mItem;
 
-    public MessageThreadViewModel threadViewModel;
+    public MessageThreadViewModel mHandler;
 
     public MessageItemBindingBase(Object bindingComponent, View root, int localFieldCount,
-                                  AppCompatTextView countText, AppCompatTextView dateText, AppCompatTextView titleText,
-                                  CardView card, ImageView avatar, RecyclerView attachmentList,
-                                  TimeAgo timeAgo, TextView footerText) {
+                                  AppCompatTextView contentText, CardView cardView, ImageView errorIcon,
+                                  RecyclerView attachmentsList, TimeAgo timeAgo, AppCompatTextView statusText) {
         super(bindingComponent, root, localFieldCount);
-        this.countText = countText;
-        this.dateText = dateText;
-        this.titleText = titleText;
-        this.card = card;
-        this.avatar = avatar;
-        this.attachmentList = attachmentList;
+        this.contentText = contentText;
+        this.cardView = cardView;
+        this.errorIcon = errorIcon;
+        this.attachmentsList = attachmentsList;
         this.timeAgo = timeAgo;
-        this.footerText = footerText;
+        this.statusText = statusText;
     }
 
     /**
@@ -56,8 +50,8 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
      */
     public static final int layoutIndex = 0;
 
-    public abstract void setAttachment(AttachmentItem attachment);
+    public abstract void setItem(AttachmentItem item);
 
-    public abstract void setThreadViewModel(MessageThreadViewModel threadViewModel);
+    public abstract void setHandler(MessageThreadViewModel handler);
 
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
@@ -22,36 +22,37 @@ import com.branelor.solonia.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.chip.ChipGroup;
 
-import adapters.TextBindingAdapter;
-import callback.ClickHandler;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.click.ClickListener;
 import app.ui.util.BindingAdapters;
 
 /**
  * Binds the thread view model to the header, the lists, the sender box and the text input.
  */
-public class MessageThreadBinding extends MessageThreadBindingBase implements ClickHandler.ClickListener {
+public class MessageThreadBinding extends MessageThreadBindingBase implements ClickListener.ClickHandler {
 
     public static final SparseIntArray viewIdMap;
     public final View.OnClickListener navigationClickListener;
     public long dirtyFlags;
-    public androidx.databinding.i_2 textWatcher =
-        new androidx.databinding.i_2() {
+    public InverseBindingListener textWatcher =
+        new InverseBindingListener() {
             // Two-way binding: every edit in the input is pushed into viewModel.messageText. It
             // does nothing while the view model or its field is null.
             @Override
-            public void a() {
+            public void onChange() {
                 java.lang.String newTextInput =
-                    TextBindingAdapter.getText(input);
+                    TextViewBindingAdapter.getTextString(input);
                 MessageThreadViewModel viewModel = MessageThreadBinding.this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    androidx.lifecycle.h0_2<java.lang.String> mInput =
+                    MutableLiveData<java.lang.String> mInput =
                         viewModel.messageText;
                     boolean mInputJavaLangObjectNull = false;
                     mInputJavaLangObjectNull = (mInput) != (null);
                     if (mInputJavaLangObjectNull) {
-                        mInput.l(newTextInput);
+                        mInput.setValue(newTextInput);
                     }
                 }
             }
@@ -68,11 +69,11 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         viewIdMap.put(R.id.bottomBarrier, 13);
     }
 
-    public MessageThreadBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 14, viewIdMap));
+    public MessageThreadBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
 
-    private MessageThreadBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private MessageThreadBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The bindings array slots are fixed by viewIdMap and the layout tags. Changing the layout
         // means updating these casts.
         super(bindingComponent, root, 4, (AppBarLayout) bindings[9], (Barrier) bindings[13],
@@ -91,25 +92,25 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         messageList.setTag(null);
         toolbar.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        navigationClickListener = new ClickHandler(this, 1);
+        navigationClickListener = new ClickListener(this, 1);
         synchronized (this) {
             // Bit 0x80 is the initial pass. It is the only one that attaches the text watcher and
             // the navigation listener.
             dirtyFlags = 128L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids 0 to 3 match the W(id, ...) registrations in h(); each one sets dirty
         // bits 0x1, 0x2, 0x4 and 0x8 in turn.
         switch (localFieldId) {
             case 0: {
-                return onChangeThreadDetail((h0_2<ThreadUI>) object, fieldId);
+                return onChangeThreadDetail((MutableLiveData<ThreadUI>) object, fieldId);
             }
             case 1: {
-                return onChangeMessageText((h0_2<String>) object, fieldId);
+                return onChangeMessageText((MutableLiveData<String>) object, fieldId);
             }
             case 2: {
                 return onChangeThreadState((LiveData<MessageThreadViewModel.ThreadState>) object, fieldId);
@@ -121,7 +122,7 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         return false;
     }
 
-    private boolean onChangeThreadDetail(h0_2<ThreadUI> object, int fieldId) {
+    private boolean onChangeThreadDetail(MutableLiveData<ThreadUI> object, int fieldId) {
         // Only fieldId 0, the whole-value change, marks the binding dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -132,7 +133,7 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         return false;
     }
 
-    private boolean onChangeMessageText(h0_2<String> object, int fieldId) {
+    private boolean onChangeMessageText(MutableLiveData<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -171,12 +172,12 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         }
         // The numbers passed to f are property ids; they must stay in step with the ids for
         // maxCount (30), selectedCount (31) and viewModel (37).
-        f(30);
-        super.L();
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handle(int sourceId, View callbackArg_0) {
         com.branelor.rooms.message_thread.ui.MessageThreadViewModel threadViewModel = viewModel;
         boolean threadViewModelJavaLangObjectNull = false;
 
@@ -186,7 +187,7 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
 
             // Posts a fresh marker object so that each click counts as a distinct event. A null
             // view model drops the click.
-            threadViewModel.navigationClick.j(new Object());
+            threadViewModel.navigationClick.postValue(new Object());
         }
     }
 
@@ -197,8 +198,8 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        f(31);
-        super.L();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
@@ -208,12 +209,12 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        f(37);
-        super.L();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so changes that arrive during this
@@ -243,8 +244,8 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
                 LiveData<ThreadUI> threadDetail = viewModel != null ? viewModel.threadDetail : null;
                 // Re-registers the observer on every pass, so replacing the view model moves the
                 // subscription to the new LiveData.
-                W(0, threadDetail);
-                thread = threadDetail != null ? threadDetail.d() : null;
+                updateLiveDataRegistration(0, threadDetail);
+                thread = threadDetail != null ? threadDetail.getValue() : null;
                 isGroupChat = thread != null ? thread.isGroupChat() : false;
                 // Bits 0x4000 and 0x8000 record which count feeds the text appearance; only the
                 // local copy is changed.
@@ -259,8 +260,8 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 messageText = viewModel != null ? viewModel.messageText : null;
-                W(1, messageText);
-                text = messageText != null ? messageText.d() : null;
+                updateLiveDataRegistration(1, messageText);
+                text = messageText != null ? messageText.getValue() : null;
             } else {
                 messageText = null;
                 text = null;
@@ -268,8 +269,8 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
             if ((dirtyFlags & 0xc6L) != 0) {
                 LiveData<MessageThreadViewModel.ThreadState> threadState =
                     viewModel != null ? viewModel.threadState : null;
-                W(2, threadState);
-                state = threadState != null ? threadState.d() : null;
+                updateLiveDataRegistration(2, threadState);
+                state = threadState != null ? threadState.getValue() : null;
                 // 0x200 or 0x100 records isCreatingThread; 0x100 allows the ExistingThread check
                 // below.
                 if ((dirtyFlags & 0xc4L) != 0) {
@@ -289,8 +290,8 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 LiveData<Boolean> showContainerData = viewModel != null ? viewModel.showContainer : null;
-                W(3, showContainerData);
-                showContainer = showContainerData != null ? showContainerData.d() : null;
+                updateLiveDataRegistration(3, showContainerData);
+                showContainer = showContainerData != null ? showContainerData.getValue() : null;
             } else {
                 showContainer = null;
             }
@@ -327,7 +328,7 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
             showSearch = false;
         }
         int textAppearance = (dirtyFlags & 0xf1L) != 0
-            ? ViewDataBinding.Q(isGroupChat ? maxCount : selectedCount) : 0;
+            ? ViewDataBinding.safeUnbox(isGroupChat ? maxCount : selectedCount) : 0;
 
         boolean showMessageList;
         boolean hasText;
@@ -337,9 +338,9 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
                 messageText = viewModel.messageText;
             }
             showMessageList = true;
-            W(1, messageText);
+            updateLiveDataRegistration(1, messageText);
             if (messageText != null) {
-                text = messageText.d();
+                text = messageText.getValue();
             }
             // A null text counts as having text, because only a non-null empty string gives false.
             hasText = !(text != null ? text.isEmpty() : false);
@@ -374,11 +375,11 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         if ((dirtyFlags & 0xc2L) != 0) {
             // Runs whenever messageText or the view model changes. TextBindingAdapter is expected
             // to skip identical text so the watcher does not loop.
-            TextBindingAdapter.setText(this.input, text);
+            TextViewBindingAdapter.setText(this.input, text);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // The watcher and listener are attached only once, on the initial pass.
-            TextBindingAdapter.setTextWatcher(this.input, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, textWatcher);
             this.toolbar.setNavigationOnClickListener(this.navigationClickListener);
         }
         if ((dirtyFlags & 0xc6L) != 0) {
@@ -387,11 +388,35 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setMaxCount((Integer) variable);
+        }
+        else if (31 == variableId) {
+            setSelectedCount((Integer) variable);
+        }
+        else if (37 == variableId) {
+            setViewModel((MessageThreadViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 128L;
+        }
+        requestRebind();
+    }
 }

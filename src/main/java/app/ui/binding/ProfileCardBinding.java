@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.solonia.R;
 
-import media.Attachment2;
+import attachments.Attachment2;
 import app.ui.util.BindingAdapters;
 
 /**
@@ -18,12 +18,12 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
 
     public long dirtyFlags;
 
-    public ProfileCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public ProfileCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Passing null means every view is found by its binding tag rather than by id.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private ProfileCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[1]);
         dirtyFlags = -1L;
         container.setTag(null);
@@ -33,11 +33,11 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
             // Bit 2 is the initial full pass; bit 1 is set later by setViewModel.
             dirtyFlags = 2L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -54,7 +54,7 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
         if (bindingFlag != 0) {
             if (model != null) {
                 // A null model leaves the url null, which is passed on to the loader as is.
-                attachmentUrl = model.url;
+                attachmentUrl = model.getUrl();
             }
         }
 
@@ -64,14 +64,14 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -83,8 +83,27 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
             dirtyFlags |= 1L;
         }
         // Notifies listeners of property id 15 before another pass is requested.
-        f(15);
-        super.L();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setViewModel((Attachment2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 }

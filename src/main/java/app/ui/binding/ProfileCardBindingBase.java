@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import media.Attachment2;
+import attachments.Attachment2;
 
 /**
  * Holds the avatar views for a card bound to a single attachment model.

@@ -28,11 +28,11 @@ public class ResendDeleteBinding extends ResendDeleteBindingBase {
         viewIdMap.put(R.id.cv_delete, 3);
     }
 
-    public ResendDeleteBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 4, viewIdMap));
+    public ResendDeleteBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private ResendDeleteBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ResendDeleteBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialCardView) bindings[3], (MaterialCardView) bindings[2],
                 (TextView) bindings[1]);
         // All bits are set while the base constructor runs, so the binding counts as pending until
@@ -44,27 +44,40 @@ public class ResendDeleteBinding extends ResendDeleteBindingBase {
             // One bit marks the first pass; h() clears it without updating any view.
             dirtyFlags = 1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a change notification never marks this binding dirty.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
 }

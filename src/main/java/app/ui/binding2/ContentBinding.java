@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import models.Attachment2;
+import attachments.Attachment2;
 
 /**
  * Base binding for one attachment row, exposing its icon and link text views plus the bound item.

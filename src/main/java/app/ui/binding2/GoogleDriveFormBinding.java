@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 public abstract class GoogleDriveFormBinding extends ViewDataBinding {
     public static final int DEFAULT_TAG = 0;
     public final MaterialButton addButton;
-    public final RequiredFieldTextInputEditText linkField;
+    public final RequiredFieldTextInputEditText linkInput;
 
     /**
      * Argument order is button, subtitle, edit text, input layout, title. Keep it in step with the
@@ -25,6 +25,6 @@ public abstract class GoogleDriveFormBinding extends ViewDataBinding {
     public GoogleDriveFormBinding(Object tag, View root, int staticFieldCount, MaterialButton materialButton, MaterialTextView materialTextView, RequiredFieldTextInputEditText requiredFieldTextInputEditText, TextInputLayout textInputLayout, MaterialTextView materialTextView2) {
         super(tag, root, staticFieldCount);
         this.addButton = materialButton;
-        this.linkField = requiredFieldTextInputEditText;
+        this.linkInput = requiredFieldTextInputEditText;
     }
 }

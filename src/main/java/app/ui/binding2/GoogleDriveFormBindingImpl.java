@@ -26,7 +26,7 @@ public class GoogleDriveFormBindingImpl extends GoogleDriveFormBinding {
     public GoogleDriveFormBindingImpl(DataBindingComponent component, View root) {
         // The count of 6 must equal the root slot plus the five ids mapped below, or w() returns
         // too short an array for the casts.
-        this(component, root, ViewDataBinding.w(component, root, 6, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
     private GoogleDriveFormBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
@@ -39,7 +39,7 @@ public class GoogleDriveFormBindingImpl extends GoogleDriveFormBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        L();
+        requestRebind();
     }
 
     static {
@@ -51,7 +51,7 @@ public class GoogleDriveFormBindingImpl extends GoogleDriveFormBinding {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             // No expressions are bound, so executing only clears the dirty flag.
             this.dirtyFlags = 0;
@@ -59,7 +59,7 @@ public class GoogleDriveFormBindingImpl extends GoogleDriveFormBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,21 @@ public class GoogleDriveFormBindingImpl extends GoogleDriveFormBinding {
     }
 
     @Override
-    public boolean A(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

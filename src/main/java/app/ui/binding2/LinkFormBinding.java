@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 public abstract class LinkFormBinding extends ViewDataBinding {
     public static final int DEFAULT_TAG = 0;
     public final MaterialButton addButton;
-    public final RequiredFieldTextInputEditText linkField;
+    public final RequiredFieldTextInputEditText linkInput;
 
     /**
      * Parameter order is button, subtitle, edit text, input layout, title, and must match the
@@ -24,6 +24,6 @@ public abstract class LinkFormBinding extends ViewDataBinding {
     public LinkFormBinding(Object tag, View root, int staticFieldCount, MaterialButton materialButton, MaterialTextView materialTextView, RequiredFieldTextInputEditText requiredFieldTextInputEditText, TextInputLayout textInputLayout, MaterialTextView materialTextView2) {
         super(tag, root, staticFieldCount);
         this.addButton = materialButton;
-        this.linkField = requiredFieldTextInputEditText;
+        this.linkInput = requiredFieldTextInputEditText;
     }
 }

@@ -22,7 +22,7 @@ public class LinkFormBindingImpl extends LinkFormBinding {
 
     public LinkFormBindingImpl(DataBindingComponent component, View root) {
         // Six slots, the root plus the five mapped ids, and the count must track the static map.
-        this(component, root, ViewDataBinding.w(component, root, 6, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
     private LinkFormBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
@@ -34,7 +34,7 @@ public class LinkFormBindingImpl extends LinkFormBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        L();
+        requestRebind();
     }
 
     static {
@@ -46,7 +46,7 @@ public class LinkFormBindingImpl extends LinkFormBinding {
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so this only marks the binding clean.
             this.dirtyFlags = 0;
@@ -54,7 +54,7 @@ public class LinkFormBindingImpl extends LinkFormBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,7 +64,21 @@ public class LinkFormBindingImpl extends LinkFormBinding {
     }
 
     @Override
-    public boolean A(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

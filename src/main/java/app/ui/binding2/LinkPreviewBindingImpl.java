@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import models.Attachment2;
+import attachments.Attachment2;
 
 import com.branelor.solonia.R;
 
-import adapters.TextBindingAdapter;
 
 import attachments.AttachmentBindings;
 
@@ -25,7 +25,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
     public long dirtyFlags;
 
     public LinkPreviewBindingImpl(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.w(component, root, 3, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null));
     }
 
     private LinkPreviewBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
@@ -42,7 +42,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
             // any item is set.
             this.dirtyFlags = 2;
         }
-        L();
+        requestRebind();
     }
 
     @Override
@@ -52,12 +52,12 @@ public class LinkPreviewBindingImpl extends ContentBinding {
             dirtyFlags |= 1;
         }
         // Field id 15 is the id reported to property-change listeners for the item variable.
-        f(15);
-        L();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         String str;
         long value2;
         synchronized (this) {
@@ -72,17 +72,17 @@ public class LinkPreviewBindingImpl extends ContentBinding {
         if ((value2 & 3) == 0 || item == null) {
             str = null;
         } else {
-            str = item.title;
+            str = item.getFileName();
         }
         if ((value2 & 3) != 0) {
             // The icon helper receives the item even when it is null, so it must accept null.
             AttachmentBindings.setIcon(this.icon, item);
-            TextBindingAdapter.setText(this.linkText, str);
+            TextViewBindingAdapter.setText(this.linkText, str);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -92,7 +92,27 @@ public class LinkPreviewBindingImpl extends ContentBinding {
     }
 
     @Override
-    public boolean A(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setItem((Attachment2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
     }
 }

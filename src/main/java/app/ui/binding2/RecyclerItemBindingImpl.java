@@ -17,7 +17,7 @@ public class RecyclerItemBindingImpl extends ListItemBinding {
     public long dirtyFlags;
 
     public RecyclerItemBindingImpl(DataBindingComponent component, View[] views) {
-        this(component, views, ViewDataBinding.x(component, views, 2, null));
+        this(component, views, ViewDataBinding.mapBindings(component, views, 2, null, null));
     }
 
     private RecyclerItemBindingImpl(DataBindingComponent component, View[] views, Object[] bindings) {
@@ -27,16 +27,16 @@ public class RecyclerItemBindingImpl extends ListItemBinding {
         this.dirtyFlags = -1;
         this.recyclerView.setTag(null);
         this.title.setTag(null);
-        V(views);
+        setRootTag(views);
         synchronized (this) {
             // Bit 0 is the only flag here and requests the first full rebind, which L() schedules.
             this.dirtyFlags = 1;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so executing bindings only clears the pending flag.
             this.dirtyFlags = 0;
@@ -44,7 +44,7 @@ public class RecyclerItemBindingImpl extends ListItemBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,8 +54,22 @@ public class RecyclerItemBindingImpl extends ListItemBinding {
     }
 
     @Override
-    public boolean A(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
         // No observable fields are bound, so no change notification ever marks this binding dirty.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
     }
 }

@@ -4,18 +4,17 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import streamsbinding.StreamsFragmentBinding;
-import streamsbinding.StreamsListItemBinding;
+import app.databinding.StreamsListItemBinding;
+import ld.StreamsFragmentBinding;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Keys start at 1 so that 0, the lookup default, means a layout outside this module.
    */
@@ -31,9 +30,9 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public List<e_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 11 equals the eleven mappers added below.
-    ArrayList<e_2> result = new ArrayList<e_2>(11);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
     result.add(new com.branelor.attachments.DataBinderMapperImpl());
@@ -49,7 +48,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding b(f_2 component, View view, int internalId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int internalId) {
     // Only streams_fragment and streams_list_item give a positive key here; any other layout id
     // returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(internalId);
@@ -65,13 +64,13 @@ public class DataBinderMapperImpl extends e_2 {
           if("layout/streams_fragment_0".equals(tag)) {
             return new StreamsFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for streams_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for streams_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_STREAMSLISTITEM: {
           if("layout/streams_list_item_0".equals(tag)) {
             return new StreamsListItemBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for streams_list_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for streams_list_item is invalid. Received: " + tag);
         }
       }
     }
@@ -79,7 +78,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding c(f_2 component, View[] views, int internalId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int internalId) {
     // Null or empty input returns null. Otherwise only the first view's tag is checked, and the
     // result is null either way.
     if(views == null || views.length == 0) {
@@ -96,13 +95,18 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // Unknown or null tags map to 0.
     if (tag == null) {
       return 0;
     }
     Integer tmpVal = LayoutTags.tagToLayoutId.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   public static class LayoutTags {

@@ -8,4 +8,7 @@ import models.ThreadParticipantUI
 data class ThreadUI(
     val id: String,
     val participants: List<ThreadParticipantUI>
-)
+) {
+    /** More than two participants make a group chat, as in the messages list. */
+    fun isGroupChat(): Boolean = participants.size > 2
+}

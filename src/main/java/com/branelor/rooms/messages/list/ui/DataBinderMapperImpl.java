@@ -4,9 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding.feed.ChatBinding;
 import app.databinding.feed.CompactFeedItemBinding;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal keys start at 1 because 0 is what the lookup returns for an unknown id.
    */
@@ -35,10 +34,10 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public List<e_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 10 matches the ten mappers added below; keep it in step when a module is added or
     // removed.
-    ArrayList<e_2> result = new ArrayList<e_2>(10);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.branelor.badges.DataBinderMapperImpl());
     result.add(new com.branelor.core.DataBinderMapperImpl());
@@ -53,7 +52,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding b(f_2 component, View view, int internalId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int internalId) {
     // SparseIntArray.get returns 0 for an id it does not hold, so only the three layouts
     // registered above pass this test; any other id falls through to null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(internalId);
@@ -69,19 +68,19 @@ public class DataBinderMapperImpl extends e_2 {
           if("layout/messages_list_fragment_0".equals(tag)) {
             return new ChatBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for messages_list_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for messages_list_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_MESSAGESLISTGROUPITEM: {
           if("layout/messages_list_group_item_0".equals(tag)) {
             return new FeedItemBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for messages_list_group_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for messages_list_group_item is invalid. Received: " + tag);
         }
         case  LAYOUT_MESSAGESLISTITEM: {
           if("layout/messages_list_item_0".equals(tag)) {
             return new CompactFeedItemBinding(component, view);
           }
-          throw new IllegalArgumentException(g_2.a("The tag for messages_list_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for messages_list_item is invalid. Received: " + tag);
         }
       }
     }
@@ -89,7 +88,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding c(f_2 component, View[] views, int internalId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int internalId) {
     // An empty or null array returns null before any lookup. For a known layout, only the first
     // view's tag is checked, and the method still returns null.
     if(views == null || views.length == 0) {
@@ -106,13 +105,18 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // 0 signals an unknown or null tag, matching the lookup default used above.
     if (tag == null) {
       return 0;
     }
     Integer tmpVal = LayoutTags.tagToLayoutId.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   public static class LayoutTags {

@@ -1,0 +1,41 @@
+package com.branelor.rooms.message_thread.ui
+
+import app.chat.model.ChatMessagesResponse
+import app.messages.MessageThreadRepository
+import chat.SubmissionRequest
+import core_ui.pagination.BaseDataSource
+import core_ui.pagination.CursorDataSourceFactory
+import kotlinx.coroutines.flow.flow
+
+/**
+ * A thread's messages, a page at a time, each turned into the items a list shows (the filter
+ * narrows the messages, e.g. "attachments").
+ */
+class ThreadMessagesDataSource<Item>(
+    private val repository: MessageThreadRepository,
+    private val threadId: String,
+    private val filter: String,
+    private val toItems: (SubmissionRequest) -> List<Item>
+) : BaseDataSource<ChatMessagesResponse, Item>() {
+
+    override fun fetchPage(cursor: String?, pageSize: Int) = flow {
+        emit(repository.getChatMessages(threadId, cursor.orEmpty(), filter))
+    }
+
+    override fun toStreamItems(input: ChatMessagesResponse) = input.messages.flatMap(toItems)
+
+    override fun getItemId(input: ChatMessagesResponse) = input.nextPageToken.orEmpty()
+
+    override fun getItemType(input: ChatMessagesResponse) = 0
+
+    override suspend fun processUIListedElements(input: List<Item>) = input
+
+    class Factory<Item>(
+        private val repository: MessageThreadRepository,
+        private val threadId: String,
+        private val filter: String,
+        private val toItems: (SubmissionRequest) -> List<Item>
+    ) : CursorDataSourceFactory<ChatMessagesResponse, Item>() {
+        override fun createSecondDataSource() = ThreadMessagesDataSource(repository, threadId, filter, toItems)
+    }
+}

@@ -1,0 +1,6 @@
+package messages
+
+/**
+ * The user sends the typed text in the thread screen.
+ */
+data class SendMessageEvent(val text: String)

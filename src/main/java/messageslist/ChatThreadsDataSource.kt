@@ -1,0 +1,57 @@
+package messageslist
+
+import app.chat.dto.MessagePage
+import app.chat.mapping.ChatMapper
+import app.chat.model.ChatMessage
+import app.messages.MessageThreadRepository
+import app.ui.util.formatIsoTimestamp
+import com.branelor.solonia.R
+import core_ui.pagination.BaseDataSource
+import core_ui.pagination.CursorDataSourceFactory
+import kotlinx.coroutines.flow.flow
+import model.FeedItem
+import java.util.Date
+
+/**
+ * The chat threads of the selected class, a page at a time, as the messages list shows them (the
+ * signed-in user left out of each thread's participants).
+ */
+class ChatThreadsDataSource(
+    private val repository: MessageThreadRepository,
+    private val userId: String
+) : BaseDataSource<MessagePage, FeedItem>() {
+    private val mapper = ChatMapper()
+
+    override fun fetchPage(cursor: String?, pageSize: Int) = flow {
+        emit(repository.getChatThreads(cursor.orEmpty()))
+    }
+
+    override fun toStreamItems(input: MessagePage) =
+        input.items.orEmpty().filterNotNull().map { toFeedItem(mapper.mapMessage(it, userId)) }
+
+    override fun getItemId(input: MessagePage) = input.nextCursor.orEmpty()
+
+    override fun getItemType(input: MessagePage) = 0
+
+    override suspend fun processUIListedElements(input: List<FeedItem>) = input
+
+    /** More than two participants make a group chat; the last update shows as its date. */
+    private fun toFeedItem(thread: ChatMessage) = FeedItem(
+        id = thread.id,
+        subject = thread.chatType,
+        date = if (thread.updateDate > 0) Date(thread.updateDate).formatIsoTimestamp() else "",
+        avatarUrl = thread.authorImage,
+        participantNames = thread.authorName,
+        unread = thread.isSuspended > 0,
+        pinCount = if (thread.isPinned) 1 else 0,
+        participantCount = thread.itemCount,
+        typeLabel = if (thread.itemCount > 2) R.string.group_chat else R.string.direct_message
+    )
+
+    class Factory(
+        private val repository: MessageThreadRepository,
+        private val userId: () -> String
+    ) : CursorDataSourceFactory<MessagePage, FeedItem>() {
+        override fun createSecondDataSource() = ChatThreadsDataSource(repository, userId())
+    }
+}
