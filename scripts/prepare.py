@@ -5,7 +5,8 @@
    into target/classes, its res/ into target/aar-unpacked/<name>/res, with three edits that let
    Debian's older aapt read them.
 2. Runs aapt over src/main/res and the libraries' res: R for the app and every library package,
-   and target/resources.ap_ for Robolectric.
+   and target/resources.ap_ for Robolectric. This aapt knows no "navigation" resource type, so the
+   navigation graphs are compiled as xml resources and R.navigation repeats their ids.
 3. Writes com/android/tools/test_config.properties for Robolectric into target/test-classes.
 4. Stages src/main/java, less the files listed in not-yet-built.txt, into target/staged-sources
    (both compilers read that folder).
@@ -27,6 +28,7 @@ STAGED = os.path.join(TARGET, "staged-sources")
 APK = os.path.join(TARGET, "resources.ap_")
 MANIFEST = os.path.join(BASE, "src", "main", "AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src", "main", "res")
+STAGED_RES = os.path.join(TARGET, "res-staged")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.branelor.solonia"
 
@@ -85,11 +87,54 @@ def unpack_aars():
     return res_dirs, packages
 
 
+def stage_app_res():
+    """The app's res with navigation/ as xml/ and @navigation/ references as @xml/."""
+    shutil.rmtree(STAGED_RES, ignore_errors=True)
+    shutil.copytree(APP_RES, STAGED_RES)
+    graphs = []
+    nav = os.path.join(STAGED_RES, "navigation")
+    if os.path.isdir(nav):
+        os.makedirs(os.path.join(STAGED_RES, "xml"), exist_ok=True)
+        for name in sorted(os.listdir(nav)):
+            os.rename(os.path.join(nav, name), os.path.join(STAGED_RES, "xml", name))
+            graphs.append(name[:-4])
+        os.rmdir(nav)
+    for root, _, files in os.walk(STAGED_RES):
+        for name in files:
+            if name.endswith(".xml"):
+                path = os.path.join(root, name)
+                with open(path, encoding="utf-8") as f:
+                    text = f.read()
+                if "@navigation/" in text:
+                    with open(path, "w", encoding="utf-8") as f:
+                        f.write(text.replace("@navigation/", "@xml/"))
+    return graphs
+
+
+def add_navigation_class(graphs):
+    """R.navigation.<graph> with the id aapt gave the graph as R.xml.<graph>."""
+    if not graphs:
+        return
+    path = os.path.join(R_DIR, *PACKAGE.split("."), "R.java")
+    with open(path, encoding="utf-8") as f:
+        text = f.read()
+    xml_class = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S).group(1)
+    lines = []
+    for graph in graphs:
+        m = re.search(r"public static final int " + re.escape(graph) + r"=(0x[0-9a-f]+);", xml_class)
+        lines.append(f"        public static final int {graph}={m.group(1)};")
+    cls = "    public static final class navigation {\n" + "\n".join(lines) + "\n    }\n"
+    text = text.replace("public final class R {\n", "public final class R {\n" + cls, 1)
+    with open(path, "w", encoding="utf-8") as f:
+        f.write(text)
+
+
 def run_aapt(res_dirs, packages):
     shutil.rmtree(R_DIR, ignore_errors=True)
     os.makedirs(R_DIR, exist_ok=True)
+    graphs = stage_app_res()
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", R_DIR, "-M", MANIFEST,
-           "-S", APP_RES]
+           "-S", STAGED_RES]
     for res in res_dirs:
         cmd += ["-S", res]
     cmd += ["-I", FRAMEWORK, "-F", APK]
@@ -99,6 +144,7 @@ def run_aapt(res_dirs, packages):
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
+    add_navigation_class(graphs)
 
 
 def write_test_config():

@@ -1,5 +1,3 @@
-@file:JvmName("BoolUtils")
-
 package common
 
 /**
@@ -22,3 +20,29 @@ fun Long.isValidId(): Boolean = this > 0L
 fun hasText(text: String?): Boolean = !text.isNullOrEmpty()
 
 fun isNotZero(value: Int): Boolean = value != 0
+
+fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
+/**
+ * The same null defaults for callers that name them on BoolUtils (Java, and Kotlin code written
+ * that way).
+ */
+object BoolUtils {
+    @JvmStatic
+    fun orFalse(value: Boolean?): Boolean = value.orFalse()
+
+    @JvmStatic
+    fun isTrue(value: Boolean?): Boolean = value.isTrue()
+
+    @JvmStatic
+    fun isTrue(value: Int?): Boolean = value.isTrue()
+
+    @JvmStatic
+    fun isValidId(id: Long): Boolean = id.isValidId()
+
+    @JvmStatic
+    fun hasText(text: String?): Boolean = common.hasText(text)
+
+    @JvmStatic
+    fun isNotZero(value: Int): Boolean = common.isNotZero(value)
+}

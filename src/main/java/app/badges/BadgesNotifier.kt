@@ -17,6 +17,21 @@ class BadgesNotifier(val badgeRepository: BadgeRepository) {
    */
   fun initSubscription(scope: CoroutineScope) = scope.launch {
     badgeRepository.initSubscription(this)
+  }.also { subscription.job = it }
+
+  /**
+   * The running realtime subscription; stop() ends it and disconnects from the badge service.
+   */
+  val subscription = Subscription()
+
+  inner class Subscription {
+    internal var job: kotlinx.coroutines.Job? = null
+
+    fun stop() {
+      job?.cancel()
+      job = null
+      badgeRepository.disconnect()
+    }
   }
 
   fun resetBadge(

@@ -2,11 +2,12 @@ package app.api.config
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.orhanobut.logger.Logger
 
 /**
  * Pass-through implementation: transforms return their input unchanged, while initialize,
- * reportError and attachToFragment only log.
+ * reportError, attachToFragment and show only log.
  */
 class Manager: ManagerFunctions {
 
@@ -19,6 +20,10 @@ class Manager: ManagerFunctions {
     }
 
     override fun attachToFragment(fragment: Fragment) {
+        Logger.d("Manager it is not available on this")
+    }
+
+    override fun show(fragmentManager: FragmentManager) {
         Logger.d("Manager it is not available on this")
     }
 

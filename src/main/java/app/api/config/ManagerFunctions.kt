@@ -2,6 +2,7 @@ package app.api.config
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * Hooks for base URLs, value transforms, error reporting and fragment attachment.
@@ -23,4 +24,6 @@ interface ManagerFunctions {
     fun getRoomsUrl(): String
 
     fun attachToFragment(fragment: Fragment)
+
+    fun show(fragmentManager: FragmentManager)
 }

@@ -1,7 +1,9 @@
 package app.main.activity;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.h0_2;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.MessageThreadBindingBase;
@@ -10,7 +12,7 @@ import resources.ResourceProvider;
 
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
 
-import y0.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared observer for two unrelated owners; the constructor used fixes index, and index decides
@@ -38,37 +40,37 @@ public final class FragmentObserver implements Observer {
         if (this.index != 0) {
             MessagesThreadFragment fragment = (MessagesThreadFragment) this.owner;
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.argument;
-            y0.l_2 notice = (y0.l_2) data;
+            PagedList notice = (PagedList) data;
             int flag = MessagesThreadFragment.NO_OP_FLAG;
-            rl.i_2.e(fragment, "this$0");
-            rl.i_2.e(layoutManager, "$layoutManager");
-            m_2 messagesThreadAdapter = fragment.messagesThreadAdapter;
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(layoutManager, "$layoutManager");
+            PagedListAdapter messagesThreadAdapter = fragment.messagesThreadAdapter;
             if (messagesThreadAdapter != null) {
-                messagesThreadAdapter.l(notice);
+                messagesThreadAdapter.submitList(notice);
                 // Auto-scrolls to position 0 only when the last visible item index is 3 or less,
                 // so a user reading older messages is not yanked away.
-                if (layoutManager.a1() <= 3) {
-                    ((MessageThreadBindingBase) fragment.getBinding()).recipientList.h0(0);
+                if (layoutManager.findLastVisibleItemPosition() <= 3) {
+                    ((MessageThreadBindingBase) fragment.getBinding()).recipientList.scrollToPosition(0);
                     return;
                 }
                 return;
             }
             // A null adapter means it was used before initialization; this reports that and
             // throws.
-            rl.i_2.l("messagesThreadAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("messagesThreadAdapter");
             throw null;
         }
         MainActivityViewModel viewModel = (MainActivityViewModel) this.owner;
         ResourceProvider resourceProvider = (ResourceProvider) this.argument;
         String str = (String) data;
-        rl.i_2.e(viewModel, "this$0");
-        rl.i_2.e(resourceProvider, "$resourceProvider");
-        h0_2 title = viewModel.mutableTitle;
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(resourceProvider, "$resourceProvider");
+        MediatorLiveData<String> title = viewModel._titleLiveData;
         // An empty title is replaced with the provider's default title; a null string here would
         // throw rather than fall back.
         if (str.length() == 0) {
             str = resourceProvider.getDefaultTitle();
         }
-        title.l(str);
+        title.setValue(str);
     }
 }

@@ -5,7 +5,7 @@ import common.Resource
 import common.isValidId
 import common.orZero
 import feed.FeedPage
-import feed.FeedType
+import model.FeedType
 
 fun initSchoolAppCoroutine(
     resource: Resource<*>,
@@ -16,21 +16,31 @@ fun initSchoolAppCoroutine(
             // lastRefreshTime is compared with page ids here, so it acts as a page id.
             if (viewModel.lastRefreshTime.isValidId()) {
                 firstOrNull { it.id == viewModel.lastRefreshTime }
-                    ?.feeds?.firstOrNull { it.type == FeedType.NOTIFICATIONS }
+                    ?.sections?.firstOrNull { it.type == FeedType.NOTIFICATIONS }
                     ?.id.let { id ->
                         viewModel.organizationRepository.selectPage(viewModel.lastRefreshTime)
                         // With no matching page or no notifications feed, id is null and feed 0 is
                         // selected.
-                        viewModel.organizationRepository.selectFeed(id.orZero())
+                        viewModel.organizationRepository.getFeedSections(id.orZero())
                     }
             }
         }
     }
     if (resource is Resource.Error<*>) {
-        viewModel.mutableSelectedIndex.value = R.string.error_splashscreen
+        viewModel._selectedClassLiveData.value = R.string.error_splashscreen
     }
     // Any state other than Success or Error, such as loading, shows the banner.
     if (resource !is Resource.Error<*> && resource !is Resource.Success<*>) {
         viewModel.mutableBannerVisible.value = true
     }
+}
+
+/**
+ * Runs initSchoolAppCoroutine for each organizations load result (the action of an onEach).
+ */
+class OrganizationUpdateAction(
+    private val viewModel: MainActivityViewModel,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (Resource<*>) -> Unit {
+    override suspend fun invoke(resource: Resource<*>) = initSchoolAppCoroutine(resource, viewModel)
 }

@@ -12,3 +12,13 @@ fun initSchoolAppEmptyCheck(
         viewModel.mutableNavigationEvent.postValue(Any())
     }
 }
+
+/**
+ * Runs initSchoolAppEmptyCheck for each profile (the action of an onEach).
+ */
+class ProfileUpdateAction(
+    private val viewModel: MainActivityViewModel,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (ProfileInfo) -> Unit {
+    override suspend fun invoke(info: ProfileInfo) = initSchoolAppEmptyCheck(info, viewModel)
+}

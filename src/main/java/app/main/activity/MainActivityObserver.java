@@ -7,17 +7,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.badges.BadgesNotifier;
 import app.badges.InitSubscriptionContinuation;
 import app.ui.SettingsFragment2;
 import app.ui.util.AppUtilsKt;
-import app.ui.util.BindingActivity;
 import app.ui.util.GotItDialog;
 
+import common.BaseActivity;
 import common.BoolUtils;
 import common.Resource;
 
@@ -32,10 +36,13 @@ import feed.FeedPage;
 
 import feedpages.FeedPagesFragment;
 
-import fo.o0_2;
-import fo.v_2;
-
-import io.a0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import menu.MenuFragment;
 
@@ -64,7 +71,7 @@ public final class MainActivityObserver implements Observer {
                 MainActivity activity = this.activity;
                 Boolean isConnectedValue = (Boolean) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null connectivity value is ignored entirely, so intent extras are not copied
                 // into the view model until a real true or false arrives.
                 if (isConnectedValue != null) {
@@ -81,7 +88,7 @@ public final class MainActivityObserver implements Observer {
                     if (contentType == null) {
                         contentType = "";
                     }
-                    viewModel.lastHoursTimeAgo = lastHoursTimeAgo;
+                    viewModel.lastRefreshTime = lastHoursTimeAgo;
                     viewModel.content = content;
                     viewModel.contentType = contentType;
                     MainActivityViewModel model = activity.getViewModel();
@@ -89,21 +96,21 @@ public final class MainActivityObserver implements Observer {
                     // The org and profile flows start only when connected and the launch intent
                     // carried neither content nor content type; an intent with content takes the
                     // sync path instead.
-                    if (model.isConnected.getValue().booleanValue() && model.contentType.length() == 0 && model.content.length() == 0) {
+                    if (model._connectionStateClone.getValue().booleanValue() && model.contentType.length() == 0 && model.content.length() == 0) {
                         noContent = true;
                     }
                     if (noContent) {
                         OrganizationRepository organizationRepository = model.organizationRepository;
-                        io.c_2 organizations = v_2.l(new OrganizationSource(organizationRepository).flow, new OrganizationFlowHandler(null, organizationRepository));
+                        Flow organizations = FlowKt.flatMapLatest(new OrganizationSource(organizationRepository).flow, new OrganizationFlowHandler(null, organizationRepository));
                         OrganizationUpdateAction organizationAction = new OrganizationUpdateAction(model, null);
                         // Both collectors are launched in the view model's scope, so they end when
                         // the view model is cleared, not when the activity is recreated.
-                        v_2.j(new a0_2(organizations, organizationAction), c.c_2.i(model));
-                        io.c_2<ProfileInfo> profiles = model.profileRepository.profileFlow;
+                        FlowKt.launchIn(FlowKt.onEach(organizations, organizationAction), ViewModelKt.getViewModelScope(model));
+                        Flow<ProfileInfo> profiles = model.profileRepository.getProfileFlow();
                         ProfileUpdateAction profileAction = new ProfileUpdateAction(model, null);
-                        v_2.j(new a0_2(profiles, profileAction), c.c_2.i(model));
-                    } else if (model.isSyncing.getValue().booleanValue()) {
-                        Resource<Boolean> userState = model.userState.d();
+                        FlowKt.launchIn(FlowKt.onEach(profiles, profileAction), ViewModelKt.getViewModelScope(model));
+                    } else if (model._isMediaLoading.getValue().booleanValue()) {
+                        Resource<Boolean> userState = model.getPortalConfig().getValue();
                         // A null user state, or a state with null data, counts as false and skips
                         // the refresh.
                         if (BoolUtils.orFalse(userState != null ? userState.getData() : null)) {
@@ -121,12 +128,12 @@ public final class MainActivityObserver implements Observer {
                 return;
             }
             case 1: {
-                BindingActivity activity = this.activity;
+                BaseActivity activity = this.activity;
                 Boolean isSingleOrg = (Boolean) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView textView = ((MainActivityBinding) activity.getBinding()).organizationSwitchText;
-                rl.i_2.d(isSingleOrg, "isSingleOrg");
+                Intrinsics.checkNotNullExpressionValue(isSingleOrg, "isSingleOrg");
                 boolean multipleOrganizations = false;
                 // The switch text is shown (0, VISIBLE) only when the value is false, that is,
                 // when there is more than one organization; otherwise it is GONE (8).
@@ -140,7 +147,7 @@ public final class MainActivityObserver implements Observer {
                 MainActivity activity = this.activity;
                 Resource resource = (Resource) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Starts as GONE, so while a Resource.ResourceLoading is pending the navigation
                 // container stays hidden.
                 int visibility = 8;
@@ -149,26 +156,26 @@ public final class MainActivityObserver implements Observer {
                     // On success the rooms graph is installed only when notifications are not
                     // being opened and loading is still true; otherwise a pending content intent
                     // is replayed by clicking the organization header.
-                    if (activity.openNotifications || !BoolUtils.orFalse(activity.getViewModel().isLoading.d())) {
+                    if (activity.openNotifications || !BoolUtils.orFalse(activity.getViewModel().isRoomsSelected().getValue())) {
                         if (activity.hasContentIntent) {
                             ((MainActivityBinding) activity.getBinding()).organizationHeader.performClick();
                         }
                     } else {
-                        activity.getNavController().p(R.navigation.rooms_navigation_graph, null);
+                        activity.getNavController().setGraph(R.navigation.rooms_navigation_graph, null);
                         activity.getViewModel().refreshClasses();
                     }
                     BadgesNotifier badgesNotifier = activity.getBadgesNotifier();
                     // Badge subscription restarts on every success and is stopped on any
                     // non-loading failure, keeping it tied to the current result.
-                    c.d_2.n(c.a_2.b(activity), o0_2.b, 0, new InitSubscriptionContinuation(badgesNotifier, null), 2, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitSubscriptionContinuation(badgesNotifier, null));
                     visibility = 0;
                 } else if (!(resource instanceof Resource.ResourceLoading)) {
-                    activity.getBadgesNotifier().subscription.stop();
-                    rl.i_2.d(resource, "it");
+                    activity.getBadgesNotifier().getSubscription().stop();
+                    Intrinsics.checkNotNullExpressionValue(resource, "it");
                     // Only an error with code -1 sends the user to the login graph; other errors,
                     // and non-error results that read as 0, just show the container.
                     if ((resource instanceof Resource.Error ? ((Resource.Error) resource).code : 0) == -1) {
-                        activity.getNavController().p(R.navigation.login_nav_graph, null);
+                        activity.getNavController().setGraph(R.navigation.login_nav_graph, null);
                     }
                     visibility = 0;
                 }
@@ -179,24 +186,24 @@ public final class MainActivityObserver implements Observer {
                 MainActivity activity = this.activity;
                 Resource resource = (Resource) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (resource instanceof Resource.Success) {
-                    activity.getNavController().h(R.id.termsOfUseFragment, null, null, null);
+                    activity.getNavController().navigate(R.id.termsOfUseFragment, null, null, null);
                 } else {
-                    rl.i_2.d(resource, "it");
+                    Intrinsics.checkNotNullExpressionValue(resource, "it");
                     // As in the case above, only error code -1 triggers back navigation; any other
                     // failure is ignored.
                     if ((resource instanceof Resource.Error ? ((Resource.Error) resource).code : 0) == -1) {
-                        activity.getNavController().l();
+                        activity.getNavController().popBackStack();
                     }
                 }
                 return;
             }
             case 4: {
-                BindingActivity activity = this.activity;
+                BaseActivity activity = this.activity;
                 FeedPage page = (FeedPage) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((MainActivityBinding) activity.getBinding()).organizationHeader.setOrganizationAlias(page.alias);
                 return;
             }
@@ -204,55 +211,53 @@ public final class MainActivityObserver implements Observer {
                 MainActivity activity = this.activity;
                 Boolean isLoadedValue = (Boolean) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
-                rl.i_2.d(isLoadedValue, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isLoadedValue, "it");
                 if (isLoadedValue.booleanValue()) {
                     // Menu open is marked before the post, so observers see the state before the
                     // container is laid out.
-                    activity.getViewModel().mutableMenuOpen.l(true);
+                    activity.getViewModel().getMutableMenuOpen().setValue(true);
                     ((MainActivityBinding) activity.getBinding()).menuContainer.post(new MainActivityRunnable(activity, 0));
                 } else {
                     ((MainActivityBinding) activity.getBinding()).menuContainer.setVisibility(8);
                     ((MainActivityBinding) activity.getBinding()).menuContent.setVisibility(8);
                     // First-run work runs only when connected and not syncing; a null for either
                     // value reads as false.
-                    if (BoolUtils.orFalse(activity.getViewModel().isConnected.getValue()) && !BoolUtils.orFalse(activity.getViewModel().isSyncing.getValue())) {
+                    if (BoolUtils.orFalse(activity.getViewModel()._connectionStateClone.getValue()) && !BoolUtils.orFalse(activity.getViewModel()._isMediaLoading.getValue())) {
                         if (!activity.getViewModel().sharedPreferencesManager.preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
                             // The auto-subscribe job is queued each time until the preference flag
                             // is set, so the flag must be written elsewhere to stop repeats.
-                            s1.j_2.d(activity).a(new androidx.work.e_2.a_2(AutoSubscribeWorker.class).a());
+                            WorkManager.getInstance(activity).enqueue(new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build());
                         }
                         if (!activity.getViewModel().sharedPreferencesManager.preferences.getBoolean("welcome_back_seen", false)) {
-                            FragmentManager supportFragmentManager = activity.o();
-                            rl.i_2.d(supportFragmentManager, "supportFragmentManager");
-                            GotItDialog.show(supportFragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look, new WelcomeBackCallback(activity));
+                            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+                            GotItDialog.show(supportFragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look, new MarkWelcomeBackSeen(activity));
                         }
                     }
                 }
                 return;
             }
             case 6: {
-                BindingActivity activity = this.activity;
+                BaseActivity activity = this.activity;
                 Integer message = (Integer) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
-                View view = ((MainActivityBinding) activity.getBinding()).u;
-                rl.i_2.d(view, "binding.root");
-                rl.i_2.d(message, "it");
-                // 12 is passed as a flag mask telling the helper which trailing arguments to
-                // default.
-                AppUtilsKt.showStatusSnackbar(view, message, true, false, null, 12);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                View view = ((MainActivityBinding) activity.getBinding()).getRoot();
+                Intrinsics.checkNotNullExpressionValue(view, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
+                AppUtilsKt.showStatusSnackbar(view, message, true);
                 return;
             }
             case 7: {
                 MainActivity activity = this.activity;
                 ClassIdentity classIdentity = (ClassIdentity) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The rooms graph is swapped in only when it is not already the current graph, so
                 // the existing back stack is kept when it is.
-                if (activity.getNavController().f().s != R.navigation.rooms_navigation_graph) {
-                    activity.getNavController().p(R.navigation.rooms_navigation_graph, null);
+                if (activity.getNavController().getGraph().getId() != R.id.rooms_navigation_graph) {
+                    activity.getNavController().setGraph(R.navigation.rooms_navigation_graph, null);
                 }
                 int destinationId = 0;
                 if (classIdentity instanceof ClassIdentity.ClassIdWithoutThread) {
@@ -268,41 +273,41 @@ public final class MainActivityObserver implements Observer {
                     chatThreadId.putString("chatThreadId", ((ClassIdentity.ThreadScopedClassId) classIdentity).threadId);
                     // Thread targets navigate right away and leave destinationId at 0, so the
                     // shared navigation below is skipped for them.
-                    navController.h(R.id.messages_nav_graph, chatThreadId, null, null);
+                    navController.navigate(R.id.messages_nav_graph, chatThreadId, null, null);
                 } else {
                     destinationId = R.id.streams_fragment;
                 }
-                NavDestination currentDestination = activity.getNavController().d();
+                NavDestination currentDestination = activity.getNavController().getCurrentDestination();
                 // Navigation is skipped when there is no current destination, when no target was
                 // chosen, or when the target is already shown, which avoids duplicate entries.
-                if (currentDestination != null && BoolUtils.isNotZero(destinationId) && currentDestination.s != destinationId) {
-                    activity.getNavController().h(destinationId, activity.navArguments, activity.getNavOptions(), null);
+                if (currentDestination != null && BoolUtils.isNotZero(destinationId) && currentDestination.getId() != destinationId) {
+                    activity.getNavController().navigate(destinationId, activity.navArguments, activity.buildPopUpOptions(), null);
                 }
                 return;
             }
             case 8: {
                 MainActivity activity = this.activity;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
                 // The device id may be null; in that case no update is started.
                 if (androidId != null) {
                     MainActivityViewModel viewModel = activity.getViewModel();
-                    c.d_2.n(c.c_2.i(viewModel), null, 0, new PhoneUuidUpdateTask(viewModel, androidId, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneUuidUpdateTask(viewModel, androidId, null));
                 }
                 return;
             }
             case 9: {
                 MainActivity activity = this.activity;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(new SettingsFragment2());
                 return;
             }
             case 10: {
                 MainActivity activity = this.activity;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(new ClassSectionMenuFragment());
                 return;
             }
@@ -310,14 +315,14 @@ public final class MainActivityObserver implements Observer {
                 MainActivity activity = this.activity;
                 FeedPage[] items = (FeedPage[]) data;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(new FeedPagesFragment());
                 return;
             }
             default: {
                 MainActivity activity = this.activity;
                 int flag = MainActivity.NO_OP_FLAG;
-                rl.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(new MenuFragment());
                 return;
             }

@@ -2,7 +2,9 @@ package app.main.activity;
 
 import com.branelor.app.main.activity.RoomsNavigation;
 
-public final class MainActivityProvider implements el.a_2 {
+import javax.inject.Provider;
+
+public final class MainActivityProvider implements Provider {
 
     /**
      * Holds one shared provider instance, created when the holder class is first loaded.

@@ -2,7 +2,7 @@ package app.main.activity
 
 import android.view.ViewGroup
 import com.branelor.app.main.activity.MainActivity
-import u0.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class MainActivityRunnable(
     private val activity: MainActivity,
@@ -18,7 +18,7 @@ class MainActivityRunnable(
                 translationY = lp.bottomMargin.toFloat() + lp.height
                 // Slides the banner up from below its bottom edge while fading in, then runs mode
                 // 1 to close the menu.
-                animate().alpha(1f).translationY(0f).setInterpolator(c_2()).setDuration(1000)
+                animate().alpha(1f).translationY(0f).setInterpolator(FastOutSlowInInterpolator()).setDuration(1000)
                     .withEndAction(MainActivityRunnable(activity, 1)).start()
             }
             else -> activity.viewModel.mutableMenuOpen.value = false

@@ -21,6 +21,7 @@ import common.SharedPreferencesManager
 import feed.FeedPage
 import profile.ProfileRepository
 import resources.ResourceProvider
+import rooms.RoomTab
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -37,26 +38,26 @@ class MainActivityViewModel(
     private val authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
     val schoolAppRepository: SchoolAppRepository,
-    val organizationRepository: OrganizationRepository,
-    val sharedPreferencesManager: SharedPreferencesManager,
+    @JvmField val organizationRepository: OrganizationRepository,
+    @JvmField val sharedPreferencesManager: SharedPreferencesManager,
     private val roomsSectionsMapper: RoomsSectionsMapper,
     checkSubscriptions: Int,
     val sku: String,
     private val mapper: RoomsNavigation,
     resourceProvider: ResourceProvider,
-    val profileRepository: ProfileRepository
+    @JvmField val profileRepository: ProfileRepository
 ) : BaseViewModel2() {
 
-    var lastRefreshTime: Long = 0
+    @JvmField var lastRefreshTime: Long = 0
 
-    val _connectionStateClone =
+    @JvmField val _connectionStateClone =
         organizationRepository.mediaEnabled
     val _schoolAppClone = organizationRepository.roomsEnabled
 
     private val _loadingLiveData = MutableLiveData<Boolean>()
     val screenMessage: LiveData<Boolean> get() = _loadingLiveData
 
-    val _titleLiveData = MediatorLiveData<String>()
+    @JvmField val _titleLiveData = MediatorLiveData<String>()
     val titleLiveData: LiveData<String> = _titleLiveData
 
     // True unless both features are enabled
@@ -76,7 +77,7 @@ class MainActivityViewModel(
     val mainActivityMapper1: LiveData<ClassIdentity>
         get() = _mainActivityMapper
 
-    val _isMediaLoading = MutableStateFlow(false)
+    @JvmField val _isMediaLoading = MutableStateFlow(false)
     val isRoomsSelected = _isMediaLoading.asLiveData()
 
     /**
@@ -134,8 +135,8 @@ class MainActivityViewModel(
     private val _isImmersiveMode = MutableLiveData<Boolean>(true)
     val isImmersiveMode: LiveData<Boolean> = _isImmersiveMode
 
-    var contentType: String = ""
-    var content: String = ""
+    @JvmField var contentType: String = ""
+    @JvmField var content: String = ""
 
     private val errMsg = MutableLiveData("")
     fun getErrorMessage(): LiveData<String> = errMsg
@@ -189,6 +190,14 @@ class MainActivityViewModel(
         } else {
             updateLoadingState(true, false)
         }
+    }
+
+    fun setChatTab() {
+        classesRepository.setCurrentTab(RoomTab.CHAT)
+    }
+
+    fun setAssignmentWorkTab() {
+        classesRepository.setCurrentTab(RoomTab.CLASS_ASSIGNMENT_WORK)
     }
 
     fun parseContent() {

@@ -7,3 +7,14 @@ suspend fun updatePhoneUuidAndSku(
     // The stored sku is sent together with the given uuid in one update.
     viewModel.schoolAppRepository.updatePhoneUuidAndSku(uuid, viewModel.sku)
 }
+
+/**
+ * The coroutine that stores and registers the phone's id with the app's SKU.
+ */
+class PhoneUuidUpdateTask(
+    private val viewModel: MainActivityViewModel,
+    private val uuid: String,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updatePhoneUuidAndSku(viewModel, uuid)
+}

@@ -2,13 +2,17 @@ package app.main.activity;
 
 import auth.repository.AuthRepository;
 
-import classes.ClassesRepository;
+import app.classes.ClassesRepository;
 
 import com.branelor.app.main.activity.RoomsNavigation;
 
 import common.SharedPreferencesManager;
 
+import javax.inject.Provider;
+
 import organization.OrganizationRepository;
+
+import profile.ProfileRepository;
 
 import resources.ResourceProvider;
 
@@ -19,23 +23,24 @@ import sections.RoomsSectionsMapper;
 /**
  * Builds a new MainActivityViewModel on every get call; nothing is cached here.
  */
-public final class ViewModelFactoryProvider implements el.a_2 {
-    public final el.a_2<AuthRepository> authRepositoryProvider;
-    public final el.a_2<ClassesRepository> classesRepositoryProvider;
-    public final el.a_2<SchoolAppRepository> schoolAppRepositoryProvider;
-    public final el.a_2<OrganizationRepository> organizationRepositoryProvider;
-    public final el.a_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-    public final el.a_2<RoomsSectionsMapper> roomsSectionsMapperProvider;
-    public final el.a_2<Integer> intProvider;
-    public final el.a_2<String> stringProvider;
-    public final el.a_2<RoomsNavigation> roomsNavigationProvider;
-    public final el.a_2<ResourceProvider> resourceProviderProvider;
+public final class ViewModelFactoryProvider implements Provider {
+    public final Provider<AuthRepository> authRepositoryProvider;
+    public final Provider<ClassesRepository> classesRepositoryProvider;
+    public final Provider<SchoolAppRepository> schoolAppRepositoryProvider;
+    public final Provider<OrganizationRepository> organizationRepositoryProvider;
+    public final Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    public final Provider<RoomsSectionsMapper> roomsSectionsMapperProvider;
+    public final Provider<Integer> intProvider;
+    public final Provider<String> stringProvider;
+    public final Provider<RoomsNavigation> roomsNavigationProvider;
+    public final Provider<ResourceProvider> resourceProviderProvider;
+    public final Provider<ProfileRepository> profileRepositoryProvider;
 
     /**
      * The parameter names do not match their types; assignment follows position, so argument order
      * must match the field order.
      */
-    public ViewModelFactoryProvider(el.a_2<AuthRepository> stateProvider, el.a_2<ClassesRepository> preferencesProvider, el.a_2<SchoolAppRepository> analyticsProvider, el.a_2<OrganizationRepository> repositoryProvider, el.a_2<SharedPreferencesManager> viewModelProvider, el.a_2<RoomsSectionsMapper> navigatorProvider, el.a_2<Integer> indexProvider, el.a_2<String> titleProvider, el.a_2<RoomsNavigation> activityProvider, el.a_2<ResourceProvider> resourceProvider) {
+    public ViewModelFactoryProvider(Provider<AuthRepository> stateProvider, Provider<ClassesRepository> preferencesProvider, Provider<SchoolAppRepository> analyticsProvider, Provider<OrganizationRepository> repositoryProvider, Provider<SharedPreferencesManager> viewModelProvider, Provider<RoomsSectionsMapper> navigatorProvider, Provider<Integer> indexProvider, Provider<String> titleProvider, Provider<RoomsNavigation> activityProvider, Provider<ResourceProvider> resourceProvider, Provider<ProfileRepository> profileRepositoryProvider) {
         this.authRepositoryProvider = stateProvider;
         this.classesRepositoryProvider = preferencesProvider;
         this.schoolAppRepositoryProvider = analyticsProvider;
@@ -46,12 +51,13 @@ public final class ViewModelFactoryProvider implements el.a_2 {
         this.stringProvider = titleProvider;
         this.roomsNavigationProvider = activityProvider;
         this.resourceProviderProvider = resourceProvider;
+        this.profileRepositoryProvider = profileRepositoryProvider;
     }
 
     @Override
     public Object get() {
         // Providers are read in constructor order, and the Integer is unboxed, so a null from
         // intProvider throws NullPointerException.
-        return new MainActivityViewModel(this.authRepositoryProvider.get(), this.classesRepositoryProvider.get(), this.schoolAppRepositoryProvider.get(), this.organizationRepositoryProvider.get(), this.sharedPreferencesManagerProvider.get(), this.roomsSectionsMapperProvider.get(), this.intProvider.get().intValue(), this.stringProvider.get(), this.roomsNavigationProvider.get(), this.resourceProviderProvider.get());
+        return new MainActivityViewModel(this.authRepositoryProvider.get(), this.classesRepositoryProvider.get(), this.schoolAppRepositoryProvider.get(), this.organizationRepositoryProvider.get(), this.sharedPreferencesManagerProvider.get(), this.roomsSectionsMapperProvider.get(), this.intProvider.get().intValue(), this.stringProvider.get(), this.roomsNavigationProvider.get(), this.resourceProviderProvider.get(), this.profileRepositoryProvider.get());
     }
 }

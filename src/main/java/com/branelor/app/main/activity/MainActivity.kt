@@ -1,6 +1,5 @@
 package com.branelor.app.main.activity
 
-import analytics.ManagerFunctions
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.Toast
@@ -9,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
+import app.api.config.ManagerFunctions
 import app.badges.BadgesNotifier
 import app.clicks.ClickDispatcher
 import com.branelor.solonia.R
@@ -21,16 +21,16 @@ import app.main.activity.MainActivityDestinationListener
 import app.main.activity.MainActivityObserver
 import app.main.activity.MainActivityViewModel
 import rooms.RoomTab
-import sections.FeedType
-import util.Resource
-import util.isNotNullOrEmpty
-import util.orFalse
+import common.Resource
+import common.isNotNullOrEmpty
+import common.orFalse
+import model.FeedType
 
 class MainActivity : BaseActivity<MainActivityBinding>() {
 
     lateinit var badgesNotifier: BadgesNotifier
 
-    lateinit var analyticsTracker: ManagerFunctions
+    lateinit var managerFunctions: ManagerFunctions
 
     private val primarySectionIds = listOf(
         R.id.homeFragment,
@@ -57,7 +57,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         R.id.classInfoFragment
     )
 
-    private val allFragmentIds = mutableListOf<Int>().apply {
+    @JvmField
+    val allFragmentIds = mutableListOf<Int>().apply {
         addAll(primarySectionIds)
         addAll(standaloneFragmentIds)
     }
@@ -66,10 +67,13 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
     private val navControllerLazy by lazy { findNavController(R.id.main_nav_host) }
 
-    private val navArguments = Bundle()
+    @JvmField
+    val navArguments = Bundle()
 
+    @JvmField
     var openNotifications: Boolean = false
 
+    @JvmField
     var hasContentIntent: Boolean = false
 
     override fun getLayoutId() = R.layout.main_activity
@@ -95,8 +99,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // The drawer switch chooses between the rooms graph (checked) and the media graph
             // (unchecked).
             setSwitchChangedListener { isChecked ->
-                if (viewModel.isRoomsEnabled.value && viewModel.roomsSwitchState.value != isChecked) {
-                    viewModel.roomsSwitchState.value = isChecked
+                if (viewModel._schoolAppClone.value && viewModel._isMediaLoading.value != isChecked) {
+                    viewModel._isMediaLoading.value = isChecked
                 }
                 // With rooms portal access, a content intent lands on the chat tab; without one,
                 // on assignment work. A missing or non-success portal config counts as no access
@@ -110,7 +114,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 } else if (isChecked && !viewModel.getPortalConfig().getValue()?.data.orFalse()) {
                     navigateToClassSection(RoomTab.LOGIN)
                 } else if (!isChecked) {
-                    val sectionsManager = viewModel.sectionsManager
+                    val sectionsManager = viewModel.organizationRepository
                     // An id of zero or below means no organization is selected yet, so sections
                     // and preferences are not requested.
                     if (sectionsManager.selectedOrganization.value.id > 0) {
@@ -122,11 +126,11 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     // is restored and the current home-like destination is re-entered.
                     viewModel.openPrimarySection.value?.content?.let { section ->
 
-                        navigateToSection(section.sectionName)
+                        navigateToSection(section.type)
                     } ?: run {
                         // Resetting the graph clears its back stack, so it is only done when the
                         // media graph is not already active.
-                        if (getNavController().graph.id != R.navigation.media_navigation_graph) {
+                        if (getNavController().graph.id != R.id.main_navigation_graph) {
                             getNavController().setGraph(R.navigation.media_navigation_graph, null)
                         }
                         when (getNavController().currentDestination?.id) {
@@ -160,7 +164,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 MainActivityObserver(this@MainActivity, 6)
             )
             openPrimarySection.observe(this@MainActivity, EventObserver { section ->
-                navigateToSection(section.sectionName)
+                navigateToSection(section.type)
             })
             // A deep-link tab is honoured only when the portal config has loaded successfully and
             // grants access; in every other case the user is sent to login.
@@ -171,7 +175,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 }
                 navigateToClassSection(openTab ?: RoomTab.LOGIN)
             })
-            isConnected.observe(
+            mainActivityMapper1.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 7)
             )
@@ -232,7 +236,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
      * The tag of the overlay fragment is kept in the view model's error message; an empty or
      * unmatched tag means there is nothing to remove. Returns whether a fragment was removed.
      */
-    private fun popTopFragment(): Boolean {
+    fun popTopFragment(): Boolean {
         supportFragmentManager.findFragmentByTag(viewModel.getErrorMessage().value)?.let {
             supportFragmentManager.beginTransaction().apply {
                 remove(it)
@@ -249,11 +253,11 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
      * Several sections map to nested graph ids rather than fragment ids; unsupported types show a
      * snackbar and fall back to home.
      */
-    private fun navigateToSection(sectionName: FeedType) {
+    private fun navigateToSection(sectionName: FeedType?) {
         val fragmentIdToPop = when (sectionName) {
             FeedType.HOME -> R.id.homeFragment
             FeedType.COMBINED_FEED -> R.id.combinedFeedFragment
-            FeedType.LIVE -> R.id.liveFeedFragment
+            FeedType.LIVE_FEED -> R.id.liveFeedFragment
             FeedType.NEWS -> R.id.news_nav_graph
             FeedType.EVENTS -> R.id.events_nav_graph
             FeedType.ATHLETICS -> R.id.athletics_nav_graph
@@ -362,14 +366,14 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // when home is disabled. first() throws if that section is absent from the state.
             getNavController().previousBackStackEntry == null && getNavController().currentDestination?.id != R.id.homeFragment
                     && getNavController().currentDestination?.id != R.id.combinedFeedFragment && getNavController().currentDestination?.id != R.id.streams_fragment -> {
-                val sectionsManager = viewModel.sectionsManager
-                if (sectionsManager.sectionsState.value.homeEnabled) {
+                val sectionsManager = viewModel.organizationRepository
+                if (sectionsManager.selectedOrganization.value.isHomeFeedEnabled) {
                     sectionsManager.getFeedSections(
-                        sectionsManager.sectionsState.value.sections.first { it.sectionName == FeedType.HOME }.id
+                        sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.HOME }.id
                     )
                 } else {
                     sectionsManager.getFeedSections(
-                        sectionsManager.sectionsState.value.sections.first { it.sectionName == FeedType.COMBINED_FEED }.id
+                        sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.COMBINED_FEED }.id
                     )
                 }
             }
@@ -378,17 +382,17 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     }
 
     /**
-     * Polling is stopped before the superclass teardown so the poller does not outlive the
+     * The badge subscription is stopped before the superclass teardown so it does not outlive the
      * activity.
      */
     override fun onDestroy() {
-        badgesNotifier.poller.stopPolling()
+        badgesNotifier.subscription.stop()
         super.onDestroy()
     }
 
     companion object {
 
-        private const val NO_OP_FLAG = 0
+        const val NO_OP_FLAG = 0
 
         private const val CONTENT = "content"
 
