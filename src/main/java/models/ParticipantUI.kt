@@ -12,4 +12,7 @@ data class ParticipantUI(
     val initials: String,
     val mac_id: String,
     @StringRes val role: Int
-)
+) {
+    /** The name members lists sort and show by. */
+    val displayName: String get() = name
+}

@@ -4,28 +4,30 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.databinding.Observable
+import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.viewModelScope
 import app.assignmentdata.AssignmentResponse
 import app.assignments.AssignmentsRepository
 import app.attachments.AttachmentsRepository
 import auth.repository.AuthRepository
 import app.classes.ClassesRepository
-import app.common.Resource
-import app.common.orFalse
-import app.common.resolveLinkName
+import common.Resource
+import common.orFalse
+import common.resolveLinkName
 import submission.ui.AssignmentSubmissionQuestionMessage
 import submission.ui.AssignmentSubmissionUI
-import app.files.Attachment2
+import attachments.Attachment2
 import app.files.AttachmentType
 import app.messages.MessageThreadRepository
 import app.messages.MessageThreadUtils
-import app.rooms.RoomsInfoRepository
+import rooms.RoomsInfoRepository
 import app.submissions.SubmitAssignmentRepository
-import app.threads.SubmissionRequest
-import app.threads.SubmissionResponse
-import app.threads.SubmissionRoomInfo
-import app.threads.SubmissionTeacher
-import app.ui.util.BaseViewModel
+import chat.SubmissionRequest
+import chat.SubmissionResponse
+import chat.SubmissionRoomInfo
+import chat.SubmissionTeacher
+import app.ui.util.BaseViewModel2
 import app.ui.util.Event
 import app.ui.util.formatIsoTimestamp
 import app.ui.util.formatMicrosDateOrDefault
@@ -37,7 +39,8 @@ import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.app.submit_assignment.SubmitAction
 import com.branelor.app.submit_assignment.TeacherUI
 import com.branelor.solonia.R
-import fo.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -57,43 +60,47 @@ class SubmitAssignmentViewModel constructor(
     private val mapper: AssignmentMapper,
     private val attachmentsRepository: AttachmentsRepository,
     private val assignmentsRepository: AssignmentsRepository
-) : BaseViewModel() {
+) : BaseViewModel2(), Observable {
+    private val propertyCallbacks = PropertyChangeRegistry()
 
     private val roomInfo = roomsInfoRepository.roomInfo.value
     private val _hasChanges = MutableLiveData<Boolean>()
     val hasChanges: LiveData<Boolean> get() = _hasChanges
     private val _isSending = MutableLiveData<Boolean>()
-    val isSending: LiveData<Boolean> get() = _isSending
+    @JvmField val isSending: MutableLiveData<Boolean> = _isSending
     private val _errorMessage = MutableLiveData<Int>()
-    val errorMessage: LiveData<Int> get() = _errorMessage
+    @JvmField val errorMessage: MutableLiveData<Int> = _errorMessage
     private val _statusMessage = MutableLiveData<Int>()
     val statusMessage: LiveData<Int> get() = _statusMessage
     private val _messageSent = MutableLiveData<Int>()
     val messageSent: LiveData<Int> get() = _messageSent
     private val _assignment =
         MutableStateFlow(AssignmentUI())
-    val assignment: LiveData<AssignmentUI> = _assignment.asLiveData()
+    @JvmField val assignment: LiveData<AssignmentUI> = _assignment.asLiveData()
     private val _isCompleted = MutableLiveData<Boolean>()
     val isCompleted: LiveData<Boolean> get() = _isCompleted
 
     private val _title = MutableStateFlow(application.getString(R.string.submit_assignment))
-    val title: LiveData<String> = _title.asLiveData()
+    @JvmField val title: LiveData<String> = _title.asLiveData()
     private val _doneUndoneState = MutableLiveData<Boolean>(false)
     val doneUndoneState
         get() = _doneUndoneState
     private val _assignmentStatus = MutableLiveData(AssignmentStatus.TurnIn)
 
-    val assignmentStatus: LiveData<AssignmentStatus> get() = _assignmentStatus
+    @JvmField val assignmentStatus: LiveData<AssignmentStatus> = _assignmentStatus
     private val _action = MutableLiveData<SubmitAction>()
     val action: LiveData<SubmitAction> get() = _action
 
     private val _response = MutableLiveData<String>()
-    val response get() = _response
+    @JvmField val draftMessage = _response
     private val _comment = MutableLiveData<String>()
     val comment get() = _comment
 
     private val _attachments = MutableStateFlow<List<Attachment2>>(emptyList())
-    val attachments: LiveData<List<Attachment2>> = _attachments.asLiveData()
+    @JvmField val attachments: LiveData<List<Attachment2>> = _attachments.asLiveData()
+    /** Files of the submission already on the server. */
+    @JvmField val uploadedAttachments: LiveData<List<Attachment2>> =
+        _assignment.map { it.mine?.content?.attachments.orEmpty() }.asLiveData()
 
     private var _draftMessage = AssignmentSubmissionUI()
     private val _draft = MutableLiveData<AssignmentSubmissionQuestionMessage>()
@@ -103,7 +110,7 @@ class SubmitAssignmentViewModel constructor(
     val submissionId: LiveData<Event<String>> get() = _submissionId
 
     private val _isSubmitting: MutableLiveData<Boolean> = MutableLiveData(false)
-    val classInfo = authRepository.userState.asLiveData()
+    @JvmField val classInfo = authRepository.currentUser.asLiveData()
 
     private val _selectedTab = MutableLiveData(-1)
     val selectedTab: LiveData<Int> get() = _selectedTab
@@ -140,7 +147,7 @@ class SubmitAssignmentViewModel constructor(
         _hasChanges.postValue(
             _draftMessage.response != (_response.value ?: "") ||
                     "" != (_comment.value ?: "") ||
-                    _draftMessage.attachments != (attachments.value ?: emptyList())
+                    _draftMessage.attachments != (attachments.value ?: emptyList<Attachment2>())
         )
     }
 
@@ -179,9 +186,9 @@ class SubmitAssignmentViewModel constructor(
     }
 
     fun setAssignment(assignmentId: String) {
-        // The load runs on the dispatcher given by o0_2.b rather than the default one. LiveData
+        // The load runs on the IO dispatcher rather than the default one. LiveData
         // fields are set from here through postValue, while the StateFlows are assigned directly.
-        viewModelScope.launch(o0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             assignmentsRepository.getAssignment(assignmentId).collect(
                 SetAssignmentCollector(
                     this@SubmitAssignmentViewModel
@@ -236,11 +243,11 @@ class SubmitAssignmentViewModel constructor(
                         val messageRequest = SubmissionRequest(
                             id = msgId,
                             threadId = id,
-                            createdAt = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                            sentAt = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                 .time.formatIsoTimestamp(),
-                            roomInfo = with(viewModel.roomInfo) {
+                            sender = with(viewModel.roomInfo) {
                                 SubmissionRoomInfo(
-                                    id = id, roomId = roomId, roomType = roomType,
+                                    id = this.id, roomId = roomId, roomType = roomType,
                                     subdomain = subdomain, timeZone = timeZone
                                 )
                             },
@@ -248,7 +255,7 @@ class SubmitAssignmentViewModel constructor(
                                 viewModel._assignment.value.id,
                                 submissionText
                             ),
-                            body = submissionText,
+                            content = submissionText,
                             status = 1
                         )
                         viewModel.messageThreadRepository.sendMessage(messageRequest)
@@ -257,6 +264,8 @@ class SubmitAssignmentViewModel constructor(
                         viewModel._submissionId.value = Event(msgId)
                     } ?: viewModel.onSubmitSuccess()
                 }
+
+                else -> {}
             }
         }
     }
@@ -316,8 +325,8 @@ class SubmitAssignmentViewModel constructor(
                             feedback,
                             gradedAt,
                             completedTime,
-                            turnedInAt.formatMicrosDateOrDefault(),
-                            turnedInAt.formatMicrosTimeAmPm(),
+                            formatMicrosDateOrDefault(turnedInAt),
+                            formatMicrosTimeAmPm(turnedInAt),
                             turnedInAt,
                             comment,
                             with(content) {
@@ -345,12 +354,12 @@ class SubmitAssignmentViewModel constructor(
                             resources = resources,
                             graded = graded,
                             dueHeader = dueTime,
-                            dueDate = dueDate.formatMicrosDateOrDefault(),
-                            dueTime = dueDate.formatMicrosTimeAmPm(),
+                            dueDate = formatMicrosDateOrDefault(dueDate),
+                            dueTime = formatMicrosTimeAmPm(dueDate),
                             dueTimeStamp = dueTimeStamp,
                             createdHeader = createdTime,
-                            createdDate = createdDate.formatMicrosDateOrDefault(),
-                            createdTime = createdDate.formatMicrosTimeAmPm(),
+                            createdDate = formatMicrosDateOrDefault(createdDate),
+                            createdTime = formatMicrosTimeAmPm(createdDate),
                             createdTimeStamp = createdTimeStamp,
                             requiresSubmission = requiresSubmission,
                             mine = sub
@@ -362,9 +371,9 @@ class SubmitAssignmentViewModel constructor(
                     val updated = result.copy(
                         attachments = result.attachments.map {
                             it.copy(
-                                name =
+                                fileName =
                                 if (it.type == AttachmentType.LINK) it.url.resolveLinkName()
-                                else it.name
+                                else it.fileName
                             )
                         }
                     )
@@ -397,7 +406,7 @@ class SubmitAssignmentViewModel constructor(
                     // Guardians never get isCompleted posted, and their title is always the view
                     // title. Students see the submit title only while the submission is not
                     // completed.
-                    val isGuardian = viewModel.authRepository.userState.value.isGuardian()
+                    val isGuardian = viewModel.authRepository.currentUser.value.isGuardian()
                     if (!isGuardian) viewModel._isCompleted.postValue(completed)
 
                     val titleRes = if (!isGuardian && !completed) {
@@ -410,7 +419,15 @@ class SubmitAssignmentViewModel constructor(
                     viewModel._title.value = title
 
                 }
+
+                else -> {}
             }
         }
     }
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) =
+        propertyCallbacks.add(callback)
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) =
+        propertyCallbacks.remove(callback)
 }

@@ -13,4 +13,6 @@ data class AuthServiceUser(
         // Exact, case-sensitive match; an empty role is never a guardian.
         return roomsRole == "guardian"
     }
+
+    fun isTeacher(): Boolean = roomsRole == "teacher"
 }

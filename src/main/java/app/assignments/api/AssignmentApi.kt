@@ -1,6 +1,6 @@
 package app.assignments.api
 
-import app.assignments.model.AssignmentDto
+import app.assignmentdata.AssignmentResponse
 import app.assignments.model.AssignmentListResponse
 import retrofit2.Response
 import retrofit2.http.GET
@@ -26,5 +26,5 @@ interface AssignmentApi {
     @GET("v1/assignments/{assignment_id}")
     suspend fun getAssignment(
         @Path("assignment_id") assignmentId: String
-    ): Response<AssignmentDto>
+    ): Response<AssignmentResponse>
 }

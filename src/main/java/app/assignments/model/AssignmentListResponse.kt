@@ -1,6 +1,11 @@
 package app.assignments.model
 
+import assignment.AssignmentItem
+
 /**
- * Gson shape of a page of assignments.
+ * Gson shape of a page of assignments: the rows and the token of the next page (empty at the end).
  */
-class AssignmentListResponse
+data class AssignmentListResponse(
+    val assignments: List<AssignmentItem> = emptyList(),
+    val nextPageToken: String = ""
+)

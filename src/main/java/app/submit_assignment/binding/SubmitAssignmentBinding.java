@@ -37,16 +37,16 @@ public abstract class SubmitAssignmentBinding extends ViewDataBinding {
     public final ExpandableAttachmentList attachmentList;
 
     @NonNull
-    public final Chip chip;
+    public final Chip statusChip;
 
     @NonNull
-    public final MaterialCardView cvSubmissionDetails;
+    public final MaterialCardView gradeCard;
 
     @NonNull
     public final HaveQuestionView haveQuestionView;
 
     @NonNull
-    public final WaitProgress idWaitProgress;
+    public final WaitProgress waitProgress;
 
     @NonNull
     public final RecyclerView rvAttachments;
@@ -55,16 +55,16 @@ public abstract class SubmitAssignmentBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
 
     @NonNull
-    public final TextView tvCreateDate;
+    public final TextView dueDateText;
 
     @NonNull
-    public final ExpandableTextView tvInstructions;
+    public final ExpandableTextView instructionsText;
 
     @NonNull
     public final MaterialTextView tvSubmissionResponse;
 
     @NonNull
-    public final TextView tvFeedback;
+    public final TextView titleText;
 
     /**
      * Parameter order is fixed by the subclass's super call. Reordering breaks the positional
@@ -73,16 +73,16 @@ public abstract class SubmitAssignmentBinding extends ViewDataBinding {
     public SubmitAssignmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ExpandableAttachmentList attachmentList, Chip chip, Barrier barrier1, MaterialCardView cvAssignmentDetails, MaterialCardView cvSubmissionDetails, HaveQuestionView haveQuestionView, ImageView ivTeacherAvatar, ImageView ivClock, WaitProgress idWaitProgress, RecyclerView rvAttachments, MaterialToolbar toolbar, TextView tvCreateDate, TextView tvDueDate, TextView tvPoints, ExpandableTextView tvInstructions, TextView tvSubmissionHistoryLabel, MaterialTextView tvSubmissionResponse, TextView tvTeacherName, TextView tvTitle, TextView tvFeedback, MaterialTextView tvYourSubmissionLabel) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attachmentList = attachmentList;
-        this.chip = chip;
-        this.cvSubmissionDetails = cvSubmissionDetails;
+        this.statusChip = chip;
+        this.gradeCard = cvSubmissionDetails;
         this.haveQuestionView = haveQuestionView;
-        this.idWaitProgress = idWaitProgress;
+        this.waitProgress = idWaitProgress;
         this.rvAttachments = rvAttachments;
         this.toolbar = toolbar;
-        this.tvCreateDate = tvCreateDate;
-        this.tvInstructions = tvInstructions;
+        this.dueDateText = tvCreateDate;
+        this.instructionsText = tvInstructions;
         this.tvSubmissionResponse = tvSubmissionResponse;
-        this.tvFeedback = tvFeedback;
+        this.titleText = tvFeedback;
     }
 
     /**

@@ -19,8 +19,8 @@ import com.branelor.app.submit_assignment.SubmissionUI;
 import app.submit_assignment.listeners.ClickAdapter;
 import app.submitassignment.SubmitAssignmentViewModel;
 import app.ui.util.BindingAdapters;
-import com.branelor.attachments.AttachmentBindings;
-import com.branelor.attachments.Attachment2;
+import attachments.AttachmentBindings;
+import attachments.Attachment2;
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
 import auth.model.AuthServiceUser;
 import com.branelor.core_ui.HaveQuestionView;
@@ -493,5 +493,25 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
                     break;
                 }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((SubmitAssignmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
     }
 }

@@ -11,7 +11,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.branelor.app.submit_assignment.AssignmentStatus;
 import com.branelor.app.submit_assignment.AssignmentUI;
@@ -23,12 +24,13 @@ import app.ui.util.BindingAdapters;
 import app.submitassignment.SubmitAssignmentViewModel;
 import app.submitassignment.UploadFileAttachmentsCoroutine;
 import app.submit_assignment.listeners.ClickAdapter;
-import attachment.Attachment2;
+import attachments.Attachment2;
 import auth.model.AuthServiceUser;
-import bindings.AttachmentBindings;
-import coroutines.CoroutineLauncher;
-import coroutines.ViewModelScopes;
-import util.BoolUtils;
+import attachments.AttachmentBindings;
+import common.BoolUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Collection;
 import java.util.List;
@@ -89,9 +91,9 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
             SubmitAssignmentViewModel viewModel = mViewModel;
             // With no view model, or a null draftMessage holder, the edited text is dropped.
             if (viewModel != null) {
-                h0_2<String> viewModelDraftMessage = viewModel.draftMessage;
+                MutableLiveData<String> viewModelDraftMessage = viewModel.draftMessage;
                 if (viewModelDraftMessage != null) {
-                    viewModelDraftMessage.l(callbackArg_0);
+                    viewModelDraftMessage.setValue(callbackArg_0);
                 }
             }
         }
@@ -229,7 +231,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
         // true result requests a rebind; unknown slots return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDraftMessage((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelDraftMessage((MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelClassInfo((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
             case 2 :
@@ -245,7 +247,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
         }
         return false;
     }
-    private boolean onChangeViewModelDraftMessage(androidx.lifecycle.h0_2<java.lang.String> ViewModelDraftMessage, int fieldId) {
+    private boolean onChangeViewModelDraftMessage(MutableLiveData<java.lang.String> ViewModelDraftMessage, int fieldId) {
         // Only fieldId 0 marks the bit. Any other property id returns false and causes no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -326,7 +328,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
                     AssignmentUI viewModelAssignmentValue = viewModelAssignment.getValue();
                     // The submission is opened only after the assignment has loaded.
                     if (viewModelAssignmentValue != null) {
-                        viewModel.openSubmission(viewModelAssignmentValue.getSubmission());
+                        viewModel.onSubmissionSelected(viewModelAssignmentValue.getSubmission());
                     }
                 }
             }
@@ -339,21 +341,21 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
             SubmitAssignmentViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 // a file is required but no new attachment was added
-                if (viewModel.assignmentState.getValue().getFileRequired()
+                if (viewModel.assignment.getValue().getFileRequired()
                         && ((Collection<Attachment2>) viewModel.attachments.getValue()).isEmpty()) {
-                    if (BoolUtils.isTrue(viewModel.assignmentState.getValue().getFileRequired())) {
+                    if (BoolUtils.isTrue(viewModel.assignment.getValue().getFileRequired())) {
                         Collection uploadedAttachments = viewModel.uploadedAttachments.getValue();
-                        // A null list counts the same as an empty one. isLoading is reset so that
+                        // A null list counts the same as an empty one. isSending is reset so that
                         // a started progress state does not stay on while the error is shown.
                         if (uploadedAttachments == null || uploadedAttachments.isEmpty()) {
-                            viewModel.isLoading.j(Boolean.FALSE);
-                            viewModel.errorMessage.j(R.string.missing_attachments);
+                            viewModel.isSending.postValue(Boolean.FALSE);
+                            viewModel.errorMessage.postValue(R.string.missing_attachments);
                         }
                     }
                 } else {
                     // This runs when no file is required, or when new attachments exist; the
                     // upload then runs in the view model's scope.
-                    CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(viewModel), null, 0, new UploadFileAttachmentsCoroutine(viewModel, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileAttachmentsCoroutine(viewModel, null));
                 }
             }
         }
@@ -392,7 +394,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
             // Each mask combines the source bit with 0x40 and 0x80; for example 0xc1 = 0x80 | 0x40
             // | 0x1. A new model or full invalidation therefore refreshes every source.
             if ((dirtyFlags & 0xc1L) != 0) {
-                h0_2<java.lang.String> viewModelDraftMessage = null;
+                MutableLiveData<java.lang.String> viewModelDraftMessage = null;
                 if (viewModel != null) {
                     // read viewModel.draftMessage
                     viewModelDraftMessage = viewModel.draftMessage;
@@ -498,7 +500,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
                 LiveData<AssignmentStatus> viewModelAssignmentStatusState = null;
                 if (viewModel != null) {
                     // read viewModel.assignmentStatusState
-                    viewModelAssignmentStatusState = viewModel.assignmentStatusState;
+                    viewModelAssignmentStatusState = viewModel.assignmentStatus;
                 }
                 updateLiveDataRegistration(5, viewModelAssignmentStatusState);
 
@@ -539,7 +541,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
             AttachmentBindings.setAttachments(this.attachmentList, viewModelAssignmentAttachments);
             BindingAdapters.setVisible(this.btnPreviousSubmission, viewModelAssignmentSubmissionIsReviewedNot);
             BindingAdapters.setVisible(this.btnSubmit, viewModelAssignmentSubmissionIsReviewedNot);
-            BindingAdapters.loadAvatar(this.ivTeacherAvatar, viewModelAssignmentTeacherAvatarUrl, viewModelAssignmentTeacherFullName, null, null, null);
+            BindingAdapters.bindAvatar(this.ivTeacherAvatar, viewModelAssignmentTeacherAvatarUrl, viewModelAssignmentTeacherFullName, null, null, null);
             TextViewBindingAdapter.setText(this.tvCreateDate, viewModelAssignmentFormattedCreateDate);
             TextViewBindingAdapter.setText(this.tvDueDate, viewModelAssignmentFormattedDueDate);
             BindingAdapters.setVisible(this.tvInstructions, viewModelAssignmentInstructionsIsEmptyNot);

@@ -1,6 +1,0 @@
-package app.assignments.model
-
-/**
- * Gson shape of one assignment.
- */
-class AssignmentDto

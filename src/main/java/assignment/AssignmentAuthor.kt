@@ -1,0 +1,9 @@
+package assignment
+
+/**
+ * Whether an assignment is graded; the classwork list shows the points of ungraded ones.
+ */
+enum class AssignmentAuthor {
+    ASSIGNMENT_TYPE_GRADED,
+    ASSIGNMENT_TYPE_UNGRADED
+}
