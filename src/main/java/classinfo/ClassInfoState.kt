@@ -1,0 +1,6 @@
+package classinfo
+
+/**
+ * What the class info screen lists.
+ */
+data class ClassInfoState(@JvmField val items: List<Any> = emptyList())

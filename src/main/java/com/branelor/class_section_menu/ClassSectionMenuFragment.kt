@@ -1,0 +1,16 @@
+package com.branelor.class_section_menu
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The class and section menu shown over the main screen; its list takes the menu entries (DataObserver).
+ */
+class ClassSectionMenuFragment : Fragment() {
+    lateinit var adapter: ListAdapter<Any, RecyclerView.ViewHolder>
+
+    companion object {
+        const val DEFAULT_CONSTANT = 0
+    }
+}

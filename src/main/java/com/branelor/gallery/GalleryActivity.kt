@@ -1,0 +1,8 @@
+package com.branelor.gallery
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The picture gallery; its close button finishes it (ClickDispatcher).
+ */
+class GalleryActivity : AppCompatActivity()

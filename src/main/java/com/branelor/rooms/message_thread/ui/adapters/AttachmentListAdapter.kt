@@ -1,0 +1,46 @@
+package com.branelor.rooms.message_thread.ui.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.ui.binding2.ContentBinding
+import attachments.Attachment2
+import com.branelor.solonia.R
+import core_ui.adapter.BaseBindingAdapter
+import core_ui.adapter.BindingViewHolder
+
+/**
+ * Attachment rows (icon and name): a message's or a submission's attachments.
+ */
+class AttachmentListAdapter : ListAdapter<Attachment2, BindingViewHolder>(AttachmentDiff) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createRow(parent)
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) = bindRow(holder, getItem(position))
+
+    object AttachmentDiff : DiffUtil.ItemCallback<Attachment2>() {
+        override fun areItemsTheSame(oldItem: Attachment2, newItem: Attachment2) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: Attachment2, newItem: Attachment2) = oldItem == newItem
+    }
+
+    companion object {
+        fun createRow(parent: ViewGroup) = BindingViewHolder(
+            DataBindingUtil.inflate<ContentBinding>(LayoutInflater.from(parent.context), R.layout.link_preview_item, parent, false)
+        )
+
+        fun bindRow(holder: BindingViewHolder, attachment: Attachment2?) {
+            (holder.binding as ContentBinding).setItem(attachment)
+        }
+    }
+}
+
+/**
+ * A thread's attachments, a page at a time.
+ */
+class ThreadAttachmentsAdapter : BaseBindingAdapter<Attachment2, BindingViewHolder>(AttachmentListAdapter.AttachmentDiff) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = AttachmentListAdapter.createRow(parent)
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) =
+        AttachmentListAdapter.bindRow(holder, getItem(position))
+}
