@@ -10,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.paging.PagedList
+import app.ui.click.ClickListener
+import callbacks.RefreshCallback
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,15 +25,10 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textview.MaterialTextView
 
-import b7.Resource
+import common.Resource
 import app.ui.util.BindingAdapters
 import app.streams.StreamsViewModel
-import md.Callback
-import md.OnClickListener
 import app.stream.StreamItem
-import ql.Action
-import r0.TextBindingAdapter
-import y0.ItemList
 
 /**
  * Binds the streams screen to StreamsViewModel. The view array has 14 slots, and its indices here
@@ -54,7 +53,7 @@ open class StreamsFragmentBinding private constructor(
     os[11] as MaterialTextView?,
     os[4] as MaterialTextView?,
     os[7] as WaitListProgress?
-), OnClickListener.Listener, Callback.Listener {
+), ClickListener.ClickHandler, RefreshCallback.Listener {
     /**
      * Pending work as bits. 0x1 to 0x40 are LiveData slots 0 to 6, 0x80 is a new view model and
      * 0x100 is the first full bind. Read and write it only under this object's lock.
@@ -75,7 +74,7 @@ open class StreamsFragmentBinding private constructor(
     val mChipClickListener: View.OnClickListener
 
     @JvmField
-    val mRefreshCallback: Action
+    val mRefreshCallback: () -> Unit
 
     /**
      * Builds the 14-entry view array that the primary constructor indexes.
@@ -83,10 +82,11 @@ open class StreamsFragmentBinding private constructor(
     constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
-        ViewDataBinding.w(
+        ViewDataBinding.mapBindings(
             component,
             view,
             14,
+            null,
             sViewsWithIds
         )
     )
@@ -100,15 +100,15 @@ open class StreamsFragmentBinding private constructor(
         mLinearLayout.setTag(null)
         mTitleView = os[9] as TextView
         mTitleView.setTag(null)
-        recyclerView.setTag(null)
+        rvStreams.setTag(null)
         refreshLayout.setTag(null)
         subtitleView.setTag(null)
-        emptyView.setTag(null)
+        tvEmptyMessage.setTag(null)
         waitListProgress.setTag(null)
         // Lets this binding be found again from its root view.
         view.setTag(R.id.dataBinding, this)
-        mChipClickListener = OnClickListener(this, 2)
-        mRefreshCallback = Callback(this, 1)
+        mChipClickListener = ClickListener(this, 2)
+        mRefreshCallback = RefreshCallback(this, 1)
         // Only 0x100 is pending, and every mask in executeBindings includes it, so the first pass
         // evaluates every block.
         synchronized(this) {
@@ -226,8 +226,8 @@ open class StreamsFragmentBinding private constructor(
         var titleText: String?
         var classlistText: String?
         var hasNotifications: Boolean
-        var streams: LiveData<ItemList<StreamItem>>?
-        var streamsValue: ItemList<StreamItem>?
+        var streams: LiveData<PagedList<StreamItem>>?
+        var streamsValue: PagedList<StreamItem>?
         var streamsCount: Int
         var scrollThreshold: Int
         var state: LiveData<Resource<Any>>?
@@ -236,7 +236,7 @@ open class StreamsFragmentBinding private constructor(
         if ((dirtyFlags and 0x1ffL) != 0L) {
             // 0x181 is the first bind (0x100), the view model (0x80) or slot 0.
             if ((dirtyFlags and 0x181L) != 0L) {
-                val classes = if (pane != null) pane.classesState else null
+                val classes = if (pane != null) pane.classesList else null
                 updateLiveDataRegistration(0, classes)
                 val classesValue = if (classes != null) classes.value else null
                 // Null or unloaded classes count as not empty, so the no-classes panel stays
@@ -268,7 +268,7 @@ open class StreamsFragmentBinding private constructor(
             }
 
             if ((dirtyFlags and 0x184L) != 0L) {
-                val classesListState = if (pane != null) pane.classesListState else null
+                val classesListState = if (pane != null) pane.classesState else null
                 updateLiveDataRegistration(2, classesListState)
                 val selectedClass = if (classesListState != null) classesListState.value else null
                 classlistText = if (selectedClass != null) selectedClass.name else null
@@ -298,7 +298,7 @@ open class StreamsFragmentBinding private constructor(
                 val threshold: LiveData<Int>?
                 if (pane != null) {
                     streams = pane.streamsList
-                    threshold = pane.scrollThreshold
+                    threshold = pane.refreshTriggerLive
                 } else {
                     streams = null
                     threshold = null
@@ -309,7 +309,7 @@ open class StreamsFragmentBinding private constructor(
                 updateLiveDataRegistration(5, threshold)
                 streamsValue = if (streams != null) streams.value else null
                 val thresholdValue = if (threshold != null) threshold.value else null
-                streamsCount = if (streamsValue != null) streamsValue.content.size else 0
+                streamsCount = if (streamsValue != null) streamsValue.size else 0
                 // A null threshold unboxes to 0.
                 scrollThreshold = ViewDataBinding.safeUnbox(thresholdValue)
             } else {
@@ -327,7 +327,7 @@ open class StreamsFragmentBinding private constructor(
                     stateValue = state.value
                 }
                 // A null state counts as not loading.
-                isLoading = stateValue is Resource.Loading
+                isLoading = stateValue is Resource.ResourceLoading
                 if (stateFlags != 0L) {
                     // Loading sets 0x40000, and not loading sets 0x1000 and 0x4000 below. Either
                     // way the 0x45000 block runs whenever this block did.
@@ -441,16 +441,38 @@ open class StreamsFragmentBinding private constructor(
             BindingAdapters.setVisible(mLinearLayout, classesEmpty)
         }
         if ((0x182L and dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mTitleView, titleText)
+            TextViewBindingAdapter.setText(mTitleView, titleText)
         }
         if (stateFlags != 0L) {
-            BindingAdapters.setVisible(recyclerView, recyclerVisible)
-            BindingAdapters.setVisible(emptyView, emptyVisible)
+            BindingAdapters.setVisible(rvStreams, recyclerVisible)
+            BindingAdapters.setVisible(tvEmptyMessage, emptyVisible)
             BindingAdapters.setVisible(waitListProgress, streamsEmpty)
         }
         if ((dirtyFlags and 0x184L) != 0L) {
-            TextBindingAdapter.setText(subtitleView, classlistText)
+            TextViewBindingAdapter.setText(subtitleView, classlistText)
         }
+    }
+
+    /** The new-posts chip (2) and pull-to-refresh (1) reload the stream. */
+    override fun handle(id: Int, view: View?) {
+        viewModel?.reloadStreams()
+    }
+
+    override fun onRefresh(sourceId: Int) {
+        viewModel?.reloadStreams()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (37 != variableId) return false
+        setViewModel(variable as StreamsViewModel?)
+        return true
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 256L
+        }
+        requestRebind()
     }
 
     override fun hasPendingBindings(): Boolean {

@@ -51,7 +51,7 @@ class ChatThreadsDataSource(
     class Factory(
         private val repository: MessageThreadRepository,
         private val userId: () -> String
-    ) : CursorDataSourceFactory<MessagePage, FeedItem>() {
+    ) : CursorDataSourceFactory<MessagePage, FeedItem, ChatThreadsDataSource>() {
         override fun createSecondDataSource() = ChatThreadsDataSource(repository, userId())
     }
 }

@@ -26,6 +26,6 @@ class AssignmentsPage(private val repository: AssignmentsRepository) :
 }
 
 class AssignmentsDataSourceFactory(private val repository: AssignmentsRepository) :
-    CursorDataSourceFactory<AssignmentListResponse, AssignmentItem>() {
+    CursorDataSourceFactory<AssignmentListResponse, AssignmentItem, AssignmentsPage>() {
     override fun createSecondDataSource() = AssignmentsPage(repository)
 }

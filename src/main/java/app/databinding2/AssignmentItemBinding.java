@@ -1,6 +1,8 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import assignments.ui.AssignmentsListViewModel;
 import auth.model.AuthServiceUser;
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
 import com.branelor.core_ui.customviews.ExpandableTextView;
+import com.branelor.solonia.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -76,4 +79,20 @@ public abstract class AssignmentItemBinding extends ViewDataBinding {
     public abstract void setPermissions(AuthServiceUser authServiceUser);
 
     public abstract void setViewModel(AssignmentsListViewModel assignmentsListViewModel);
+
+    public static AssignmentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<AssignmentItemBinding>inflateInternal(inflater, R.layout.assignment_list_item, root, attachToRoot, null);
+    }
+
+    public AssignmentItem getItem() {
+        return mItem;
+    }
+
+    public AuthServiceUser getPermissions() {
+        return mPermissions;
+    }
+
+    public AssignmentsListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

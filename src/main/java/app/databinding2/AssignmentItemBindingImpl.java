@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import assignment.AssignmentItem;
 import assignment.AttachmentInfo;
 import assignment.SubmissionState;
@@ -28,9 +28,9 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 import app.ui.util.BindingAdapters;
 import app.ui.util.Event;
-import extensions.BoolUtils;
-import listener.ItemClickListener;
-import model.Attachment2;
+import common.BoolUtils;
+import app.ui.click.ClickListener;
+import attachments.Attachment2;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Dirty bits: 1 means the item changed, 4 the permissions, 8 the view model, and 16 forces a full
  * first bind. The click callback number 1 is routed back into callbackOnClick.
  */
-public class AssignmentItemBindingImpl extends AssignmentItemBinding implements ItemClickListener.Listener {
+public class AssignmentItemBindingImpl extends AssignmentItemBinding implements ClickListener.ClickHandler {
     public final View.OnClickListener mCallback1;
     public long mDirtyFlags;
 
@@ -80,7 +80,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
         // Stores this binding on the root view so the binding can later be looked up from the
         // view.
         view.setTag(R.id.dataBinding, this);
-        this.mCallback1 = new ItemClickListener(this, 1);
+        this.mCallback1 = new ClickListener(this, 1);
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
@@ -88,7 +88,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
     }
 
     @Override
-    public final void callbackOnClick(int i, View view) {
+    public final void handle(int i, View view) {
         AssignmentItem assignmentItem = ((AssignmentItemBinding) this).mItem;
         AssignmentsListViewModel assignmentsListViewModel = ((AssignmentItemBinding) this).mViewModel;
         boolean z = assignmentsListViewModel != null;
@@ -102,7 +102,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
                 String str = assignmentItem.id;
                 assignmentsListViewModel.navigate(new SubmitAssignmentArgs(str));
             } else if (ordinal != 4) {
-                assignmentsListViewModel.mutableClassSelection.j(new Event<>(assignmentItem.id));
+                assignmentsListViewModel.mutableClassSelection.postValue(new Event<>(assignmentItem.id));
             }
         }
     }
@@ -208,13 +208,13 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
                 chip.setText(chip.getResources().getText(R.string.overdue));
                 chip.setChipBackgroundColorResource(R.color.colorError);
             }
-            BindingAdapters.loadImage(((AssignmentItemBinding) this).iconImage, str8, str2, null, null, null);
-            TextBindingAdapter.setText(((AssignmentItemBinding) this).nameText, str6);
-            TextBindingAdapter.setText(((AssignmentItemBinding) this).subtitleText, str4);
+            BindingAdapters.bindAvatar(((AssignmentItemBinding) this).iconImage, str8, str2, null, null, null);
+            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).nameText, str6);
+            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).subtitleText, str4);
             BindingAdapters.setVisible(((AssignmentItemBinding) this).descriptionText, z2);
-            TextBindingAdapter.setText(((AssignmentItemBinding) this).descriptionText, str3);
-            TextBindingAdapter.setText(((AssignmentItemBinding) this).titleText, str2);
-            TextBindingAdapter.setText(((AssignmentItemBinding) this).dueDateText, str);
+            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).descriptionText, str3);
+            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).titleText, str2);
+            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).dueDateText, str);
         }
         // The listener is attached once, on the first bind only. Setting an item later does not
         // reattach it.
@@ -284,6 +284,32 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(37);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setItem((AssignmentItem) variable);
+        }
+        else if (35 == variableId) {
+            setPermissions((AuthServiceUser) variable);
+        }
+        else if (37 == variableId) {
+            setViewModel((AssignmentsListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16;
+        }
         requestRebind();
     }
 }

@@ -41,10 +41,11 @@ internal class StreamsAdapter(
 
             with(holder.binding) {
                 setItem(stream)
+                executePendingBindings()
 
-                // Matching on ordinals ties this mapping to the declaration order of StreamsType;
+                // A kind is its StreamsType ordinal plus one, so this follows that declaration order;
                 // any other kind leaves the chip with whatever styling a recycled holder last had.
-                when (stream.kind.ordinal) {
+                when (stream.kind - 1) {
                     StreamsType.ANNOUNCEMENT.ordinal -> {
                         chip.apply {
                             text = context.getString(R.string.announcement)
@@ -101,6 +102,7 @@ internal class StreamsAdapter(
                     }
                 }
             }
+            holder.bindState()
         }
     }
 

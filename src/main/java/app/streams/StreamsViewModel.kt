@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -14,18 +14,20 @@ import app.classes.ClassesRepository
 import app.classmodel.ChatSummary
 import app.realtime.MessageEvent
 import app.messages.FilterType
-import app.state.Resource
+import app.messages.MessagesPage
+import common.Resource
 import app.stream.StreamItem
 import app.stream.StreamUIMapper
-import app.streams2.StreamsDataSource
 import app.streams2.StreamsDataSourceFactory
 import app.ui.DataObserver
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event
 import auth.model.AuthServiceUser
 import auth.repository.AuthRepository
+import core_ui.pagination.BaseDataSource
 import core_ui.pagination.Listing
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 
 class StreamsViewModel(
@@ -41,11 +43,11 @@ class StreamsViewModel(
     val authState: LiveData<AuthServiceUser?>
     val refreshTrigger = MutableLiveData(0)
     val refreshTriggerLive: LiveData<Int> = refreshTrigger
-    var selectedFilter = mapper.filterIndex(FilterType.All)
+    var selectedFilter = mapper.toIndex(FilterType.All)
     val classesState: LiveData<ChatSummary>
     val classesList: LiveData<List<ChatSummary>>
-    val navigationEvents = MediatorLiveData<MessageEvent>()
-    val navigationEventsLive: LiveData<MessageEvent> = navigationEvents
+    val mutableBadgeCount = MediatorLiveData<MessageEvent>()
+    val navigationEventsLive: LiveData<MessageEvent> = mutableBadgeCount
     val snackbarMessages = MutableLiveData<Event<String>>()
     val snackbarMessagesLive: LiveData<Event<String>> = snackbarMessages
 
@@ -66,13 +68,13 @@ class StreamsViewModel(
         ).build()
         // Both mappings follow the current data source, so a refresh that swaps the source
         // switches the state each one reports.
-        val s = s0_2.c(
-            streamsDataSourceFactory.sourceLiveData(),
+        val s = Transformations.switchMap(
+            streamsDataSourceFactory.sourceLiveData,
             StreamsListMapper(),
         )
 
-        val t = s0_2.c(
-            streamsDataSourceFactory.sourceLiveData(),
+        val t = Transformations.switchMap(
+            streamsDataSourceFactory.sourceLiveData,
             ThreadsListMapper(),
         )
         streamsPagingController = Listing(
@@ -81,21 +83,21 @@ class StreamsViewModel(
             t,
             {
                 // Refresh and retry also reset the stream badge for the selected class.
-                streamsDataSourceFactory.refresh()
+                streamsDataSourceFactory.invalidate()
                 logStreamsView()
             },
             {
-                streamsDataSourceFactory.retry()
+                streamsDataSourceFactory.retryFailed()
                 logStreamsView()
             },
-            { streamsDataSourceFactory.clear() },
+            { streamsDataSourceFactory.clearCoroutineJobs() },
         )
         streamsList = streamsPagingController.pagedList
         streamsState = streamsPagingController.refreshState
         authState = authRepository.currentUser.asLiveData()
         val cFlow = classesRepository.selectedClass
         // Classes with an empty id are dropped before reaching observers.
-        classesState = io.z_2(cFlow).filter { it.id.isNotEmpty() }.asLiveData()
+        classesState = cFlow.filterNotNull().filter { it.id.isNotEmpty() }.asLiveData()
         // Every non-empty class list emission reloads the streams, so they follow changes to the
         // class list.
         classesList = classesRepository.classes.onEach { item ->
@@ -105,7 +107,7 @@ class StreamsViewModel(
         }.asLiveData()
         logStreamsView()
         (navigationEventsLive as MediatorLiveData<MessageEvent>).addSource(
-            badgesNotifier.badgeEvents.asLiveData(),
+            badgesNotifier.badge.asLiveData(),
             DataObserver(this),
         )
     }
@@ -120,21 +122,20 @@ class StreamsViewModel(
      */
     fun logStreamsView() {
         badgesNotifier.resetBadge(
-            classesRepository.selectedClass.value.badgeId,
+            classesRepository.selectedClass.value.sectionId,
             "stream",
             viewModelScope,
         )
     }
 
     /**
-     * Casts without a check: the source must be a StreamsDataSource, or this throws
-     * ClassCastException.
+     * The load state of every page of the current source.
      */
-    class StreamsListMapper : Function<Any?, Any?> {
-        override fun apply(input: Any?): Any? = (input as StreamsDataSource).networkState
+    class StreamsListMapper : Function<BaseDataSource<MessagesPage, StreamItem>, LiveData<Resource<Any>>> {
+        override fun apply(input: BaseDataSource<MessagesPage, StreamItem>) = input.resourceState
     }
 
-    class ThreadsListMapper : Function<Any?, Any?> {
-        override fun apply(input: Any?): Any? = (input as StreamsDataSource).initialLoad
+    class ThreadsListMapper : Function<BaseDataSource<MessagesPage, StreamItem>, LiveData<Resource<Any>>> {
+        override fun apply(input: BaseDataSource<MessagesPage, StreamItem>) = input.refreshState
     }
 }

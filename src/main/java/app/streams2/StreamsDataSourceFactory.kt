@@ -14,7 +14,7 @@ import app.stream.StreamUIMapper
 class StreamsDataSourceFactory constructor(
     private val repository: StreamsRepository,
     private val mapper: StreamUIMapper
-) : CursorDataSourceFactory<MessagesPage, StreamItem>() {
+) : CursorDataSourceFactory<MessagesPage, StreamItem, BaseDataSource<MessagesPage, StreamItem>>() {
 
     var streamType: FilterType = FilterType.All
 

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.branelor.solonia.R
-import k7.BasePagedListAdapter
-import k7.BaseViewHolder
-import m5.AssignmentAuthor
+import core_ui.adapter.BaseBindingAdapter
+import core_ui.adapter.BindingViewHolder
+import assignment.AssignmentAuthor
 import app.databinding2.AssignmentItemBinding
-import t5.AssignmentItem
+import assignment.AssignmentItem
 
 internal class AssignmentsAdapter(val viewModel: AssignmentsListViewModel) :
-    BasePagedListAdapter<AssignmentItem, AssignmentsAdapter.AssignmentViewHolder>(DIFF_CALLBACK) {
+    BaseBindingAdapter<AssignmentItem, AssignmentsAdapter.AssignmentViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -56,12 +56,14 @@ internal class AssignmentsAdapter(val viewModel: AssignmentsListViewModel) :
                     )
                     holder.binding.pointsText.text = spannableText
                 }
-            }
+            } else holder.binding.pointsText.visibility = View.GONE
+            holder.binding.executePendingBindings()
+            holder.bindAttachments()
         }
     }
 
     internal class AssignmentViewHolder(val binding: AssignmentItemBinding) :
-        BaseViewHolder(binding) {
+        BindingViewHolder(binding) {
 
         init {
             // The second argument (0, 1, 2) tells the listener which of the three views was
@@ -79,11 +81,11 @@ internal class AssignmentsAdapter(val viewModel: AssignmentsListViewModel) :
             binding.attachmentList.collapse()
             binding.descriptionText.collapse()
 
-            val readMore = binding.descriptionText.showsReadMore
-            val readMoreAttach = binding.attachmentList.showsReadMore
+            val readMore = binding.descriptionText.hasMoreContent
+            val readMoreAttach = binding.attachmentList.hasMoreContent
 
-            val canMakeTextExpand = binding.descriptionText.canExpand
-            val canMakeAttachExpand = binding.attachmentList.canExpand
+            val canMakeTextExpand = binding.descriptionText.isCollapsed
+            val canMakeAttachExpand = binding.attachmentList.isCollapsed
             val shouldDisplay = (readMore || readMoreAttach) && (canMakeTextExpand || canMakeAttachExpand)
             val visibility = if (shouldDisplay) View.VISIBLE else View.GONE
             binding.collapseButton.visibility = visibility

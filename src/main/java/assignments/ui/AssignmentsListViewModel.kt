@@ -9,7 +9,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import b7.Resource
+import common.Resource
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event
 import auth.model.AuthServiceUser
@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import app.ui.DataObserver
 import app.badges.BadgesNotifier
-import m5.AssignmentStatus
+import com.branelor.app.submit_assignment.AssignmentStatus
 import app.realtime.MessageEvent
-import t5.AssignmentItem
-import u5.AssignmentsDataSourceFactory
-import u5.AssignmentsPage
-import xb.ChatSummary
-import yb.ClassesRepository
+import assignment.AssignmentItem
+import app.assignments.AssignmentsDataSourceFactory
+import app.assignments.AssignmentsPage
+import app.classmodel.ChatSummary
+import app.classes.ClassesRepository
 
 /**
  * Paged assignments for the selected class, their load state, and the classwork badge.

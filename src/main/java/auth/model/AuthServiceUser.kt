@@ -15,4 +15,7 @@ data class AuthServiceUser(
     }
 
     fun isTeacher(): Boolean = roomsRole == "teacher"
+
+    /** A guardian follows a student's classwork but does not submit it. */
+    fun isViewOnly(): Boolean = isGuardian()
 }

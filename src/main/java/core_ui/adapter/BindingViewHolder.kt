@@ -4,6 +4,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A row holding its data binding.
+ * A row whose view is a data-binding layout's root.
  */
-open class BindingViewHolder(open val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+open class BindingViewHolder(binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)

@@ -8,12 +8,13 @@ import androidx.paging.DataSource
  * Factory of cursor-paged sources: each invalidation builds a new source, which sourceLiveData
  * hands on; invalidate, retryFailed and clearCoroutineJobs act on the current one.
  */
-abstract class CursorDataSourceFactory<DomainType, ListItem> : DataSource.Factory<String, ListItem>() {
-    var currentDataSource: BaseDataSource<DomainType, ListItem>? = null
-    private val mutableSourceLiveData = MutableLiveData<BaseDataSource<DomainType, ListItem>>()
-    val sourceLiveData: LiveData<BaseDataSource<DomainType, ListItem>> = mutableSourceLiveData
+abstract class CursorDataSourceFactory<DomainType, ListItem, Source : BaseDataSource<DomainType, ListItem>> :
+    DataSource.Factory<String, ListItem>() {
+    var currentDataSource: Source? = null
+    private val mutableSourceLiveData = MutableLiveData<Source>()
+    val sourceLiveData: LiveData<Source> = mutableSourceLiveData
 
-    abstract fun createSecondDataSource(): BaseDataSource<DomainType, ListItem>
+    abstract fun createSecondDataSource(): Source
 
     override fun create(): DataSource<String, ListItem> {
         val source = createSecondDataSource()

@@ -1,6 +1,7 @@
 package com.branelor.rooms.message_thread.ui
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
@@ -24,6 +25,7 @@ import messages.ThreadMapper
 import messages.createAndSendChatThreadCoroutine
 import models.AttachmentItem
 import models.ParticipantUI
+import models.ThreadParticipantUI
 import rooms.RoomsInfoRepository
 import java.util.Date
 
@@ -54,8 +56,8 @@ class MessageThreadViewModel(
     val attendees: LiveData<List<ParticipantUI>> = mutableAttendees
 
     private var messagesFactory: ThreadMessagesDataSource.Factory<AttachmentItem>? = null
-    val messages: LiveData<PagedList<AttachmentItem>> = threadDetail.switchMap { thread ->
-        val factory = ThreadMessagesDataSource.Factory(messagesThreadRepository, thread.id, "") {
+    val messages: LiveData<PagedList<AttachmentItem>> = threadDetail.map { it.id }.distinctUntilChanged().switchMap { id ->
+        val factory = ThreadMessagesDataSource.Factory(messagesThreadRepository, id, "") {
             listOf(mapper.toAttachmentItem(it))
         }
         messagesFactory = factory
@@ -65,6 +67,20 @@ class MessageThreadViewModel(
     fun setThread(thread: ThreadUI) {
         threadDetail.value = thread
         threadState.value = ThreadState.ExistingThread
+    }
+
+    /** An existing thread, known by its id until its participants are loaded. */
+    fun openThread(id: String) {
+        setThread(ThreadUI(id, emptyList()))
+        viewModelScope.launch {
+            messagesThreadRepository.getChatThreadFlow(id).collect { result ->
+                if (result is Resource.Success) {
+                    setThread(ThreadUI(id, result.data.map {
+                        ThreadParticipantUI(it.id, it.name, mapper.toRoleStringRes(it.type))
+                    }))
+                }
+            }
+        }
     }
 
     /** A new thread: the class's attendees are the recipients to choose from. */

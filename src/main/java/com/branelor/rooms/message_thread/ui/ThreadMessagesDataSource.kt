@@ -35,7 +35,7 @@ class ThreadMessagesDataSource<Item>(
         private val threadId: String,
         private val filter: String,
         private val toItems: (SubmissionRequest) -> List<Item>
-    ) : CursorDataSourceFactory<ChatMessagesResponse, Item>() {
+    ) : CursorDataSourceFactory<ChatMessagesResponse, Item, ThreadMessagesDataSource<Item>>() {
         override fun createSecondDataSource() = ThreadMessagesDataSource(repository, threadId, filter, toItems)
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.material.tabs.TabLayout
 import app.streams.StreamsAdapter
 import app.streams.StreamsObserver
 import app.streams.StreamsViewModel
-import streamsbinding.StreamsBinding
-import tabs.RoomTab
+import ld.StreamsBinding
+import rooms.RoomTab
 
 class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
 
@@ -19,9 +19,9 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
     private const val DEFAULT_INDEX = 0
   }
 
-  private lateinit var adapter: StreamsAdapter
+  internal lateinit var adapter: StreamsAdapter
 
-  private val viewModel: StreamsViewModel by viewModels { getViewModelFactory() }
+  val viewModel: StreamsViewModel by viewModels { getViewModelFactory() }
 
   /**
    * The adapter is built here rather than in setupViews, so it must exist before setupViews
@@ -36,7 +36,7 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
   }
 
   override fun bindViewModel() {
-    getBinding().viewModel = viewModel
+    getBinding().setViewModel(viewModel)
   }
 
   override fun getLayoutId(): Int {
@@ -46,7 +46,7 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
   override fun setupViews() {
 
     // Marks streams as the current tab in the shared repository each time the views are set up.
-    viewModel.classesRepository.setCurrentTab(RoomTab.STREAMS)
+    viewModel.classesRepository.setCurrentTab(RoomTab.STREAM)
 
     getBinding().rvStreams.setAdapter(adapter)
     getBinding().rvStreams.setHasFixedSize(true)
@@ -56,8 +56,8 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
     getBinding().rvStreams.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val firstItem =
-          (getBinding().rvStreams.layoutManager as LinearLayoutManager).e1()
-        viewModel.refreshTrigger.l(firstItem)
+          (getBinding().rvStreams.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        viewModel.refreshTrigger.setValue(firstItem)
       }
     })
 
@@ -67,14 +67,14 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
 
     // Restores the saved filter tab before the listener is attached, so restoring does not reload
     // data or reset the empty text.
-    getBinding().tabLayout.getTabAt(viewModel.selectedFilter)?.c()
+    getBinding().tabLayout.getTabAt(viewModel.selectedFilter)?.select()
 
     getBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
         // The filter comes from the tab's visible text, so tab titles must match what the mapper
         // recognises.
         val selectedFilterType = viewModel.mapper.toFilterType(tab?.text.toString())
-        viewModel.selectedFilter = viewModel.mapper.toFilterIndex(selectedFilterType)
+        viewModel.selectedFilter = viewModel.mapper.toIndex(selectedFilterType)
         viewModel.streamsDataSourceFactory.setPostType(selectedFilterType)
         // Positions 0 to 2 map to posts, announcements and assignments; other positions leave the
         // empty message unchanged.
@@ -92,6 +92,6 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
     viewModel.classesState.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 1))
     viewModel.navigationEventsLive.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 2))
     viewModel.snackbarMessagesLive.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 3))
-    getBinding().i()
+    getBinding().executePendingBindings()
   }
 }

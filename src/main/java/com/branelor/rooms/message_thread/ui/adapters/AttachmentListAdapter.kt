@@ -30,7 +30,7 @@ class AttachmentListAdapter : ListAdapter<Attachment2, BindingViewHolder>(Attach
         )
 
         fun bindRow(holder: BindingViewHolder, attachment: Attachment2?) {
-            (holder.binding as ContentBinding).setItem(attachment)
+            DataBindingUtil.getBinding<ContentBinding>(holder.itemView)!!.setItem(attachment)
         }
     }
 }

@@ -27,7 +27,7 @@ class MessagesThreadAdapter(private val viewModel: MessageThreadViewModel) :
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val binding = holder.binding as MessageItemBindingBase
+        val binding = DataBindingUtil.getBinding<MessageItemBindingBase>(holder.itemView)!!
         val item = getItem(position)
         binding.setItem(item)
         (binding.attachmentsList.adapter as AttachmentListAdapter).submitList(item?.attachments)

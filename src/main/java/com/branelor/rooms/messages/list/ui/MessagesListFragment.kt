@@ -8,9 +8,9 @@ import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
 import app.clicks.ClickDispatcher
 import com.branelor.solonia.R
-import feed.FeedItem
+import model.FeedItem
 import app.databinding.feed.BaseChatBinding
-import messageslist.FeedViewModel
+import viewmodel.FeedViewModel
 import messageslist.MessagesListAdapter
 import messageslist.MessagesListArgs
 import messageslist.OpenThreadEvent
@@ -20,14 +20,14 @@ class MessagesListFragment : BaseBindingFragment<BaseChatBinding>() {
 
     private val viewModel by viewModels<FeedViewModel> { getViewModelFactory() }
     private val navArgs by navArgs<MessagesListArgs>()
-    private lateinit var adapter: MessagesListAdapter
+    lateinit var adapter: MessagesListAdapter
 
     companion object {
         private const val DEFAULT_POSITION = 0
     }
 
     override fun bindViewModel() {
-        getBinding().viewModel = viewModel
+        getBinding().setViewModel(viewModel)
     }
 
     override fun getBaseViewModel(): BaseViewModel2 {
@@ -52,8 +52,8 @@ class MessagesListFragment : BaseBindingFragment<BaseChatBinding>() {
         getBinding().rvMessages.addItemDecoration(dividerItemDecoration)
         getBinding().rvMessages.setAdapter(adapter)
         getBinding().btnCreate.setOnClickListener(ClickDispatcher(this))
-        // Badge updates are bound to the view lifecycle so they stop when the view is destroyed.
-        viewModel.badgesNotifier.observe(viewLifecycleOwner, DataObserver(this))
+        // The threads reach the list while the view lives, so updates stop when it is destroyed.
+        viewModel.messages.observe(viewLifecycleOwner, DataObserver(this))
     }
 
     /**

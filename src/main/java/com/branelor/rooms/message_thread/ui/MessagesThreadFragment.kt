@@ -1,0 +1,97 @@
+package com.branelor.rooms.message_thread.ui
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.clicks.ClickDispatcher
+import app.main.activity.FragmentObserver
+import app.ui.binding.MessageThreadBindingBase
+import app.ui.util.BaseBindingFragment
+import app.ui.util.BaseViewModel2
+import app.ui.util.showStatusSnackbar
+import com.branelor.rooms.message_thread.ui.adapters.MessagesThreadAdapter
+import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
+import com.branelor.solonia.R
+import com.google.android.material.chip.Chip
+import kotlinx.coroutines.launch
+import members.MembersAdapter
+import messages.ActionMessageThreadToAttachments
+import messages.ActionMessagesThreadToMembers
+
+/**
+ * A chat thread: opened with a "threadId" it shows the thread's messages (newest at the bottom);
+ * without one the user picks recipients among the class's attendees and the first message creates
+ * the thread. The header opens the members, the toolbar menu the members or the attachments.
+ */
+class MessagesThreadFragment : BaseBindingFragment<MessageThreadBindingBase>() {
+
+    val viewModel: MessageThreadViewModel by viewModels { getViewModelFactory() }
+
+    lateinit var messagesThreadAdapter: MessagesThreadAdapter
+
+    override fun getLayoutId() = R.layout.message_thread_fragment
+
+    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+
+    override fun bindViewModel() {
+        getBinding().setViewModel(viewModel)
+        getBinding().setMaxCount(MAX_HEADER_NAMES)
+    }
+
+    override fun setupViews() {
+        val binding = getBinding()
+        val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
+        messagesThreadAdapter = MessagesThreadAdapter(viewModel)
+        binding.recipientList.layoutManager = layoutManager
+        binding.recipientList.adapter = messagesThreadAdapter
+        viewModel.messages.observe(viewLifecycleOwner, FragmentObserver(this, layoutManager))
+
+        val recipientsAdapter = MembersAdapter { viewModel.toggleParticipant(it) }
+        binding.messageList.adapter = recipientsAdapter
+        viewModel.attendees.observe(viewLifecycleOwner) { recipientsAdapter.submitList(it) }
+        viewModel.selectedParticipants.asLiveData().observe(viewLifecycleOwner) { selected ->
+            binding.setSelectedCount(selected.size)
+            binding.chipGroup.removeAllViews()
+            selected.forEach { participant ->
+                binding.chipGroup.addView(Chip(requireContext()).apply { text = participant.displayName })
+            }
+        }
+
+        val send = ClickDispatcher(this)
+        binding.senderBox.listener = SenderCenterBox.Listener { send.onClick(binding.senderBox) }
+        binding.senderBox.setOnClickListener(ClickDispatcher(binding.senderBox))
+
+        viewModel.navigationClick.observe(viewLifecycleOwner) { findNavController().navigateUp() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.messageEvent.collect { event ->
+                event.getContentIfNotHandled()?.let { showStatusSnackbar(requireView(), it, true) }
+            }
+        }
+        binding.header.setOnClickListener { openMembers() }
+        binding.toolbar.menu.add(0, MENU_MEMBERS, 0, R.string.members)
+        binding.toolbar.menu.add(0, MENU_ATTACHMENTS, 1, R.string.attachments)
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId == MENU_MEMBERS) openMembers()
+            else viewModel.threadDetail.value?.let { viewModel.navigate(ActionMessageThreadToAttachments(it.id)) }
+            true
+        }
+    }
+
+    override fun initialize() {
+        val threadId = arguments?.getString("threadId")
+        if (threadId != null) viewModel.openThread(threadId) else viewModel.loadAttendees()
+    }
+
+    private fun openMembers() {
+        viewModel.threadDetail.value?.let { viewModel.navigate(ActionMessagesThreadToMembers(it.id)) }
+    }
+
+    companion object {
+        const val NO_OP_FLAG = 0
+        const val MAX_HEADER_NAMES = 3
+        private const val MENU_MEMBERS = 1
+        private const val MENU_ATTACHMENTS = 2
+    }
+}
