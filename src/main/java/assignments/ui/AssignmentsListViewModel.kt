@@ -50,7 +50,7 @@ class AssignmentsListViewModel(
     val mutableBadgeCount = MediatorLiveData<MessageEvent>()
     val badgeCount: LiveData<MessageEvent> = mutableBadgeCount
 
-    val mutableClassSelection = MutableLiveData<Event<String>>()
+    @JvmField val mutableClassSelection = MutableLiveData<Event<String>>()
     val classSelection: LiveData<Event<String>> = mutableClassSelection
 
     // Passes on only classes with a non-empty id
