@@ -4,15 +4,15 @@ import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachmen
 
 /**
  * A chat message sent to a thread; a question about an assignment also names the assignment
- * (teacher).
+ * (teacher). Keys a message arrives without keep these defaults.
  */
 data class SubmissionRequest(
-    val id: String,
-    val threadId: String,
-    val content: String,
-    val sender: SubmissionRoomInfo,
-    val status: Int,
+    val id: String = "",
+    val threadId: String = "",
+    val content: String = "",
+    val sender: SubmissionRoomInfo = SubmissionRoomInfo(),
+    val status: Int = 0,
     val attachments: List<MessageAttachment> = emptyList(),
-    val sentAt: String,
+    val sentAt: String = "",
     val teacher: SubmissionTeacher? = null
 )

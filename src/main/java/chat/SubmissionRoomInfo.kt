@@ -7,7 +7,7 @@ import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
  * from.
  */
 data class SubmissionRoomInfo(
-    val id: String,
+    val id: String = "",
     val name: String = "",
     val avatar: String = "",
     val initials: String = "",
