@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new Service, so callers never share one instance.
  */
-public final class ServiceFactory implements el.a_2 {
+public final class ServiceFactory implements Provider {
   @Override
   public Object get() {
     return new Service();

@@ -1,6 +1,6 @@
 package data.cloud
 
-import m4.HomeAPI
+import home.HomeAPI
 import o4.CloudMapper
 
 /**

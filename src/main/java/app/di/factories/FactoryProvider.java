@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new FactoryProduct on every get; only the provider itself is shared.
  */
-public final class FactoryProvider implements el.a_2 {
+public final class FactoryProvider implements Provider {
     @Override
     public Object get() {
         return new FactoryProduct();

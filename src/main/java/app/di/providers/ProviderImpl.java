@@ -1,9 +1,11 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new ProviderProduct on every get; only the provider itself is shared.
  */
-public final class ProviderImpl implements el.a_2 {
+public final class ProviderImpl implements Provider {
     @Override
     public Object get() {
         return new ProviderProduct();
