@@ -42,8 +42,8 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
         val li = LayoutInflater.from(requireContext())
         // Children are added in array order, so a child's position matches its filter's index.
         filters.forEach { item -> binding.filtersList.addView(FiltersDialogItemBinding.inflate(li, binding.filtersList, false).apply { filter = item.name }.root) }
-        binding.filtersList.setOnCheckedChangeListener { _, id ->
-            if (id != DEFAULT_VALUE) (filters[id - 1].id).let { viewModel.mutableSelectedFilterId.value = it }
+        binding.filtersList.setOnCheckedChangeListener { group, id ->
+            if (id != DEFAULT_VALUE) (filters[group.indexOfChild(group.findViewById(id))].id).let { viewModel.mutableSelectedFilterId.value = it }
         }
         // A missing argument reads as 0, which the isValidId check below is meant to skip.
         val sel = requireArguments().getLong("selected_filter_id")

@@ -1,7 +1,7 @@
 package app.settings.pushgroups
 
 import app.di.providers.PushGroup
-import app.extensions.toLongOrZero
+import common.toLongOrZero
 
 suspend fun SettingsViewModel.disablePushGroups(disablePushGroups: List<PushGroup>) {
     // With no current list there is nothing to disable, so this returns without calling the

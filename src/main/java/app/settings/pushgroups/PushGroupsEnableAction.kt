@@ -1,7 +1,7 @@
 package app.settings.pushgroups
 
 import app.di.providers.PushGroup
-import app.extensions.toLongOrZero
+import common.toLongOrZero
 
 /**
  * Adds only the groups not already enabled. A null current list counts as empty, so every

@@ -1,0 +1,92 @@
+package com.branelor.solonia;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.solonia.databinding.FiltersDialogBindingImpl;
+import com.branelor.solonia.databinding.FiltersDialogItemBindingImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data-binding mapper of the app module's layouts (school side, settings, sign-in, shared
+ * widgets): each layout id maps to its binding, checked against the root's layout tag.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_FILTERSDIALOG = 1;
+
+  private static final int LAYOUT_FILTERSDIALOGITEM = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filters_dialog, LAYOUT_FILTERSDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filters_dialog_item, LAYOUT_FILTERSDIALOGITEM);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_FILTERSDIALOG: {
+          if ("layout/filters_dialog_0".equals(tag)) {
+            return new FiltersDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for filters_dialog is invalid. Received: " + tag);
+        }
+        case LAYOUT_FILTERSDIALOGITEM: {
+          if ("layout/filters_dialog_item_0".equals(tag)) {
+            return new FiltersDialogItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for filters_dialog_item is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/filters_dialog_0", R.layout.filters_dialog);
+      sKeys.put("layout/filters_dialog_item_0", R.layout.filters_dialog_item);
+    }
+  }
+}

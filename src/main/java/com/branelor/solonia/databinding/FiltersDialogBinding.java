@@ -1,0 +1,47 @@
+package com.branelor.solonia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.filters.FiltersViewModel;
+import com.branelor.solonia.R;
+
+/**
+ * Binding of the filter picker sheet (layout filters_dialog): the radio group of filters and the
+ * sheet's view model.
+ */
+public abstract class FiltersDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final RadioGroup filtersList;
+
+  @Bindable
+  protected FiltersViewModel mVm;
+
+  protected FiltersDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RadioGroup filtersList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.filtersList = filtersList;
+  }
+
+  public abstract void setVm(@Nullable FiltersViewModel vm);
+
+  @Nullable
+  public FiltersViewModel getVm() {
+    return mVm;
+  }
+
+  @NonNull
+  public static FiltersDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FiltersDialogBinding>inflateInternal(inflater, R.layout.filters_dialog,
+        root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+}
