@@ -10,15 +10,14 @@ import java.io.Serializable
 data class ActionDocumentsDetailToShare(
   val file: DocumentsFile
 ) : NavDirections {
-  override val actionId: Int = R.id.action_documentsDetailFragment_to_documentsShareFragment
+  override fun getActionId(): Int = R.id.action_documentsDetailFragment_to_documentsShareFragment
 
   /**
    * Only one cast branch applies for a given DocumentsFile type, so the warning on the other is
    * suppressed.
    */
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override val arguments: Bundle
-    get() {
+  override fun getArguments(): Bundle {
       val result = Bundle()
       // Parcelable is tried before Serializable, so a type implementing both is stored as a
       // Parcelable under "file", the key the args reader expects.

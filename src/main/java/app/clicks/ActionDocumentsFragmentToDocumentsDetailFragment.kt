@@ -10,9 +10,8 @@ import java.io.Serializable
 data class ActionDocumentsFragmentToDocumentsDetailFragment(
     val file: DocumentsFile
 ) : NavDirections {
-    override val actionId: Int = R.id.action_documentsFragment_to_documentsDetailFragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId(): Int = R.id.action_documentsFragment_to_documentsDetailFragment
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // The file goes under the key "file", packed as Parcelable when the type allows it,
             // else as Serializable.

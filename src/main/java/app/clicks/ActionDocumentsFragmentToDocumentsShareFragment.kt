@@ -10,9 +10,8 @@ import java.io.Serializable
 data class ActionDocumentsFragmentToDocumentsShareFragment(
     val file: DocumentsFile
 ) : NavDirections {
-    override val actionId: Int = R.id.action_documentsFragment_to_documentsShareFragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId(): Int = R.id.action_documentsFragment_to_documentsShareFragment
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Stored under "file", the key the destination reads; Parcelable is tried before
             // Serializable.

@@ -6,23 +6,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.ui.util.BaseViewModel
+import app.ui.util.BaseViewModel2
 import common.Resource
 import documents.DocumentsRepository
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
-import models.DocumentItem
-import organization.FeedPage
-import organization.FeedSection
-import repository.OrganizationRepository
+import com.branelor.app.documents.provider.domain.models.DocumentsFile as DocumentItem
+import feed.FeedPage
+import model.FeedSection
+import organization.OrganizationRepository
 
 class DocumentsListViewModel(
     val documentsRepository: DocumentsRepository,
     organizationRepository: OrganizationRepository,
-) : BaseViewModel() {
+) : BaseViewModel2() {
     // Only entries with a real id (> 0) are passed on
     val currentOrganization: LiveData<FeedPage> =
-        organizationRepository.organization.asStateFlow().filter { it.id > 0 }.asLiveData()
+        organizationRepository.organization.asStateFlow().filter { it.schoolId > 0 }.asLiveData()
 
     val organizationDetails: LiveData<FeedSection> =
         organizationRepository.organizationDetails.asStateFlow().filter { it.id > 0 }.asLiveData()
@@ -39,7 +39,7 @@ class DocumentsListViewModel(
     val searchText: MutableLiveData<String> = MutableLiveData()
 
     val selectedTabIndex: MutableLiveData<Int> = MutableLiveData()
-    val selectedFile: MediatorLiveData<Resource<DocumentItem>> = MediatorLiveData()
+    val selectedFile: MediatorLiveData<Resource<DocumentItem?>> = MediatorLiveData()
 
     init {
         selectedFileId.value = -1

@@ -7,10 +7,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelor.solonia.databinding.DocumentsFragmentBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogItemBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -18,13 +20,16 @@ import java.util.List;
  * widgets): each layout id maps to its binding, checked against the root's layout tag.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_FILTERSDIALOG = 1;
+  private static final int LAYOUT_DOCUMENTSFRAGMENT = 1;
 
-  private static final int LAYOUT_FILTERSDIALOGITEM = 2;
+  private static final int LAYOUT_FILTERSDIALOG = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_FILTERSDIALOGITEM = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_fragment, LAYOUT_DOCUMENTSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filters_dialog, LAYOUT_FILTERSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filters_dialog_item, LAYOUT_FILTERSDIALOGITEM);
   }
@@ -38,6 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_DOCUMENTSFRAGMENT: {
+          if ("layout/documents_fragment_0".equals(tag)) {
+            return new DocumentsFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for documents_fragment is invalid. Received: " + tag);
+        }
         case LAYOUT_FILTERSDIALOG: {
           if ("layout/filters_dialog_0".equals(tag)) {
             return new FiltersDialogBindingImpl(component, view);
@@ -82,9 +93,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/documents_fragment_0", R.layout.documents_fragment);
       sKeys.put("layout/filters_dialog_0", R.layout.filters_dialog);
       sKeys.put("layout/filters_dialog_item_0", R.layout.filters_dialog_item);
     }
