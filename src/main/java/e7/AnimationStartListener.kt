@@ -1,0 +1,12 @@
+package e7
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import com.branelor.core_ui.customviews.BranelorSwitch
+
+/** When a BranelorSwitch starts moving to its new state, its listener hears that state. */
+class AnimationStartListener(private val branelorSwitch: BranelorSwitch) : AnimatorListenerAdapter() {
+    override fun onAnimationStart(animation: Animator) {
+        branelorSwitch.onSwitchChanged?.invoke(branelorSwitch.isChecked)
+    }
+}
