@@ -1,5 +1,6 @@
 package auth.repository
 
+import android.content.SharedPreferences
 import common.SharedPreferencesManager
 import dagger.Lazy
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,4 +40,9 @@ class AuthRepository(
         const val REFRESH_TOKEN = "refresh_token"
         const val ID_TOKEN = "id_token"
     }
+
+    /** The signed-in user's id on the school's server ("" until known). */
+    val userId = MutableStateFlow(preferencesManager.getStringValue("user_id"))
+
+    val sharedPreferences: SharedPreferences get() = preferencesManager.preferences
 }

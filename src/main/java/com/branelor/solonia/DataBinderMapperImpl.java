@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.solonia.databinding.DocumentsFragmentBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogItemBindingImpl;
+import databinding.FragmentWebviewBindingImpl;
+import databinding.LoginFragmentBindingImpl;
+import databinding.TermsOfUseBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +29,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FILTERSDIALOGITEM = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_LOGINFRAGMENT = 4;
+
+  private static final int LAYOUT_TERMSOFUSEFRAGMENT = 5;
+
+  private static final int LAYOUT_WEBVIEWFRAGMENT = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_fragment, LAYOUT_DOCUMENTSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filters_dialog, LAYOUT_FILTERSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filters_dialog_item, LAYOUT_FILTERSDIALOGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.webview_fragment, LAYOUT_WEBVIEWFRAGMENT);
   }
 
   @Override
@@ -60,6 +72,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FiltersDialogItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for filters_dialog_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_LOGINFRAGMENT: {
+          if ("layout/login_fragment_0".equals(tag)) {
+            return new LoginFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
+        }
+        case LAYOUT_TERMSOFUSEFRAGMENT: {
+          if ("layout/terms_of_use_fragment_0".equals(tag)) {
+            return new TermsOfUseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
+        }
+        case LAYOUT_WEBVIEWFRAGMENT: {
+          if ("layout/webview_fragment_0".equals(tag)) {
+            return new FragmentWebviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -93,12 +123,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/documents_fragment_0", R.layout.documents_fragment);
       sKeys.put("layout/filters_dialog_0", R.layout.filters_dialog);
       sKeys.put("layout/filters_dialog_item_0", R.layout.filters_dialog_item);
+      sKeys.put("layout/login_fragment_0", R.layout.login_fragment);
+      sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
+      sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
     }
   }
 }

@@ -41,9 +41,9 @@ class WebViewFragment : BaseBindingFragment<FragmentWebviewBinding>() {
         if (url.startsWith("http")) {
             binding.wvWebViewFragment.loadUrl(url)
         } else {
-            val color = resolveThemeAttr(requireContext(), R.attr.colorPrimary)
-            // Drops the leading "#" and the alpha byte of the "#aarrggbb" string
-            val colorHex = "#${Integer.toHexString(color)}".substring(3)
+            val color = requireContext().resolveThemeAttr(R.attr.colorPrimary)
+            // "#rrggbb": the colour without its alpha byte
+            val colorHex = String.format("#%06x", color and 0xFFFFFF)
             // The injected styles keep links in the theme's primary colour and scale images and
             // iframes to the screen width.
             val data =

@@ -23,9 +23,9 @@ import java.net.URLDecoder
 
 class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
 
-    override val layoutId = R.layout.login_fragment
+    override fun getLayoutId() = R.layout.login_fragment
 
-    private val viewModelDelegate = createViewModelLazy(LoginViewModel::class, { viewModelStore }, { viewModelFactory() })
+    private val viewModelDelegate = createViewModelLazy(LoginViewModel::class, { viewModelStore }, { getViewModelFactory() })
 
     val viewModel by viewModelDelegate
 
@@ -50,7 +50,7 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
         // Unchecking removes the remembered email at once; checking stores nothing here.
         binding.rememberEmailCheckbox.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) {
-                removeFromPrefs("remembered_email")
+                viewModel.authRepository.sharedPreferences.edit().remove("remembered_email").apply()
             }
         }
 
@@ -155,7 +155,7 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
         binding.setViewModel(viewModel)
     }
 
-    override fun getBindingViewModel(): BaseViewModel2 {
+    override fun getBaseViewModel(): BaseViewModel2 {
         return viewModel
     }
 
@@ -163,8 +163,8 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
         lateinit var socialLoginUrl: String
 
         companion object {
-            private const val SOLONIA_CALLBACK = "https://develop.portal.example/auth/sso_oidc/callback"
-            private const val SOLONIA_SIGN_IN: String = "https://id.portal.example/users/sign_in"
+            private val SOLONIA_CALLBACK = System.getProperty("solonia.sso.callback_url", "https://develop.portal.example/auth/sso_oidc/callback")
+            private val SOLONIA_SIGN_IN: String = System.getProperty("solonia.sso.sign_in_url", "https://id.portal.example/users/sign_in")
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
@@ -209,8 +209,9 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
             request: WebResourceRequest?,
             errorResponse: WebResourceResponse?
         ) {
-            // Any HTTP error on any resource, not just the main page, shows the error and advances
-            // the state.
+            // Only an HTTP error of the page itself (not of its images or scripts) shows the error
+            // and advances the state.
+            if (request?.isForMainFrame != true) return
             viewModel.showErrorMessage(R.string.login_error)
             viewModel.updateState()
         }

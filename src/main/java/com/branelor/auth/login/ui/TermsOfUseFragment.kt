@@ -11,18 +11,18 @@ import androidx.lifecycle.Observer
 import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
 import com.branelor.solonia.R
-import databinding.WebViewHolder
+import databinding.TermsOfUseBinding
 import viewmodel.TermsOfUseViewModel
 
-class TermsOfUseFragment : BaseBindingFragment<WebViewHolder>(),
+class TermsOfUseFragment : BaseBindingFragment<TermsOfUseBinding>(),
     ViewTreeObserver.OnScrollChangedListener {
 
-    override val layoutId = R.layout.terms_of_use_fragment
+    override fun getLayoutId() = R.layout.terms_of_use_fragment
 
     private lateinit var scrollView: ScrollView
     private lateinit var acceptTermsOfUseButton: Button
 
-    private val viewModelDelegate = createViewModelLazy(TermsOfUseViewModel::class, { viewModelStore }, { viewModelFactory() })
+    private val viewModelDelegate = createViewModelLazy(TermsOfUseViewModel::class, { viewModelStore }, { getViewModelFactory() })
     val viewModel by viewModelDelegate
 
     @SuppressLint("ClickableViewAccessibility")
@@ -36,7 +36,7 @@ class TermsOfUseFragment : BaseBindingFragment<WebViewHolder>(),
             it.isEnabled = false
         }
 
-        binding.termsWebView.settings.apply {
+        binding.webView.settings.apply {
             @Suppress("SetJavaScriptEnabled")
             javaScriptEnabled = true
             builtInZoomControls = true
@@ -57,7 +57,7 @@ class TermsOfUseFragment : BaseBindingFragment<WebViewHolder>(),
         binding.setViewModel(viewModel)
     }
 
-    override fun getBindingViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel2 = viewModel
 
     // The accept button is enabled only once the terms are scrolled to the bottom
     override fun onScrollChanged() = with(scrollView) {
