@@ -9,7 +9,7 @@ import com.branelor.solonia.R;
 
 import java.util.List;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import wardpicker.WardFilterDialog;
 import wards.WardInfo;
 
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 SettingsFragment2 settingsFragment = this.fragment;
                 int constant = SettingsFragment2.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Navigates to the settings graph with no arguments, options or extras.
                 NavHostFragment.findNavController(settingsFragment).navigate(R.id.settings_nav_graph, null, null, null);
                 break;
@@ -44,26 +44,26 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 SettingsFragment2 settingsFragment2 = this.fragment;
                 int constant = SettingsFragment2.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(settingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
                 // The picker opens only when a ward is already selected and that ward has a
                 // non-null id. Otherwise the click does nothing.
-                WardInfo wardInfo = settingsFragment2.getViewModel().selectedWard.d();
+                WardInfo wardInfo = settingsFragment2.getViewModel().selectedWard.getValue();
                 if (wardInfo != null) {
                     String str = wardInfo.id;
                     if (str != null) {
-                        FragmentManager fragmentManager = settingsFragment2.A();
+                        FragmentManager fragmentManager = settingsFragment2.getChildFragmentManager();
                         // The ward list can be null here, and the check below then throws with the
                         // name "wards" before any dialog is built.
                         List<WardInfo> list = settingsFragment2.getViewModel().wards.getValue();
                         FilterCallback callback = new FilterCallback(settingsFragment2);
-                        Equality.checkNotNullParameter(list, "wards");
-                        // The fields are set before M0 so the dialog has its list, its current
+                        Intrinsics.checkNotNullParameter(list, "wards");
+                        // The fields are set before show so the dialog has its list, its current
                         // selection and its callback when it is shown.
                         WardFilterDialog dialog = new WardFilterDialog();
                         dialog.wards = list;
                         dialog.selectedWardId = str;
                         dialog.onWardSelected = callback;
-                        dialog.M0(fragmentManager, "javaClass");
+                        dialog.show(fragmentManager, "javaClass");
                     }
                 }
                 break;

@@ -22,7 +22,7 @@ import app.di.providers.FilterItem;
 import app.di.providers.OtherStatusItem;
 import app.settings.pushgroups.ProfileViewModel;
 import app.ui.util.BindingAdapters;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Observes four LiveData from the view model through listener slots 0 to 3, each with its own
@@ -37,7 +37,7 @@ public class SettingsBindingImpl extends SettingsBinding {
     public long dirtyFlags = -1;
 
     @Override
-    public boolean A(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
         // Slot i maps to dirty bit 1<<i: showLogout, showCards, filterItem, otherStatusItem. Only
         // field id 0, the whole LiveData value, triggers a rebind.
         if (i == 0) {
@@ -96,6 +96,26 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 64;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 36) {
+            setAppVersion((String) variable);
+        } else if (variableId == 37) {
+            setViewModel((ProfileViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
         synchronized (this) {
@@ -104,8 +124,8 @@ public class SettingsBindingImpl extends SettingsBinding {
         }
         // Field ids 36 and 37 are those reported to property-change listeners for appVersion and
         // viewModel.
-        f(36);
-        L();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
     @Override
@@ -116,13 +136,13 @@ public class SettingsBindingImpl extends SettingsBinding {
             // instance.
             this.dirtyFlags |= 32;
         }
-        f(37);
-        L();
+        notifyPropertyChanged(37);
+        requestRebind();
     }
 
     // Flag bits 0-3 track the observed LiveData, 4 the app version, 5 the view model, 6 a full rebind.
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         String format;
         synchronized (this) {
@@ -151,31 +171,31 @@ public class SettingsBindingImpl extends SettingsBinding {
                 LiveData<Boolean> liveData = viewModel != null ? viewModel.showLogout : null;
                 // W re-registers the slot on the current LiveData and detaches a stale one. When
                 // the view model is null it unregisters, and the values stay null.
-                W(0, liveData);
+                updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
-                    showLogout = liveData.d();
+                    showLogout = liveData.getValue();
                 }
             }
             if ((dirtyFlags & 98) != 0) {
                 LiveData<Boolean> liveData2 = viewModel != null ? viewModel.showCards : null;
-                W(1, liveData2);
+                updateLiveDataRegistration(1, liveData2);
                 if (liveData2 != null) {
-                    showCards = liveData2.d();
+                    showCards = liveData2.getValue();
                 }
             }
             if ((dirtyFlags & 100) != 0) {
                 LiveData<FilterItem> liveData3 = viewModel != null ? viewModel.filterItem : null;
-                W(2, liveData3);
-                FilterItem filterItem = liveData3 != null ? liveData3.d() : null;
+                updateLiveDataRegistration(2, liveData3);
+                FilterItem filterItem = liveData3 != null ? liveData3.getValue() : null;
                 if (filterItem != null) {
                     str = filterItem.name;
                 }
             }
             if ((dirtyFlags & 104) != 0) {
                 LiveData<OtherStatusItem> liveData4 = viewModel != null ? viewModel.otherStatusItem : null;
-                W(3, liveData4);
+                updateLiveDataRegistration(3, liveData4);
                 // The otherStatusItem value is read here as FilterItem and only its name is used.
-                FilterItem otherStatusItem = liveData4 != null ? liveData4.d() : null;
+                FilterItem otherStatusItem = liveData4 != null ? liveData4.getValue() : null;
                 if (otherStatusItem != null) {
                     str2 = otherStatusItem.name;
                 }
@@ -195,18 +215,18 @@ public class SettingsBindingImpl extends SettingsBinding {
         if ((dirtyFlags & 104) != 0) {
             // The privacy title takes the other-status name and the legal label takes the filter
             // name.
-            TextBindingAdapter.setText(this.textPrivacyTitle, str2);
+            TextViewBindingAdapter.setText(this.textPrivacyTitle, str2);
         }
         if ((dirtyFlags & 100) != 0) {
-            TextBindingAdapter.setText(this.textLegalLabel, str);
+            TextViewBindingAdapter.setText(this.textLegalLabel, str);
         }
         if ((dirtyFlags & 80) != 0) {
-            TextBindingAdapter.setText(this.textVersion, format);
+            TextViewBindingAdapter.setText(this.textVersion, format);
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -246,7 +266,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 
     public SettingsBindingImpl(DataBindingComponent component, View root) {
         // The count of 33 covers slots 0 to 32. It must grow with any new tagged or mapped view.
-        this(component, root, ViewDataBinding.w(component, root, 33, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 33, null, sViewsWithIds));
     }
 
     private SettingsBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
@@ -267,6 +287,6 @@ public class SettingsBindingImpl extends SettingsBinding {
             // setters run.
             this.dirtyFlags = 64;
         }
-        L();
+        requestRebind();
     }
 }

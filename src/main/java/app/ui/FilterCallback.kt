@@ -1,0 +1,10 @@
+package app.ui
+
+import wards.WardInfo
+
+/** The ward picked in the ward picker becomes the profile screen's selected ward. */
+class FilterCallback(private val fragment: SettingsFragment2) : (WardInfo) -> Unit {
+    override fun invoke(ward: WardInfo) {
+        fragment.viewModel.selectWard(ward)
+    }
+}
