@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.attachments.AttachmentsAPI;
 import app.attachments.AttachmentsRepository;
-import app.attachments.mapper.AttachmentsUIDataMapper;
+import app.attachments.AttachmentsUIDataMapper;
 import app.badges.BadgeRepository;
 import app.badges.BadgesNotifier;
 import app.cache.CacheDatabase;
@@ -15,12 +15,12 @@ import app.interactor.OrganizationInteractor;
 import app.local.LocalDatabase;
 import app.local.data.LocalRepository;
 import app.network.NetworkClient;
-import app.organization.OrganizationRepository;
+import organization.OrganizationRepository;
 import app.pages.PagesRepository;
 import app.pages.api.PagesAPI;
-import app.preferences.SharedPreferencesManager;
+import common.SharedPreferencesManager;
 import app.realtime.AppSyncAuthInterceptor;
-import app.repository.RepositoryHandler;
+import repository.Repository;
 import app.service.ClientService;
 import app.session.SessionHandler;
 import app.store.StoreDatabase;
@@ -30,14 +30,15 @@ import app.submitassignment.AssignmentMapper;
 import assignments.ui.AssignmentStatusMapper;
 import auth.repository.AuthDomain;
 import auth.repository.AuthRepository;
+import javax.inject.Provider;
 
 // Builds the instance selected by kind from the value of the delegate.
-public final class SwitchProvider implements el.a_2 {
+public final class SwitchProvider implements Provider {
   /**
-   * Declared with one element type, but get casts its value to whatever type the chosen kind
+   * Declared without an element type, as get casts its value to whatever type the chosen kind
    * needs, so the caller must pair kind with a matching delegate.
    */
-  public final el.a_2<RepositoryHandler> delegate;
+  public final Provider delegate;
 
   /**
    * Selects the branch in get; values 0 to 15 each have their own case, and any other value builds
@@ -45,7 +46,7 @@ public final class SwitchProvider implements el.a_2 {
    */
   public final int kind;
 
-  public SwitchProvider(el.a_2 delegate, int kind) {
+  public SwitchProvider(Provider delegate, int kind) {
     this.kind = kind;
     // Every branch, including default, stores the same delegate, so kind has no effect on
     // construction.
@@ -106,7 +107,7 @@ public final class SwitchProvider implements el.a_2 {
   /**
    * Kind 15 casts the delegate's value to StoreDatabase and returns a StoreRepository.
    */
-  public static SwitchProvider ofCase15(el.a_2<StoreDatabase> delegate) {
+  public static SwitchProvider ofCase15(Provider<StoreDatabase> delegate) {
     return new SwitchProvider(delegate, 15);
   }
 
@@ -114,14 +115,14 @@ public final class SwitchProvider implements el.a_2 {
    * Kind 3 turns the mapper into an AssignmentMapper; kind 4 and the default use the same delegate
    * type for other results.
    */
-  public static SwitchProvider ofCase3(el.a_2<AttachmentsUIDataMapper> delegate) {
+  public static SwitchProvider ofCase3(Provider<AttachmentsUIDataMapper> delegate) {
     return new SwitchProvider(delegate, 3);
   }
 
   /**
    * Kind 5 wraps the API in an AttachmentsRepository.
    */
-  public static SwitchProvider ofCase5(el.a_2<AttachmentsAPI> delegate) {
+  public static SwitchProvider ofCase5(Provider<AttachmentsAPI> delegate) {
     return new SwitchProvider(delegate, 5);
   }
 
@@ -131,7 +132,7 @@ public final class SwitchProvider implements el.a_2 {
     // delegate value of the wrong type throws ClassCastException.
     switch (kind) {
       case 0:  {
-        RepositoryHandler handler = (RepositoryHandler) delegate.get();
+        Repository handler = (Repository) delegate.get();
         return new RepositoryListFactory(handler);
       }
       case 1:  {

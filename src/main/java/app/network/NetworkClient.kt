@@ -1,0 +1,4 @@
+package app.network
+
+/** The app's HTTP client, as the object graph provides it. */
+class NetworkClient

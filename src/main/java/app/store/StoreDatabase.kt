@@ -1,0 +1,4 @@
+package app.store
+
+/** The app's key store, as the object graph provides it. */
+class StoreDatabase
