@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.branelor.core_ui.customviews.ExpandableTextView;
 import com.branelor.solonia.R;
@@ -29,14 +31,14 @@ public class ItemBindingImpl extends ItemBinding {
     }
 
 
-    public ItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ItemBindingImpl(DataBindingComponent bindingComponent, View root) {
 
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
 
     }
 
 
-    private ItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // 0 observed fields: the row reads plain fields of SectionItem, so later edits to them
         // show only after another setViewModel call.
@@ -66,14 +68,14 @@ public class ItemBindingImpl extends ItemBinding {
 
         }
 
-        L();
+        requestRebind();
 
     }
 
 
     @Override
 
-    public boolean m() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -95,7 +97,39 @@ public class ItemBindingImpl extends ItemBinding {
      */
     @Override
 
-    public boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
+
+    public void invalidateAll() {
+
+        synchronized (this) {
+
+            mDirtyFlags = 0x2L;
+
+        }
+
+        requestRebind();
+
+    }
+
+
+    @Override
+
+    public boolean setVariable(int variableId, Object variable) {
+
+        if (variableId == 21) {
+
+            setViewModel((SectionItem) variable);
+
+            return true;
+
+        }
 
         return false;
 
@@ -116,16 +150,16 @@ public class ItemBindingImpl extends ItemBinding {
 
         // 21 is the field id announced for viewModel here, while the other bindings announce 37
         // for theirs.
-        f(21);
+        notifyPropertyChanged(21);
 
-        L();
+        requestRebind();
 
     }
 
 
     @Override
 
-    public void h() {
+    public void executeBindings() {
 
         long dirtyFlags;
 
@@ -164,9 +198,9 @@ public class ItemBindingImpl extends ItemBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            r0.c_2.b(this.textView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.textView, viewModelTitle);
 
-            r0.c_2.b(this.expandableText, viewModelContent);
+            TextViewBindingAdapter.setText(this.expandableText, viewModelContent);
 
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import callbacks.RefreshCallback;
 
-import com.branelor.app.feed.FeedPage;
-import com.branelor.app.feed.FeedSection;
+import feed.FeedPage;
+import model.FeedSection;
 import app.ui.util.BindingAdapters;
 import com.google.android.material.textview.MaterialTextView;
 
+import kotlin.jvm.functions.Function0;
 import notifications.NotificationsViewModel;
 
 /**
@@ -31,7 +33,7 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
     // listeners
 
-    public final ql.a_2 mCallback;
+    public final Function0 mCallback;
 
 
     static {
@@ -46,15 +48,15 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
     }
 
 
-    public NotificationsBinding_Impl(androidx.databinding.f_2 bindingComponent, View root) {
+    public NotificationsBinding_Impl(DataBindingComponent bindingComponent, View root) {
 
         // 6 slots cover indices 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
 
     }
 
 
-    private NotificationsBinding_Impl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private NotificationsBinding_Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // The 2 is the number of observed LiveData fields, ids 0 and 1 in A.
         super(bindingComponent, root, 2
@@ -90,14 +92,14 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
         }
 
-        L();
+        requestRebind();
 
     }
 
 
     @Override
 
-    public boolean m() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -116,7 +118,7 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
     @Override
 
-    public boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
 
@@ -182,6 +184,55 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
      */
     @Override
 
+    public void invalidateAll() {
+
+        synchronized (this) {
+
+            mDirtyFlags = 0x8L;
+
+        }
+
+        requestRebind();
+
+    }
+
+
+    @Override
+
+    public boolean setVariable(int variableId, Object variable) {
+
+        if (variableId == 37) {
+
+            setViewModel((NotificationsViewModel) variable);
+
+            return true;
+
+        }
+
+        return false;
+
+    }
+
+
+    // the refresh callback: pull-to-refresh reloads the view model
+
+    @Override
+
+    public final void onRefresh(int sourceId) {
+
+        NotificationsViewModel viewModel = mViewModel;
+
+        if (viewModel != null) {
+
+            viewModel.refresh();
+
+        }
+
+    }
+
+
+    @Override
+
     public void setViewModel(NotificationsViewModel ViewModel) {
 
         this.mViewModel = ViewModel;
@@ -192,16 +243,16 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
         }
 
-        f(37);
+        notifyPropertyChanged(37);
 
-        L();
+        requestRebind();
 
     }
 
 
     @Override
 
-    public void h() {
+    public void executeBindings() {
 
         long dirtyFlags;
 
@@ -246,13 +297,13 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
                 // Passing null here detaches the observer when the view model or its page is
                 // missing.
-                W(0, viewModelCurrentPage);
+                updateLiveDataRegistration(0, viewModelCurrentPage);
 
 
 
                 if (viewModelCurrentPage != null) {
 
-                    viewModelCurrentPageValue = viewModelCurrentPage.d();
+                    viewModelCurrentPageValue = viewModelCurrentPage.getValue();
 
                 }
 
@@ -262,7 +313,7 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
                     // read viewModel.currentPage value's title
 
-                    viewModelCurrentPageTitle = viewModelCurrentPageValue.title;
+                    viewModelCurrentPageTitle = viewModelCurrentPageValue.getName();
 
                 }
 
@@ -279,13 +330,13 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
                 }
 
-                W(1, viewModelCurrentSection);
+                updateLiveDataRegistration(1, viewModelCurrentSection);
 
 
 
                 if (viewModelCurrentSection != null) {
 
-                    viewModelCurrentSectionValue = viewModelCurrentSection.d();
+                    viewModelCurrentSectionValue = viewModelCurrentSection.getValue();
 
                 }
 
@@ -294,7 +345,7 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
                     // read viewModel.currentSection value's title
 
-                    viewModelCurrentSectionTitle = viewModelCurrentSectionValue.title;
+                    viewModelCurrentSectionTitle = viewModelCurrentSectionValue.getName();
 
                 }
 

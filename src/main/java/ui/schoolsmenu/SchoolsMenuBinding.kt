@@ -14,13 +14,13 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
-import b7.isTrue
+import common.isTrue
 import com.branelor.solonia.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import d4.OnClickListener
+import app.ui.click.ClickListener
 import d5.SchoolsMenuViewModel
-import app.ui.util.TextBindingAdapters
+import app.ui.util.BindingAdapters
 import io.alterac.blurkit.BlurLayout
 import kotlinx.coroutines.flow.StateFlow
 
@@ -45,7 +45,7 @@ open class SchoolsMenuBinding private constructor(
     bindings[2] as AppCompatImageButton?,
     bindings[1] as TextView?,
     bindings[5] as TextView?
-), OnClickListener.Listener {
+), ClickListener.ClickHandler {
 
     /**
      * 9 is the size of the bindings array and must exceed the highest slot used (8, the close
@@ -54,7 +54,7 @@ open class SchoolsMenuBinding private constructor(
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
-        *ViewDataBinding.mapBindings(bindingComponent, view, 9, viewsWithIds)
+        *ViewDataBinding.mapBindings(bindingComponent, view, 9, null, viewsWithIds)
     )
 
     // 0x1-0x10: observed fields, 0x20: view model changed, 0x40: initial binding
@@ -185,7 +185,7 @@ open class SchoolsMenuBinding private constructor(
             this.actionButton.setOnClickListener(callback)
         }
         if (dirtyFlags and 0x6eL != 0L) {
-            TextBindingAdapters.bindText(this.actionButton, buttonDescriptionText)
+            BindingAdapters.bindText(this.actionButton, buttonDescriptionText)
         }
         if (dirtyFlags and 0x62L != 0L) {
             val view: View? = this.listSeparator
@@ -204,8 +204,21 @@ open class SchoolsMenuBinding private constructor(
             }
         }
         if (dirtyFlags and 0x73L != 0L) {
-            TextBindingAdapters.bindText(this.tvOnboardingTap, tooltipText)
+            BindingAdapters.bindText(this.tvOnboardingTap, tooltipText)
         }
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x40L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 37) return false
+        setViewModel(variable as SchoolsMenuViewModel?)
+        return true
     }
 
     /**
@@ -284,7 +297,7 @@ open class SchoolsMenuBinding private constructor(
     /**
      * Toggles the listing flag. The current value must be non-null when tapped.
      */
-    final override fun onClick(sourceId: Int, callbackArg: View?) {
+    final override fun handle(sourceId: Int, callbackArg: View?) {
         val viewModel = viewModel
         if (viewModel != null) {
             val data = viewModel.showSchoolListing
@@ -320,7 +333,7 @@ open class SchoolsMenuBinding private constructor(
         this.tvOnboardingTap.setTag(null)
         view.setTag(R.id.dataBinding, this)
         // The 1 is the source id handed back to onClick, which ignores it.
-        this.callback = OnClickListener(this, 1)
+        this.callback = ClickListener(this, 1)
         synchronized(this) {
             dirtyFlags = 0x40L
         }

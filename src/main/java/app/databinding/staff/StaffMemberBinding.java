@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import staffui.StaffStatus;
 
@@ -13,19 +14,17 @@ import com.branelor.media.staff.ui.model.StaffMemberUI;
 import com.branelor.solonia.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import staffcallback.StaffClickListener;
+import app.ui.click.ClickListener;
 
-import staffadapters.StaffBindingAdapters;
-
-import textadapters.TextBindingAdapter;
+import app.ui.util.BindingAdapters;
 
 /**
  * Binds one staff member row; dirty bits are 1 index, 2 staffMember, 4 status, 8 the one-time
  * click listener setup.
  */
-public class StaffMemberBinding extends BaseStaffMemberBinding implements StaffClickListener.StaffMemberHandler {
+public class StaffMemberBinding extends BaseStaffMemberBinding implements ClickListener.ClickHandler {
 
-    /*for StaffClickListener*/
+    /*for ClickListener*/
     public final View.OnClickListener clickListener;
 
     /**
@@ -37,7 +36,7 @@ public class StaffMemberBinding extends BaseStaffMemberBinding implements StaffC
     public StaffMemberBinding(DataBindingComponent component, View root) {
         // Five bound views are pulled from the layout with no id map, so every slot comes from
         // tagged views.
-        this(component, root, ViewDataBinding.w(component, root, 5, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null));
     }
 
     private StaffMemberBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -57,7 +56,7 @@ public class StaffMemberBinding extends BaseStaffMemberBinding implements StaffC
         this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Click id 1 is the only callback this binding hands to the listener.
-        this.clickListener = new StaffClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
 
         synchronized (this) {
             // Only bit 8 is set at first, so the first pass attaches the click listener but skips
@@ -95,15 +94,48 @@ public class StaffMemberBinding extends BaseStaffMemberBinding implements StaffC
             }
         }
         if ((dirtyFlags & 10L) != 0L) {
-            StaffBindingAdapters.bindAvatar(this.avatar, avatarUrl, firstName, lastName);
-            TextBindingAdapter.bindText(this.firstName, firstName);
-            TextBindingAdapter.bindText(this.lastName, lastName);
-            TextBindingAdapter.bindText(this.titleText, title);
+            BindingAdapters.bindAvatar(this.avatar, avatarUrl, firstName, lastName);
+            TextViewBindingAdapter.setText(this.firstName, firstName);
+            TextViewBindingAdapter.setText(this.lastName, lastName);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         // The listener is attached only on the initial pass; later rebinds leave it in place.
         if ((dirtyFlags & 8L) != 0L) {
             this.container.setOnClickListener(clickListener);
         }
+    }
+
+    /**
+     * A click on the row tells the directory's state which member (and row) was picked.
+     */
+    @Override
+    public final void handle(int sourceId, View callbackArg) {
+        StaffStatus status = this.status;
+        if (status != null) {
+            status.onStaffMemberSelected(this.index, this.staffMember);
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 22) {
+            setIndex((Integer) variable);
+        } else if (variableId == 27) {
+            setStaffMember((StaffMemberUI) variable);
+        } else if (variableId == 37) {
+            setStatus((StaffStatus) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -7,6 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ItemBindingImpl;
+import app.databinding.NotificationsBinding_Impl;
+import app.databinding.staff.StaffMemberBinding;
 import app.ui.settings.SettingsBindingImpl;
 import com.branelor.solonia.databinding.DocumentsFragmentBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogBindingImpl;
@@ -14,6 +17,7 @@ import com.branelor.solonia.databinding.FiltersDialogItemBindingImpl;
 import databinding.FragmentWebviewBindingImpl;
 import databinding.LoginFragmentBindingImpl;
 import databinding.TermsOfUseBindingImpl;
+import ui.schoolsmenu.SchoolsMenuBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +42,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SETTINGS = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_ITEM = 8;
+
+  private static final int LAYOUT_NOTIFICATIONS = 9;
+
+  private static final int LAYOUT_STAFFMEMBER = 10;
+
+  private static final int LAYOUT_SCHOOLSMENUFRAGMENT = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_fragment, LAYOUT_DOCUMENTSFRAGMENT);
@@ -48,6 +60,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.terms_of_use_fragment, LAYOUT_TERMSOFUSEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.webview_fragment, LAYOUT_WEBVIEWFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings, LAYOUT_SETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item, LAYOUT_ITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notifications, LAYOUT_NOTIFICATIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.staff_member, LAYOUT_STAFFMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_fragment, LAYOUT_SCHOOLSMENUFRAGMENT);
   }
 
   @Override
@@ -101,6 +117,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for settings is invalid. Received: " + tag);
         }
+        case LAYOUT_ITEM: {
+          if ("layout/item_0".equals(tag)) {
+            return new ItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item is invalid. Received: " + tag);
+        }
+        case LAYOUT_NOTIFICATIONS: {
+          if ("layout/notifications_0".equals(tag)) {
+            return new NotificationsBinding_Impl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for notifications is invalid. Received: " + tag);
+        }
+        case LAYOUT_STAFFMEMBER: {
+          if ("layout/staff_member_0".equals(tag)) {
+            return new StaffMemberBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for staff_member is invalid. Received: " + tag);
+        }
+        case LAYOUT_SCHOOLSMENUFRAGMENT: {
+          if ("layout/schools_menu_fragment_0".equals(tag)) {
+            return new SchoolsMenuBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for schools_menu_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -133,7 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/documents_fragment_0", R.layout.documents_fragment);
@@ -143,6 +183,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
       sKeys.put("layout/webview_fragment_0", R.layout.webview_fragment);
       sKeys.put("layout/settings_0", R.layout.settings);
+      sKeys.put("layout/item_0", R.layout.item);
+      sKeys.put("layout/notifications_0", R.layout.notifications);
+      sKeys.put("layout/staff_member_0", R.layout.staff_member);
+      sKeys.put("layout/schools_menu_fragment_0", R.layout.schools_menu_fragment);
     }
   }
 }
