@@ -1,0 +1,47 @@
+package app.clicks
+
+import android.os.Looper
+import com.branelor.app.documents.provider.domain.models.DocumentsFile
+import documents.DocumentsAPI
+import documents.DocumentsRepository
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import organization.OrganizationRepository
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+@RunWith(RobolectricTestRunner::class)
+class DocumentsListViewModelTest {
+    private val server = MockWebServer()
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun openedFolderShowsItsPathAndBackStopsAtTheRoot() {
+        server.enqueue(MockResponse().setBody("""[{"id":1,"name":"All","isFolder":true},{"id":5,"name":"Forms","isFolder":true}]"""))
+        val api = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create())
+            .build().create(DocumentsAPI::class.java)
+        val viewModel = DocumentsListViewModel(DocumentsRepository(api), OrganizationRepository())
+        viewModel.folderStack.observeForever { }
+        viewModel.selectedFile.observeForever { }
+
+        viewModel.folderId.value = 5
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+        assertTrue(server.takeRequest().path!!.endsWith("/documents/5.json"))
+        assertEquals(listOf(1L, 5L), viewModel.currentFolders().map(DocumentsFile::id))
+        assertEquals(5L, viewModel.selectedFile.value?.data?.id)
+        assertTrue(viewModel.popFolder())
+        assertEquals(1L, viewModel.selectedFile.value?.data?.id)
+        assertFalse(viewModel.popFolder())
+    }
+}
