@@ -1,25 +1,22 @@
 package notifications
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import feed.FeedPage
 import model.FeedSection
 import organization.OrganizationRepository
 
 /**
- * The notifications screen's header: the organization (page) and section it shows, read again
- * on refresh.
+ * The notifications screen's header: the selected organization (page) and its open section;
+ * refreshing reloads the organizations.
  */
 class NotificationsViewModel(private val organizationRepository: OrganizationRepository) : ViewModel() {
     @JvmField
-    val currentPage: LiveData<FeedPage> = MutableLiveData(organizationRepository.organization.value)
+    val currentPage: LiveData<FeedPage> = organizationRepository.selectedOrganization.asLiveData()
 
     @JvmField
-    val currentSection: LiveData<FeedSection> = MutableLiveData(organizationRepository.organizationDetails.value)
+    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
 
-    fun refresh() {
-        (currentPage as MutableLiveData).value = organizationRepository.organization.value
-        (currentSection as MutableLiveData).value = organizationRepository.organizationDetails.value
-    }
+    fun refresh() = organizationRepository.refresh()
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.switchMap
 import app.ui.util.BaseViewModel2
 import common.Resource
 import documents.DocumentsRepository
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import com.branelor.app.documents.provider.domain.models.DocumentsFile as DocumentItem
 import feed.FeedPage
@@ -22,10 +21,10 @@ class DocumentsListViewModel(
 ) : BaseViewModel2() {
     // Only entries with a real id (> 0) are passed on
     val currentOrganization: LiveData<FeedPage> =
-        organizationRepository.organization.asStateFlow().filter { it.schoolId > 0 }.asLiveData()
+        organizationRepository.selectedOrganization.filter { it.id > 0 }.asLiveData()
 
     val organizationDetails: LiveData<FeedSection> =
-        organizationRepository.organizationDetails.asStateFlow().filter { it.id > 0 }.asLiveData()
+        organizationRepository.reelItems.filter { it.id > 0 }.asLiveData()
 
     val folderStack: MediatorLiveData<MutableList<DocumentItem>> = MediatorLiveData()
     val folderId: MutableLiveData<Long> = MutableLiveData()

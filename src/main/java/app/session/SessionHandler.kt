@@ -2,5 +2,9 @@ package app.session
 
 import auth.repository.AuthRepository
 
-/** The signed-in session, kept by the auth repository. */
-class SessionHandler(val authRepository: AuthRepository)
+/**
+ * Ends the user's session.
+ */
+class SessionHandler(private val authRepository: AuthRepository) {
+    fun logoutUser() = authRepository.logout()
+}

@@ -1,9 +1,12 @@
 package app.clicks
 
 import android.os.Looper
+import app.feed.mapper.FeedMapper
+import app.network.interceptors.UrlPlaceholderInterceptor
 import com.branelor.app.documents.provider.domain.models.DocumentsFile
 import documents.DocumentsAPI
 import documents.DocumentsRepository
+import kotlinx.coroutines.MainScope
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import organization.OrganizationAPI
 import organization.OrganizationRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -28,9 +32,9 @@ class DocumentsListViewModelTest {
     @Test
     fun openedFolderShowsItsPathAndBackStopsAtTheRoot() {
         server.enqueue(MockResponse().setBody("""[{"id":1,"name":"All","isFolder":true},{"id":5,"name":"Forms","isFolder":true}]"""))
-        val api = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create())
-            .build().create(DocumentsAPI::class.java)
-        val viewModel = DocumentsListViewModel(DocumentsRepository(api), OrganizationRepository())
+        val retrofit = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
+        val organizations = OrganizationRepository(retrofit.create(OrganizationAPI::class.java), UrlPlaceholderInterceptor(), FeedMapper(), MainScope())
+        val viewModel = DocumentsListViewModel(DocumentsRepository(retrofit.create(DocumentsAPI::class.java)), organizations)
         viewModel.folderStack.observeForever { }
         viewModel.selectedFile.observeForever { }
 
