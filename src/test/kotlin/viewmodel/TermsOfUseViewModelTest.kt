@@ -33,7 +33,7 @@ class TermsOfUseViewModelTest {
         preferences.preferences.edit().putString("user_id", "7").commit()
         val api = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create())
             .build().create(AuthApi::class.java)
-        val viewModel = TermsOfUseViewModel(AuthRepository({ api }, preferences))
+        val viewModel = TermsOfUseViewModel(AuthRepository({ api }, preferences, null))
         viewModel.termsAccepted.observeForever { viewModel.certify(it) }
         viewModel.accept()
         val sent = server.takeRequest(5, TimeUnit.SECONDS)!!

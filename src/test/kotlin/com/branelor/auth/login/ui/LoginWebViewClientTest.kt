@@ -26,7 +26,7 @@ class LoginWebViewClientTest {
 
     @Test
     fun onlyAnErrorOfThePageItselfShowsTheLoginError() {
-        val viewModel = LoginViewModel(AuthRepository({ error("no auth API here") }, SharedPreferencesManager(RuntimeEnvironment.getApplication())))
+        val viewModel = LoginViewModel(AuthRepository({ error("no auth API here") }, SharedPreferencesManager(RuntimeEnvironment.getApplication()), null))
         val client = LoginFragment.LoginWebViewClient(viewModel)
 
         client.onReceivedHttpError(null, request(mainFrame = false), null)
