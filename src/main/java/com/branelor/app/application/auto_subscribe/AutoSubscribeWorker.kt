@@ -28,7 +28,7 @@ class AutoSubscribeWorker(context: Context, params: WorkerParameters) : Worker(c
         val groups = pushRepository.getPushGroups().first()
         if (groups !is Resource.Success) return@runBlocking Result.retry()
         val receiverId = authRepository.userId.value.toLongOrZero()
-        groups.data.orEmpty().forEach {
+        groups.data.forEach {
             pushRepository.setPushGroupEnabled(it.pushType, it.groupId.toLongOrZero(), receiverId, true).collect { }
         }
         preferencesManager.preferences.edit().putBoolean(SUBSCRIBED, true).apply()
