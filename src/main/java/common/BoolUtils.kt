@@ -17,6 +17,8 @@ fun Int?.isTrue(): Boolean = this != null && this != 0
 /** Ids of stored or fetched items are positive. */
 fun Long.isValidId(): Boolean = this > 0L
 
+fun String?.toLongOrZero(): Long = this?.toLongOrNull() ?: 0L
+
 fun hasText(text: String?): Boolean = !text.isNullOrEmpty()
 
 fun isNotZero(value: Int): Boolean = value != 0
