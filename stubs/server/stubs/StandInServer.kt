@@ -1,6 +1,6 @@
 // Stand-in for the servers the app talks to and that cannot be reached from here: the school
-// (media) REST API, the rooms REST API with its sign-in (OAuth token) endpoint, and the
-// subscription (licence) check. One MockWebServer on 127.0.0.1 serves them from in-memory state
+// (media) REST API, the rooms REST API with its sign-in (OAuth token) endpoint, the badge
+// (GraphQL) query, and the subscription (licence) check. One MockWebServer on 127.0.0.1 serves them from in-memory state
 // loaded from a seed file; it checks tokens, filters by user and stores what is posted. The
 // subscription check is a licence check: it is always refused.
 package stubs
@@ -50,6 +50,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         return when {
             path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))
+            path == "/badges/graphql" && request.method == "POST" -> badges(request)
             else -> status(404)
         }
     }
@@ -100,6 +101,21 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val header = request.getHeader("Authorization") ?: return null
         val token = header.removePrefix("Bearer ").trim()
         return users.firstOrNull { it.get("accessToken")?.asString == token }
+    }
+
+    /** Base URL of the badge service, the app's setting "badges_url". */
+    val badgesUrl: String get() = server.url("/badges/graphql").toString()
+
+    /** The badges query: the counters of the user the access token in its variables belongs to. */
+    private fun badges(request: RecordedRequest): MockResponse {
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        val token = body.getAsJsonObject("variables")?.get("accessToken")?.asString
+        val user = users.firstOrNull { it.get("accessToken")?.asString == token } ?: return status(401)
+        val badges = JsonObject().apply {
+            addProperty("__typename", "Badges")
+            addProperty("json", Gson().toJson(user.getAsJsonArray("badges") ?: JsonArray()))
+        }
+        return json(JsonObject().apply { add("data", JsonObject().apply { add("badges", badges) }) })
     }
 
     /** The OAuth token endpoint: the password grant and the refresh-token grant. */

@@ -47,4 +47,9 @@ object BoolUtils {
 
     @JvmStatic
     fun isNotZero(value: Int): Boolean = common.isNotZero(value)
+
+    /** A link to a Google Drive file or document. */
+    @JvmStatic
+    fun isGoogleDriveLink(link: String): Boolean =
+        Regex("^https?://(drive|docs)\\.google\\.com/.+").matches(link.trim())
 }

@@ -9,7 +9,7 @@ data class FeedPage(
     val id: Long = 0,
     val name: String = "",
     val token: String = "",
-    val alias: String = "",
+    @JvmField val alias: String = "",
     val isHomeFeedEnabled: Boolean = false,
     val isCombinedFeedEnabled: Boolean = false,
     val combinedFeedSection: FeedSection = FeedSection(),

@@ -4,6 +4,6 @@ package profile
  * The signed-in user's profile on the school side.
  */
 data class ProfileInfo(
-    val id: Long = 0,
+    @JvmField val id: Long = 0,
     val name: String? = null
 )

@@ -8,7 +8,7 @@ import android.webkit.URLUtil
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import b7.BoolUtils
+import common.BoolUtils
 import com.branelor.app.documents.ui.DocumentsDetailFragment
 import com.branelor.app.documents.ui.DocumentsFragment
 import com.branelor.app.documents.ui.DownloadFileDialog
@@ -26,21 +26,21 @@ import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
 import com.branelor.rooms.messages.list.ui.MessagesListFragment
 import com.branelor.solonia.R
-import d5.BaseDialogFragment
+import classes.BaseDialogFragment
 import app.ui.util.GotItDialog
 import app.ui.util.showStatusSnackbar
 import e7.AnimationEndListener
 import e7.AnimationStartListener
 import e7.ColorUpdateListener
-import f5.SettingsFragment2
+import app.ui.SettingsFragment2
 import app.di.providers.FilterItem
 import messages.SendMessageEvent
 import tc.MessageComposer
 import v5.GoogleDriveLinkDialog
 import v5.LinkDialog
-import vd.FilterFragment
-import vd.SelectionKeyMapper
-import vd.SelectionMapper
+import filtersheet.FilterFragment
+import filtersheet.SelectionKeyMapper
+import filtersheet.SelectionMapper
 import z7.SportSelectionListener
 
 /**
@@ -158,7 +158,7 @@ class ClickDispatcher : View.OnClickListener {
         }
       }
       12 -> (target as View.OnClickListener).onClick(view)
-      13 -> NavHostFragment.findNavController(target as WebViewFragment).m()
+      13 -> NavHostFragment.findNavController(target as WebViewFragment).navigateUp()
       14 -> (target as GalleryActivity).finish()
       15 -> {
         val fragment = target as AthleticsFragment
@@ -207,7 +207,7 @@ class ClickDispatcher : View.OnClickListener {
           null
         )
       }
-      17 -> NavHostFragment.findNavController(target as MessagesThreadAttachmentsFragment).l()
+      17 -> NavHostFragment.findNavController(target as MessagesThreadAttachmentsFragment).popBackStack()
       18 -> {
         val fragment = target as MessagesThreadFragment
         // A null loading flag counts as not loading; while loading, clicks are ignored so a
@@ -219,7 +219,7 @@ class ClickDispatcher : View.OnClickListener {
           viewModel.dispatch(SendMessageEvent(text))
         }
       }
-      19 -> NavHostFragment.findNavController(target as MessagesThreadMembersFragment).l()
+      19 -> NavHostFragment.findNavController(target as MessagesThreadMembersFragment).popBackStack()
       20 -> {
         val composer = target as MessageComposer
         val editable = composer.inputLayout.editText?.text
@@ -232,7 +232,7 @@ class ClickDispatcher : View.OnClickListener {
           composer.onSendClick(editable.toString())
           // The field is cleared only after the handler has received the text.
           editable?.clear()
-          composer.inputLayout.o()
+          composer.inputLayout.clearFocus()
         }
       }
       21 -> (target as SenderCenterBox).listener?.onButtonClicked()

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 class StreamsViewModel(
     val streamsDataSourceFactory: StreamsDataSourceFactory,
     authRepository: AuthRepository,
-    val classesRepository: ClassesRepository,
+    @JvmField val classesRepository: ClassesRepository,
     val mapper: StreamUIMapper,
     val badgesNotifier: BadgesNotifier,
 ) : BaseViewModel2() {
@@ -46,7 +46,7 @@ class StreamsViewModel(
     var selectedFilter = mapper.toIndex(FilterType.All)
     val classesState: LiveData<ChatSummary>
     val classesList: LiveData<List<ChatSummary>>
-    val mutableBadgeCount = MediatorLiveData<MessageEvent>()
+    @JvmField val mutableBadgeCount = MediatorLiveData<MessageEvent>()
     val navigationEventsLive: LiveData<MessageEvent> = mutableBadgeCount
     val snackbarMessages = MutableLiveData<Event<String>>()
     val snackbarMessagesLive: LiveData<Event<String>> = snackbarMessages

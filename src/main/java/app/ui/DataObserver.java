@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.h0_2;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
@@ -30,41 +32,19 @@ import app.ui.util.NavigationEvent;
 import app.ui.util.BaseBindingFragment;
 import app.ui.util.Event;
 
-import nodes.Attributes;
-import nodes.Document;
-import nodes.Element;
-import nodes.FormElement;
-import nodes.Node;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-import parser.HtmlTreeBuilder;
-import parser.HtmlTreeBuilderState;
-import parser.ParseErrorList;
-import parser.ParseSettings;
-import parser.Tag;
-import parser.TokeniserState;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
-import select.Elements;
-import util.StringUtil;
-
-import collections.CollectionsKt;
-import collections.IntIterator;
-import collections.IterablesKt;
-
-import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Objects;
-import java.util.Set;
 
-import paging.PagingAdapter;
-import paging.PagingData;
-
-import results.Resource;
-import settings.SettingsViewModel;
+import common.Resource;
+import app.settings.pushgroups.SettingsViewModel;
 import app.streams.StreamsViewModel;
 import members.MembersAdapter;
 import assignments.ui.AssignmentsListViewModel;
@@ -75,18 +55,17 @@ import app.di.providers.FilterItem;
 import app.realtime.EventType;
 import app.realtime.MessageEvent;
 import classinfo.ClassInfoState;
-import profiledata.ProfileInfo;
+import profile.ProfileInfo;
 import staff.ProgressHelper;
 import permissions.PermissionsManager;
 import databinding.TermsOfUseBinding;
-import ranges.IntProgressionIterator;
-import ranges.IntRange;
-import runtime.Equality;
-import text.Charsets;
-import tuples.Pair;
-import bundles.BundleKt;
-import functions.Action;
-import functions.Callback;
+import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One observer class serves many screens and view models. The constructor used sets the kind, and
@@ -207,13 +186,13 @@ public final class DataObserver implements Observer {
                 SettingsFragment2 settingsFragment2 = (SettingsFragment2) this.INSTANCE;
                 List list = (List) obj;
                 int constant = SettingsFragment2.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(settingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
                 ListAdapter listAdapter = settingsFragment2.adapter;
                 if (listAdapter != null) {
                     listAdapter.submitList(list);
                     return;
                 } else {
-                    Equality.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -222,10 +201,10 @@ public final class DataObserver implements Observer {
                 ClassesFragment classesFragment = (ClassesFragment) this.INSTANCE;
                 List list = (List) obj;
 
-                Equality.checkNotNullParameter(classesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(classesFragment, "this$0");
 
                 // Forwards the list unchanged into the fragment's items holder.
-                classesFragment.items.j(list);
+                classesFragment.items.postValue(list);
 
                 return;
             }
@@ -233,13 +212,13 @@ public final class DataObserver implements Observer {
                 BaseDialogFragment baseDialogFragment = (BaseDialogFragment) this.INSTANCE;
                 List list = (List) obj;
                 int constant = BaseDialogFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(baseDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseDialogFragment, "this$0");
                 ListAdapter listAdapter2 = baseDialogFragment.adapter;
                 if (listAdapter2 != null) {
                     listAdapter2.submitList(list);
                     return;
                 } else {
-                    Equality.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -247,25 +226,25 @@ public final class DataObserver implements Observer {
                 SubmissionHistoryFragment submissionHistoryFragment = (SubmissionHistoryFragment) this.INSTANCE;
                 List list2 = (List) obj;
                 int DEFAULT_CONSTANT = SubmissionHistoryFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(submissionHistoryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(submissionHistoryFragment, "this$0");
                 ListAdapter listAdapter3 = submissionHistoryFragment.adapter;
                 if (listAdapter3 != null) {
                     listAdapter3.submitList(list2);
                     return;
                 } else {
-                    Equality.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
             case 4: {
                 AssignmentsListViewModel assignmentsListViewModel = (AssignmentsListViewModel) this.INSTANCE;
                 MessageEvent messageEvent = (MessageEvent) obj;
-                Equality.checkNotNullParameter(assignmentsListViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(assignmentsListViewModel, "this$0");
                 // Only badge events for the class currently open and of type CLASSWORK are
                 // forwarded. A null event, another class or another type is ignored. currentClass
                 // must hold a value, or reading its id throws.
-                if (messageEvent != null && Equality.areEqual(messageEvent.classId, assignmentsListViewModel.classesRepository.currentClass.getValue().id) && messageEvent.type == EventType.CLASSWORK) {
-                    assignmentsListViewModel.mutableBadgeCount.j(messageEvent);
+                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, assignmentsListViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == EventType.CLASSWORK) {
+                    assignmentsListViewModel.mutableBadgeCount.postValue(messageEvent);
                     return;
                 }
                 return;
@@ -274,117 +253,31 @@ public final class DataObserver implements Observer {
                 TermsOfUseFragment termsOfUseFragment = (TermsOfUseFragment) this.INSTANCE;
                 String str = (String) obj;
                 int DEFAULT_CONSTANT = TermsOfUseFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(termsOfUseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(termsOfUseFragment, "this$0");
                 // Parses the terms HTML as a full document with error tracking off, so it can be
-                // edited before display. A null string makes the StringReader throw.
-                HtmlTreeBuilder treeBuilder = new HtmlTreeBuilder();
-                treeBuilder.initialiseParse(new StringReader(str), "", ParseErrorList.noTracking(), ParseSettings.htmlDefault);
-                treeBuilder.runParser();
-                Document document = treeBuilder.doc;
+                // edited before display. A null string makes the parser throw.
+                Document document = Jsoup.parse(str);
                 // Appends a max-width rule to every style element in the head.
-                for (Element styleElement : document.findFirstElementByTagName("head", document).getElementsByTag("style")) {
-                    Objects.requireNonNull(styleElement);
+                for (Element styleElement : document.head().getElementsByTag("style")) {
                     // Each style element gets a fresh fragment parse of the CSS rule, with that
                     // element as context. This mirrors a fragment parse, so the rule becomes text
                     // inside the style element and is not parsed as markup.
-                    HtmlTreeBuilder fragmentBuilder = new HtmlTreeBuilder();
-                    String baseUri = styleElement.baseUri;
-                    ParseErrorList errors = ParseErrorList.noTracking();
-                    ParseSettings settings = ParseSettings.htmlDefault;
-                    // Parser state is reset before the input is set, so nothing carries over from
-                    // an earlier parse.
-                    fragmentBuilder.state = HtmlTreeBuilderState.Initial;
-                    fragmentBuilder.initialiseParse(new StringReader("body{max-width:95%}"), baseUri, errors, settings);
-                    fragmentBuilder.contextElement = styleElement;
-                    fragmentBuilder.fragmentParsing = true;
-                    // Copies the quirks mode of the owning document so the fragment parses under
-                    // the same rules.
-                    if (styleElement.ownerDocument() != null) {
-                        fragmentBuilder.doc.quirksMode = styleElement.ownerDocument().quirksMode;
-                    }
-                    // The context tag picks the tokeniser state. For style it is Rawtext, so the
-                    // CSS text is taken literally.
-                    String tagName = styleElement.tag.tagName;
-                    if (StringUtil.in(tagName, "title", "textarea")) {
-                        fragmentBuilder.tokeniser.state = TokeniserState.Rcdata;
-                    } else if (StringUtil.in(tagName, "iframe", "noembed", "noframes", "style", "xmp")) {
-                        fragmentBuilder.tokeniser.state = TokeniserState.Rawtext;
-                    } else {
-                        if (tagName.equals("script")) {
-                            fragmentBuilder.tokeniser.state = TokeniserState.ScriptData;
-                        } else if (tagName.equals("noscript")) {
-                            fragmentBuilder.tokeniser.state = TokeniserState.Data;
-                        } else if (tagName.equals("plaintext")) {
-                            fragmentBuilder.tokeniser.state = TokeniserState.Data;
-                        } else {
-                            fragmentBuilder.tokeniser.state = TokeniserState.Data;
-                        }
-                    }
-                    // A synthetic html root receives the parsed nodes. It is pushed on the stack
-                    // before resetInsertionMode so the insertion mode is chosen from the context.
-                    Node root = new Element(Tag.valueOf("html", settings), baseUri, null);
-                    fragmentBuilder.doc.appendChild(root);
-                    ((ArrayList) fragmentBuilder.stack).add(root);
-                    fragmentBuilder.resetInsertionMode();
-                    // The context element comes first, followed by its ancestors. The first form
-                    // element found, if any, becomes the builder's form. The loop stops at that
-                    // match.
-                    Elements parents = new Elements();
-                    Element.accumulateParents(styleElement, parents);
-                    parents.add(0, styleElement);
-                    Iterator<Element> it = parents.iterator();
-                    while (true) {
-                        if (!it.hasNext()) {
-                            break;
-                        }
-                        Element next = it.next();
-                        if (next instanceof FormElement) {
-                            fragmentBuilder.formElement = (FormElement) next;
-                            break;
-                        }
-                    }
-                    fragmentBuilder.runParser();
-                    List childNodes = root.childNodes();
-                    // Copies the nodes to an array first, because reparentChild removes each node
-                    // from the temporary root's list while the loop runs.
-                    Node[] nodes = (Node[]) childNodes.toArray(new Node[childNodes.size()]);
-                    List<Node> children = styleElement.ensureChildNodes();
-                    for (Node node : nodes) {
-                        styleElement.reparentChild(node);
-                        children.add(node);
-                        // Appending at the end means the sibling index is the last position in the
-                        // child list.
-                        node.siblingIndex = children.size() - 1;
-                    }
+                    styleElement.append("body{max-width:95%}");
                 }
                 // Drops the "c20" class from the body.
-                Element body = document.findFirstElementByTagName("body", document);
-                Objects.requireNonNull(body);
                 // Splits the class attribute on whitespace. The set keeps first-seen order and
                 // removes duplicates. The empty entry from an empty attribute is removed along
                 // with "c20".
-                String[] split = Element.classSplit.split(body.attr("class").trim());
-                Set<String> convertCollection = new LinkedHashSet(Arrays.<String>asList(split));
-                convertCollection.remove("");
-                convertCollection.remove("c20");
                 // If no classes remain, the class attribute is removed entirely instead of being
                 // left as an empty string. Example: "c20" removes the attribute, while "a c20 a"
                 // becomes "a".
-                if (convertCollection.isEmpty()) {
-                    Attributes attributes = body.attributes();
-                    int index = attributes.indexOfKey("class");
-                    if (index != -1) {
-                        attributes.remove(index);
-                    }
-                } else {
-                    body.attributes().put("class", StringUtil.join(convertCollection, " "));
-                }
+                document.body().removeClass("c20");
                 String html = document.html();
-                Equality.checkNotNullExpressionValue(html, "html.html()");
+                Intrinsics.checkNotNullExpressionValue(html, "html.html()");
                 // The page is handed to the WebView as base64 UTF-8 bytes, matching the charset
                 // and encoding named in loadData, so non-ASCII text survives.
                 byte[] bytes = html.getBytes(Charsets.UTF_8);
-                Equality.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 String encodeToString = Base64.encodeToString(bytes, 1);
                 ((TermsOfUseBinding) termsOfUseFragment.getBinding()).webView.loadData(encodeToString, "text/html; charset=utf-8", "base64");
                 return;
@@ -395,17 +288,17 @@ public final class DataObserver implements Observer {
                 // Both range bounds must be set, or nothing is updated. The range includes both
                 // ends: start 2 and end 4 update filters 2, 3 and 4. If start is greater than end,
                 // the range is empty.
-                Integer d = filtersViewModel.rangeStart.d();
+                Integer d = filtersViewModel.rangeStart.getValue();
                 if (d != null) {
-                    Integer end = filtersViewModel.rangeEnd.d();
+                    Integer end = filtersViewModel.rangeEnd.getValue();
                     if (end != null) {
                         IntRange range = new IntRange(d.intValue(), end.intValue());
                         Iterator<Integer> it2 = range.iterator();
-                        while (((IntProgressionIterator) it2).hasNext) {
+                        while (it2.hasNext()) {
                             int nextInt = ((IntIterator) it2).nextInt();
                             // A null filter list throws here on the first index, before any
                             // update. For an empty range it is never checked.
-                            Equality.checkNotNullExpressionValue(list4, "filters");
+                            Intrinsics.checkNotNullExpressionValue(list4, "filters");
                             FiltersViewModel.updateFilter(filtersViewModel, nextInt, list4);
                         }
                     }
@@ -416,13 +309,13 @@ public final class DataObserver implements Observer {
                 ClassSectionMenuFragment classSectionMenuFragment = (ClassSectionMenuFragment) this.INSTANCE;
                 List list5 = (List) obj;
                 int DEFAULT_CONSTANT = ClassSectionMenuFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(classSectionMenuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(classSectionMenuFragment, "this$0");
                 ListAdapter listAdapter4 = classSectionMenuFragment.adapter;
                 if (listAdapter4 != null) {
                     listAdapter4.submitList(list5);
                     return;
                 } else {
-                    Equality.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -430,7 +323,7 @@ public final class DataObserver implements Observer {
                 BaseBindingFragment baseBindingFragment = (BaseBindingFragment) this.INSTANCE;
                 Event event = (Event) obj;
                 int DEFAULT_CONSTANT = BaseBindingFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(baseBindingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
                 // A null event, or an event with null content, does nothing. Content from
                 // getContent is handled here; other types than Navigate or Back are ignored.
                 if (event != null) {
@@ -441,10 +334,10 @@ public final class DataObserver implements Observer {
                             NavDirections directions = ((NavigationEvent.Navigate) navigationEvent).directions;
                             // Navigates by action id and arguments from the directions, with no
                             // options and empty shared-element extras.
-                            navController.navigate(directions.getActionId(), directions.getArguments(), null, new FragmentNavigator.Extras(new LinkedHashMap<View, String>()));
+                            navController.navigate(directions.getActionId(), directions.getArguments(), null, new FragmentNavigator.Extras.Builder().build());
                             return;
                         } else if (navigationEvent instanceof NavigationEvent.Back) {
-                            NavHostFragment.findNavController(baseBindingFragment).l();
+                            NavHostFragment.findNavController(baseBindingFragment).popBackStack();
                             return;
                         } else {
                             return;
@@ -456,57 +349,57 @@ public final class DataObserver implements Observer {
             case 9: {
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.INSTANCE;
                 Resource resource = (Resource) obj;
-                Equality.checkNotNullParameter(settingsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(settingsViewModel, "this$0");
                 // Only Success results reach the result holder. Loading and error states leave the
                 // last value in place.
                 if (resource instanceof Resource.Success) {
-                    ((h0_2) settingsViewModel.result).l(resource.getData());
+                    ((MutableLiveData) settingsViewModel.result).setValue(resource.getData());
                     return;
                 }
                 return;
             }
             case 10: {
                 FormsV2ListFragment formsV2ListFragment = (FormsV2ListFragment) this.INSTANCE;
-                PagingData pagingData = (PagingData) obj;
+                PagedList pagingData = (PagedList) obj;
                 int DEFAULT_CONSTANT = FormsV2ListFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(formsV2ListFragment, "this$0");
-                PagingAdapter pagingAdapter = formsV2ListFragment.adapter;
+                Intrinsics.checkNotNullParameter(formsV2ListFragment, "this$0");
+                PagedListAdapter pagingAdapter = formsV2ListFragment.adapter;
                 if (pagingAdapter != null) {
-                    pagingAdapter.submitData(pagingData);
+                    pagingAdapter.submitList(pagingData);
                     return;
                 } else {
-                    Equality.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
             case 11: {
                 ProfileViewModel profileViewModel = (ProfileViewModel) this.INSTANCE;
                 ProfileInfo profileInfo = (ProfileInfo) obj;
-                Equality.checkNotNullParameter(profileViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(profileViewModel, "this$0");
                 // A null profile publishes a null id, which clears the value instead of keeping
                 // the previous id.
-                profileViewModel.profileId.j(profileInfo != null ? Long.valueOf(profileInfo.id) : null);
+                profileViewModel.profileId.postValue(profileInfo != null ? Long.valueOf(profileInfo.id) : null);
                 return;
             }
             case 12: {
                 StaffDetailBottomSheet staffDetailBottomSheet = (StaffDetailBottomSheet) this.INSTANCE;
                 Intent intent = (Intent) obj;
                 int constant = StaffDetailBottomSheet.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(staffDetailBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(staffDetailBottomSheet, "this$0");
                 if (intent != null) {
                     // For call intents, the dialer starts only if CALL_PHONE is already granted.
                     // Otherwise permission is requested and the progress indicator stays up.
-                    if (Equality.areEqual(intent.getAction(), "android.intent.action.CALL")) {
+                    if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.CALL")) {
                         PermissionsManager permissionsManager = staffDetailBottomSheet.permissionsManager;
                         if (permissionsManager == null) {
-                            Equality.throwUninitializedPropertyAccessException("permissionsManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                             throw null;
                         }
                         // When permission is granted, the intent starts first and then progress is
                         // hidden.
-                        if (permissionsManager.hasPermission(staffDetailBottomSheet.q0(), "android.permission.CALL_PHONE")) {
-                            staffDetailBottomSheet.B0(intent);
-                            ProgressHelper.hide(staffDetailBottomSheet.getProgressHelper(), null, 1);
+                        if (permissionsManager.hasPermission(staffDetailBottomSheet.requireContext(), "android.permission.CALL_PHONE")) {
+                            staffDetailBottomSheet.startActivity(intent);
+                            staffDetailBottomSheet.getProgressHelper().hide(null);
                             return;
                         }
                         PermissionsManager permissionsManager2 = staffDetailBottomSheet.permissionsManager;
@@ -514,10 +407,10 @@ public final class DataObserver implements Observer {
                             permissionsManager2.requestPermission(staffDetailBottomSheet, 154, "android.permission.CALL_PHONE");
                             return;
                         } else {
-                            Equality.throwUninitializedPropertyAccessException("permissionsManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                             throw null;
                         }
-                    } else if (Equality.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
+                    } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
                         NavController navController2 = NavHostFragment.findNavController(staffDetailBottomSheet);
                         // A view intent opens the in-app web view. A missing "url" extra becomes
                         // an empty string, and the title is always empty.
@@ -528,11 +421,11 @@ public final class DataObserver implements Observer {
                         navController2.navigate(R.id.webview_fragment_nav_graph, BundleKt.bundleOf(new Pair<>("url", stringExtra), new Pair<>("title", "")), null, null);
                     } else {
                         // Any other action is started as-is.
-                        staffDetailBottomSheet.B0(intent);
+                        staffDetailBottomSheet.startActivity(intent);
                     }
                     // Progress is hidden after both the view and the other-action paths. A null
                     // intent leaves it unchanged.
-                    ProgressHelper.hide(staffDetailBottomSheet.getProgressHelper(), null, 1);
+                    staffDetailBottomSheet.getProgressHelper().hide(null);
                     return;
                 }
                 return;
@@ -541,24 +434,24 @@ public final class DataObserver implements Observer {
                 ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.INSTANCE;
                 ClassInfoState classInfoState = (ClassInfoState) obj;
                 int DEFAULT_CONSTANT = ClassInfoFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(classInfoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
                 ListAdapter listAdapter5 = classInfoFragment.adapter;
                 if (listAdapter5 != null) {
                     // classInfoState must be non-null, or reading items throws.
                     listAdapter5.submitList(classInfoState.items);
                     return;
                 } else {
-                    Equality.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
             case 14: {
                 MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment) this.INSTANCE;
-                PagingData pagingData2 = (PagingData) obj;
+                PagedList pagingData2 = (PagedList) obj;
                 int DEFAULT_CONSTANT = MessagesThreadAttachmentsFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
                 // This adapter is read without a null check.
-                messagesThreadAttachmentsFragment.adapter.submitData(pagingData2);
+                messagesThreadAttachmentsFragment.adapter.submitList(pagingData2);
                 return;
             }
             case 15: {
@@ -567,32 +460,32 @@ public final class DataObserver implements Observer {
                 // Reads the class constant of the members fragment, though the captured object is
                 // the adapter itself, checked under the name "$adapter".
                 int DEFAULT_CONSTANT = MessagesThreadMembersFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(membersAdapter, "$adapter");
+                Intrinsics.checkNotNullParameter(membersAdapter, "$adapter");
                 membersAdapter.submitList(list6);
                 return;
             }
             case 16: {
                 MessagesListFragment messagesListFragment = (MessagesListFragment) this.INSTANCE;
-                PagingData listEvent = (PagingData) obj;
+                PagedList listEvent = (PagedList) obj;
                 int DEFAULT_CONSTANT = MessagesListFragment.DEFAULT_CONSTANT;
-                Equality.checkNotNullParameter(messagesListFragment, "this$0");
-                PagingAdapter pagingAdapter2 = messagesListFragment.adapter;
+                Intrinsics.checkNotNullParameter(messagesListFragment, "this$0");
+                PagedListAdapter pagingAdapter2 = messagesListFragment.adapter;
                 if (pagingAdapter2 != null) {
-                    pagingAdapter2.submitData(listEvent);
+                    pagingAdapter2.submitList(listEvent);
                     return;
                 } else {
-                    Equality.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
             case 17: {
                 StreamsViewModel streamsViewModel = (StreamsViewModel) this.INSTANCE;
                 MessageEvent messageEvent2 = (MessageEvent) obj;
-                Equality.checkNotNullParameter(streamsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(streamsViewModel, "this$0");
                 // Same filter as the classwork badge, but only STREAM events for the current class
                 // pass.
-                if (messageEvent2 != null && Equality.areEqual(messageEvent2.classId, streamsViewModel.classesRepository.currentClass.getValue().id) && messageEvent2.type == EventType.STREAM) {
-                    streamsViewModel.mutableBadgeCount.j(messageEvent2);
+                if (messageEvent2 != null && Intrinsics.areEqual(messageEvent2.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent2.type == EventType.STREAM) {
+                    streamsViewModel.mutableBadgeCount.postValue(messageEvent2);
                     return;
                 }
                 return;
@@ -601,47 +494,47 @@ public final class DataObserver implements Observer {
                 FilterFragment filterFragment = (FilterFragment) this.INSTANCE;
                 List list7 = (List) obj;
                 FilterFragment.Companion companion = FilterFragment.Companion;
-                Equality.checkNotNullParameter(filterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filterFragment, "this$0");
                 // The list must be non-null. A null list throws with the name "it".
-                Equality.checkNotNullExpressionValue(list7, "it");
+                Intrinsics.checkNotNullExpressionValue(list7, "it");
                 // A non-empty list sends its first item to the single-selection callback. An empty
-                // list runs the no-filter hook and calls E0 right away.
+                // list runs the no-filter hook and calls dismiss right away.
                 if (!list7.isEmpty()) {
-                    Callback callback = filterFragment.onSingleSelection;
+                    Function1 callback = filterFragment.onSingleSelection;
                     if (callback != null) {
                         callback.invoke((FilterItem) CollectionsKt.first(list7));
                     } else {
-                        Equality.throwUninitializedPropertyAccessException("onSingleSelection");
+                        Intrinsics.throwUninitializedPropertyAccessException("onSingleSelection");
                         throw null;
                     }
                 } else {
-                    Action hook = filterFragment.onNoFilterSelected;
+                    Function0 hook = filterFragment.onNoFilterSelected;
                     if (hook != null) {
                         hook.invoke();
-                        filterFragment.E0();
+                        filterFragment.dismiss();
                     } else {
-                        Equality.throwUninitializedPropertyAccessException("onNoFilterSelected");
+                        Intrinsics.throwUninitializedPropertyAccessException("onNoFilterSelected");
                         throw null;
                     }
                 }
-                // The multi-selection callback runs in both cases, even for an empty list, so E0
+                // The multi-selection callback runs in both cases, even for an empty list, so dismiss
                 // can run twice when the list is empty. A null callback throws even after the
                 // single or empty path has already run.
-                Callback multiSelection = filterFragment.onMultiSelection;
+                Function1 multiSelection = filterFragment.onMultiSelection;
                 if (multiSelection == null) {
-                    Equality.throwUninitializedPropertyAccessException("onMultiSelection");
+                    Intrinsics.throwUninitializedPropertyAccessException("onMultiSelection");
                     throw null;
                 }
                 // The list is copied into a new ArrayList, sized to the source when it is a
                 // collection and to 10 otherwise, so the callback does not share the observed
                 // list.
-                ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(list7, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list7, 10));
                 Iterator it3 = list7.iterator();
                 while (it3.hasNext()) {
                     arrayList.add((FilterItem) it3.next());
                 }
                 multiSelection.invoke(arrayList);
-                filterFragment.E0();
+                filterFragment.dismiss();
                 return;
             }
         }

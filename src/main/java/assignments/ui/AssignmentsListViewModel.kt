@@ -34,7 +34,7 @@ import app.classes.ClassesRepository
  */
 class AssignmentsListViewModel(
     authRepository: AuthRepository,
-    val classesRepository: ClassesRepository,
+    @JvmField val classesRepository: ClassesRepository,
     val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
     val mapper: AssignmentStatusMapper,
     val badgesNotifier: BadgesNotifier,
@@ -47,7 +47,7 @@ class AssignmentsListViewModel(
     val errorState: LiveData<Resource<Any>>
     val currentUser: StateFlow<AuthServiceUser>
     var defaultStatusCode: Int
-    val mutableBadgeCount = MediatorLiveData<MessageEvent>()
+    @JvmField val mutableBadgeCount = MediatorLiveData<MessageEvent>()
     val badgeCount: LiveData<MessageEvent> = mutableBadgeCount
 
     @JvmField val mutableClassSelection = MutableLiveData<Event<String>>()

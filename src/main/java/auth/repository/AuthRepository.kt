@@ -46,13 +46,14 @@ class AuthRepository(
     val currentUser: StateFlow<AuthServiceUser> = mutableCurrentUser
 
     /**
-     * Whether the signed-in user reaches the rooms side: the user is fetched whenever the token
-     * changes. Signed out, or a token the server refuses, is an error with code -1 (sign in again).
+     * Whether the user reaches the rooms side: the user is fetched whenever the token changes.
+     * Signed out is no access; a token the server refuses is an error with code -1 (sign in
+     * again).
      */
     val userState: Flow<Resource<Boolean>> = accessToken.flatMapLatest { token ->
         flow {
             if (token.isEmpty()) {
-                emit(Resource.Error(message = "signed out", code = -1))
+                emit(Resource.Success(false))
                 return@flow
             }
             emit(Resource.ResourceLoading())
@@ -75,7 +76,7 @@ class AuthRepository(
     /**
      * For a signed-in user: success while terms of use wait to be accepted.
      */
-    val userRole: Flow<Resource<Boolean>> = userState.filter { it is Resource.Success }.map {
+    val userRole: Flow<Resource<Boolean>> = userState.filter { it is Resource.Success && it.data == true }.map {
         if (currentUser.value.pendingTermsOfUse) Resource.Success(true) else Resource.Error(code = 0)
     }
 

@@ -162,6 +162,11 @@ class MainActivityViewModel(
             FragmentObserver(this, resourceProvider)
         )
 
+        // The rooms user's classes are loaded each time the user is found signed in to rooms.
+        authRepository.userState.filter { it is Resource.Success && it.data == true }
+            .onEach { classesRepository.loadClasses() }
+            .launchIn(viewModelScope)
+
         // Only true values of isReady pass, so the reward panel is expanded when ready and never
         // collapsed again here.
         schoolAppRepository.isReady.filter { it }

@@ -346,6 +346,7 @@ fun Drawable?.tintDrawable(context: Context, @AttrRes colorAttrRes: Int) {
     this?.setTint(context.resolveThemeAttr(colorAttrRes))
 }
 
+@JvmOverloads
 fun showStatusSnackbar(
     view: View,
     @StringRes message: Int,

@@ -13,13 +13,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.ui.DataObserver;
+
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
 /**
  * Base of the app's screens: inflates the screen's data-binding layout, is injected when the
- * object graph binds it (its view-model factory), then binds the view model, sets up the views,
- * runs initialize() and follows the view model's navigation commands.
+ * object graph binds it (its view-model factory), then runs initialize(), binds the view model,
+ * sets up the views and follows the view model's navigation commands.
  */
 public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fragment {
   public static final int DEFAULT_CONSTANT = 0;
@@ -75,8 +77,12 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fra
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    initialize();
     bindViewModel();
     setupViews();
-    initialize();
+    BaseViewModel2 viewModel = getBaseViewModel();
+    if (viewModel != null) {
+      viewModel.getNavigationCommands().observe(getViewLifecycleOwner(), new DataObserver(this));
+    }
   }
 }

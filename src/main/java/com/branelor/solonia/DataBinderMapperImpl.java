@@ -16,6 +16,7 @@ import com.branelor.solonia.databinding.FiltersDialogBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogItemBindingImpl;
 import databinding.FragmentWebviewBindingImpl;
 import databinding.LoginFragmentBindingImpl;
+import databinding.MainActivityBindingImpl;
 import databinding.TermsOfUseBindingImpl;
 import ui.schoolsmenu.SchoolsMenuBinding;
 
@@ -24,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Data-binding mapper of the app module's layouts (school side, settings, sign-in, shared
- * widgets): each layout id maps to its binding, checked against the root's layout tag.
+ * Data-binding mapper of the app module's layouts (main screen, school side, settings, sign-in,
+ * shared widgets): each layout id maps to its binding, checked against the root's layout tag.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DOCUMENTSFRAGMENT = 1;
@@ -50,7 +51,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SCHOOLSMENUFRAGMENT = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final int LAYOUT_MAINACTIVITY = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.documents_fragment, LAYOUT_DOCUMENTSFRAGMENT);
@@ -64,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notifications, LAYOUT_NOTIFICATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.staff_member, LAYOUT_STAFFMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_fragment, LAYOUT_SCHOOLSMENUFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
   }
 
   @Override
@@ -141,6 +145,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for schools_menu_fragment is invalid. Received: " + tag);
         }
+        case LAYOUT_MAINACTIVITY: {
+          if ("layout/main_activity_0".equals(tag)) {
+            return new MainActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -162,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return null;
+    return localId == 24 ? "mainViewModel" : null;
   }
 
   @Override
@@ -173,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
       sKeys.put("layout/documents_fragment_0", R.layout.documents_fragment);
@@ -187,6 +197,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/notifications_0", R.layout.notifications);
       sKeys.put("layout/staff_member_0", R.layout.staff_member);
       sKeys.put("layout/schools_menu_fragment_0", R.layout.schools_menu_fragment);
+      sKeys.put("layout/main_activity_0", R.layout.main_activity);
     }
   }
 }

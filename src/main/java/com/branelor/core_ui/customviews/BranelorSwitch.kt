@@ -2,6 +2,7 @@ package com.branelor.core_ui.customviews
 
 import android.animation.AnimatorSet
 import android.content.Context
+import app.clicks.ClickDispatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -34,6 +35,7 @@ class BranelorSwitch @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         isClickable = true
+        setOnClickListener(ClickDispatcher(this))
     }
 
     fun setSwitchChangedListener(listener: (Boolean) -> Unit) {

@@ -1,0 +1,382 @@
+package app.injection;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.room.Room;
+
+import com.branelor.app.application.AppLifecycleObserver;
+import com.branelor.app.application.BlackHatApplication;
+import com.branelor.app.main.activity.MainActivity;
+import com.branelor.app.main.activity.RoomsNavigation;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import alerts.AlertsModule;
+import app.api.config.Manager;
+import app.api.config.ManagerFunctions;
+import app.badges.ApolloClientProvider;
+import app.badges.BadgeRepository;
+import app.badges.BadgesNotifier;
+import app.classes.ClassesRepository;
+import app.data.dao.NotificationsDatabase;
+import app.di.factory.ApiInterceptorFactory;
+import app.di.factory.AuthClientFactory;
+import app.di.factory.BaseUrlFactory;
+import app.di.factory.ChatClientFactory;
+import app.di.factory.ClientFactory;
+import app.di.factory.ProvidersModule;
+import app.di.factory.RetrofitFactory;
+import app.feed.mapper.FeedMapper;
+import app.main.activity.MainActivityProvider;
+import app.main.activity.MainActivityViewModel;
+import app.main.activity.ViewModelFactoryProvider;
+import app.network.interceptors.UrlPlaceholderInterceptor;
+import app.network.interceptors.WardHeaderInterceptor;
+import app.realtime.AppSyncAuthInterceptor;
+import app.realtime.AppSyncRealtimeConfig;
+import app.viewmodel.CreatorViewModelFactory;
+import auth.repository.AuthApi;
+import auth.repository.AuthRepository;
+import auth.repository.AuthTokenInterceptor;
+import authentication.AppAuthenticator;
+import badgesinjection.BadgesModule;
+import chatinjection.ChatModule;
+import classes.ClassesAPI;
+import classlist.ClassListModule;
+import common.SharedPreferencesManager;
+import core.ApplicationModule;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import feed.FeedModule;
+import kotlinx.coroutines.CoroutineScope;
+import management.ManagerModule;
+import mapping.BadgesMapper;
+import network.NetworkMonitor;
+import notifications.NotificationsAPI;
+import okhttp3.OkHttpClient;
+import organization.OrganizationAPI;
+import organization.OrganizationRepository;
+import overload.ThirdOverload;
+import profile.ProfileRepository;
+import resources.ResourceProvider;
+import retrofit2.Retrofit;
+import schoolapp.SchoolAppRepository;
+import sections.RoomsSectionsMapper;
+
+/**
+ * The application's object graph, written in the form of Dagger's generated component: one
+ * provider per binding, singletons behind DoubleCheck, the first commit's merged factories doing
+ * the work. Field {@code component} is the self-reference the injector providers reach it by.
+ *
+ * <p>How the network bindings join:
+ * <ul>
+ *   <li>school client: RetrofitFactory 0 (URL placeholders); school Retrofit: RetrofitFactory 1
+ *   over the primary URL;</li>
+ *   <li>auth client: AuthClientFactory 0 (bearer token, no timeouts), the base of the rooms
+ *   client, ApiInterceptorFactory 0 (authenticator, ward header), whose Retrofit is
+ *   RetrofitFactory 2 over the rooms URL, and of the socket client, ChatClientFactory 0 (ward
+ *   header), which the application evicts as socketServer;</li>
+ *   <li>chat Retrofit: ChatClientFactory 1 over the rooms URL, whose own client carries only the
+ *   token; the auth API comes from it, so renewing a token never goes through the
+ *   authenticator;</li>
+ *   <li>badges: the badge URL (preference "badges_url"), a client with the AppSync interceptor
+ *   (AuthClientFactory for BadgesModule), the Apollo client, the realtime config and the mapper
+ *   make the repository (ApiInterceptorFactory for BadgesModule).</li>
+ * </ul>
+ * The client id, the SKU and the subscription-check flag come through the manager functions
+ * (ProvisionSwitchFactory kinds 2, 0 and 3).
+ */
+public final class AppComponent {
+  public final AppComponent component = this;
+
+  private final ProvidersModule providersModule = new ProvidersModule();
+
+  private final ApplicationModule applicationModule = new ApplicationModule();
+
+  private final ManagerModule managerModule = new ManagerModule();
+
+  private final ChatModule chatModule = new ChatModule();
+
+  private final BadgesModule badgesModule = new BadgesModule();
+
+  private final ClassListModule classListModule = new ClassListModule();
+
+  private final FeedModule feedModule = new FeedModule();
+
+  private final AlertsModule alertsModule = new AlertsModule();
+
+  public final Provider<Application> applicationProvider;
+
+  public final Provider<Manager> managerProvider;
+
+  public final Provider<ManagerFunctions> managerFunctionsProvider;
+
+  public final Provider<Object> applicationScopeProvider;
+
+  public final Provider<String> appSkuProvider;
+
+  public final Provider<Integer> clientIdProvider;
+
+  public final Provider<Integer> checkSubscriptionsProvider;
+
+  public final Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+  public final Provider<NetworkMonitor> networkMonitorProvider;
+
+  public final Provider<AppLifecycleObserver> appLifecycleObserverProvider;
+
+  public final Provider<Object> gsonConverterFactoryProvider;
+
+  public final Provider<Object> profilerInterceptorProvider;
+
+  public final Provider<UrlPlaceholderInterceptor> urlPlaceholderInterceptorProvider;
+
+  public final Provider<Object> chuckerInterceptorProvider;
+
+  public final Provider<String> schoolUrlProvider;
+
+  public final Provider<String> roomsUrlProvider;
+
+  public final Provider<WardHeaderInterceptor> wardHeaderInterceptorProvider;
+
+  public final Provider<AuthApi> authApiProvider;
+
+  public final Provider<AuthRepository> authRepositoryProvider;
+
+  public final Provider<AuthTokenInterceptor> authTokenInterceptorProvider;
+
+  public final Provider<AppAuthenticator> appAuthenticatorProvider;
+
+  public final Provider<OkHttpClient> schoolOkHttpClientProvider;
+
+  public final Provider<OkHttpClient> authOkHttpClientProvider;
+
+  public final Provider<OkHttpClient> roomsOkHttpClientProvider;
+
+  public final Provider<OkHttpClient> socketOkHttpClientProvider;
+
+  public final Provider<Retrofit> schoolRetrofitProvider;
+
+  public final Provider<Retrofit> roomsRetrofitProvider;
+
+  public final Provider<Retrofit> chatRetrofitProvider;
+
+  public final Provider<String> badgesUrlProvider;
+
+  public final Provider<AppSyncAuthInterceptor> badgesInterceptorProvider;
+
+  public final Provider<OkHttpClient> badgesOkHttpClientProvider;
+
+  public final Provider<ApolloClientProvider> apolloClientProvider;
+
+  public final Provider<AppSyncRealtimeConfig> realtimeConfigProvider;
+
+  public final Provider<BadgesMapper> badgesMapperProvider;
+
+  public final Provider<BadgeRepository> badgeRepositoryProvider;
+
+  public final Provider<BadgesNotifier> badgesNotifierProvider;
+
+  public final Provider<ClassesAPI> classesApiProvider;
+
+  public final Provider<OrganizationAPI> organizationApiProvider;
+
+  public final Provider<NotificationsAPI> notificationsApiProvider;
+
+  public final Provider<NotificationsDatabase> notificationsDatabaseProvider;
+
+  public final Provider<ClassesRepository> classesRepositoryProvider;
+
+  public final Provider<OrganizationRepository> organizationRepositoryProvider;
+
+  public final Provider<ProfileRepository> profileRepositoryProvider;
+
+  public final Provider<SchoolAppRepository> schoolAppRepositoryProvider;
+
+  public final Provider<ResourceProvider> resourceProviderProvider;
+
+  public final Provider<RoomsSectionsMapper> roomsSectionsMapperProvider;
+
+  public final Provider<RoomsNavigation> roomsNavigationProvider;
+
+  public final Provider<Object> mainActivityViewModelProvider;
+
+  public AppComponent(Application application) {
+    this.applicationProvider = InstanceFactory.create(application);
+    this.managerProvider = DoubleCheck.provider(Manager::new);
+    this.managerFunctionsProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(managerModule, managerProvider));
+    this.applicationScopeProvider =
+        DoubleCheck.provider(new ModuleProvisionFactory(applicationModule, 0));
+    this.appSkuProvider = new ProvisionSwitchFactory(applicationModule, managerFunctionsProvider, 0);
+    Provider<Long> clientCodeProvider =
+        new ProvisionSwitchFactory(applicationModule, managerFunctionsProvider, 2);
+    this.clientIdProvider = () -> clientCodeProvider.get().intValue();
+    this.checkSubscriptionsProvider =
+        new ProvisionSwitchFactory(applicationModule, managerFunctionsProvider, 3);
+    this.sharedPreferencesManagerProvider =
+        DoubleCheck.provider(() -> new SharedPreferencesManager(applicationProvider.get()));
+    this.networkMonitorProvider =
+        DoubleCheck.provider(() -> new NetworkMonitor(applicationProvider.get()));
+    this.appLifecycleObserverProvider = DoubleCheck.provider(AppLifecycleObserver::new);
+    this.gsonConverterFactoryProvider = new ClientFactory(providersModule, 0);
+    this.profilerInterceptorProvider = new ClientFactory(providersModule, 1);
+    this.urlPlaceholderInterceptorProvider =
+        DoubleCheck.provider(new ClientFactory(providersModule, 2));
+    this.chuckerInterceptorProvider =
+        DoubleCheck.provider(() -> new ChuckerInterceptor(applicationProvider.get()));
+    this.schoolUrlProvider = new BaseUrlFactory(providersModule, managerFunctionsProvider, 2);
+    this.roomsUrlProvider = new BaseUrlFactory(providersModule, managerFunctionsProvider, 3);
+    this.wardHeaderInterceptorProvider =
+        DoubleCheck.provider(new BaseUrlFactory(providersModule, roomsUrlProvider, 1));
+    this.authApiProvider =
+        DoubleCheck.provider(() -> component.chatRetrofitProvider.get().create(AuthApi.class));
+    this.authRepositoryProvider = DoubleCheck.provider(() -> new AuthRepository(
+        DoubleCheck.lazy(component.authApiProvider), sharedPreferencesManagerProvider.get(),
+        clientIdProvider.get()));
+    this.authTokenInterceptorProvider =
+        DoubleCheck.provider(() -> new AuthTokenInterceptor(DoubleCheck.lazy(authRepositoryProvider)));
+    this.appAuthenticatorProvider =
+        DoubleCheck.provider(() -> new AppAuthenticator(authRepositoryProvider.get()));
+    this.schoolOkHttpClientProvider = DoubleCheck.provider(new RetrofitFactory(providersModule,
+        urlPlaceholderInterceptorProvider, profilerInterceptorProvider, chuckerInterceptorProvider, 0));
+    this.authOkHttpClientProvider = DoubleCheck.provider(new AuthClientFactory(providersModule,
+        authTokenInterceptorProvider, profilerInterceptorProvider));
+    this.roomsOkHttpClientProvider = DoubleCheck.provider(new ApiInterceptorFactory(providersModule,
+        wardHeaderInterceptorProvider, profilerInterceptorProvider, appAuthenticatorProvider,
+        chuckerInterceptorProvider, authOkHttpClientProvider));
+    this.socketOkHttpClientProvider = DoubleCheck.provider(new ChatClientFactory(providersModule,
+        authOkHttpClientProvider, wardHeaderInterceptorProvider, profilerInterceptorProvider,
+        chuckerInterceptorProvider));
+    this.schoolRetrofitProvider = DoubleCheck.provider(new RetrofitFactory(providersModule,
+        gsonConverterFactoryProvider, schoolUrlProvider, schoolOkHttpClientProvider, 1));
+    this.roomsRetrofitProvider = DoubleCheck.provider(new RetrofitFactory(providersModule,
+        gsonConverterFactoryProvider, roomsUrlProvider, roomsOkHttpClientProvider, 2));
+    this.chatRetrofitProvider = DoubleCheck.provider(new ChatClientFactory(chatModule,
+        roomsUrlProvider, gsonConverterFactoryProvider, authTokenInterceptorProvider,
+        profilerInterceptorProvider));
+    this.badgesUrlProvider =
+        new ApiProvisionFactory(badgesModule, sharedPreferencesManagerProvider);
+    this.badgesInterceptorProvider =
+        DoubleCheck.provider(() -> new AppSyncAuthInterceptor(authRepositoryProvider.get()));
+    this.badgesOkHttpClientProvider = DoubleCheck.provider(new AuthClientFactory(badgesModule,
+        badgesInterceptorProvider, profilerInterceptorProvider));
+    this.apolloClientProvider = DoubleCheck.provider(() -> new ApolloClientProvider(
+        badgesUrlProvider.get(), badgesOkHttpClientProvider.get(), authRepositoryProvider.get()));
+    this.realtimeConfigProvider = DoubleCheck.provider(() -> new AppSyncRealtimeConfig(
+        badgesUrlProvider.get(), badgesOkHttpClientProvider.get()));
+    this.badgesMapperProvider = DoubleCheck.provider(BadgesMapper::new);
+    this.badgeRepositoryProvider = DoubleCheck.provider(new ApiInterceptorFactory(badgesModule,
+        apolloClientProvider, authRepositoryProvider, clientIdProvider, realtimeConfigProvider,
+        badgesMapperProvider));
+    this.badgesNotifierProvider =
+        DoubleCheck.provider(() -> new BadgesNotifier(badgeRepositoryProvider.get()));
+    this.classesApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(classListModule, roomsRetrofitProvider));
+    this.organizationApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(feedModule, schoolRetrofitProvider, (ThirdOverload) null));
+    this.notificationsApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(alertsModule, schoolRetrofitProvider));
+    this.notificationsDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(
+        applicationProvider.get(), NotificationsDatabase.class, "notifications.db").build());
+    this.classesRepositoryProvider = DoubleCheck.provider(() -> new ClassesRepository(
+        classesApiProvider.get(), wardHeaderInterceptorProvider.get()));
+    this.organizationRepositoryProvider = DoubleCheck.provider(() -> new OrganizationRepository(
+        organizationApiProvider.get(), urlPlaceholderInterceptorProvider.get(), new FeedMapper(),
+        (CoroutineScope) applicationScopeProvider.get()));
+    this.profileRepositoryProvider =
+        DoubleCheck.provider(() -> new ProfileRepository(organizationApiProvider.get(),
+            organizationRepositoryProvider.get()));
+    this.schoolAppRepositoryProvider = DoubleCheck.provider(() -> new SchoolAppRepository(
+        notificationsDatabaseProvider.get().getDeviceDao(), notificationsApiProvider.get()));
+    this.resourceProviderProvider =
+        DoubleCheck.provider(() -> new ResourceProvider(applicationProvider.get()));
+    this.roomsSectionsMapperProvider =
+        DoubleCheck.provider(() -> new RoomsSectionsMapper(classesRepositoryProvider.get()));
+    this.roomsNavigationProvider = MainActivityProvider.SingletonHolder.INSTANCE;
+    this.mainActivityViewModelProvider = new ViewModelFactoryProvider(authRepositoryProvider,
+        classesRepositoryProvider, schoolAppRepositoryProvider, organizationRepositoryProvider,
+        sharedPreferencesManagerProvider, roomsSectionsMapperProvider, checkSubscriptionsProvider,
+        appSkuProvider, roomsNavigationProvider, resourceProviderProvider, profileRepositoryProvider);
+  }
+
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
+    map.put(MainActivity.class, (Provider) new MainActivityFactoryProvider(this));
+    return map;
+  }
+
+  public DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(),
+        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+  }
+
+  /** The view-model factory of the app's screens: each view model class by its provider. */
+  public CreatorViewModelFactory viewModelFactory() {
+    Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new HashMap<>();
+    creators.put(MainActivityViewModel.class, (Provider) mainActivityViewModelProvider);
+    return new CreatorViewModelFactory(creators, 0);
+  }
+
+  @SuppressWarnings("unchecked")
+  public void inject(BlackHatApplication instance) {
+    instance.dispatchingAndroidInjector = dispatchingAndroidInjector();
+    instance.socketServer = socketOkHttpClientProvider.get();
+    instance.networkMonitor = networkMonitorProvider.get();
+    instance.managerFunctions = managerFunctionsProvider.get();
+    instance.appLifecycleObserver = appLifecycleObserverProvider.get();
+    instance.applicationScope = (CoroutineScope) applicationScopeProvider.get();
+    instance.appSku = appSkuProvider.get();
+  }
+
+  /** Creates the injector of one MainActivity. */
+  public static final class MainActivityFactory implements AndroidInjector.Factory<MainActivity> {
+    private final AppComponent appComponent;
+
+    public MainActivityFactory(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AndroidInjector<MainActivity> create(MainActivity instance) {
+      return new MainActivitySubcomponent(appComponent);
+    }
+  }
+
+  /**
+   * The graph of one MainActivity: it injects the activity, and its injector serves the
+   * activity's fragments.
+   */
+  public static final class MainActivitySubcomponent implements AndroidInjector<MainActivity> {
+    public final AppComponent appComponent;
+
+    public final MainActivitySubcomponent mainActivitySubcomponent = this;
+
+    public MainActivitySubcomponent(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    private DispatchingAndroidInjector<Object> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(
+          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
+          Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    }
+
+    @Override
+    public void inject(MainActivity instance) {
+      instance.dispatchingAndroidInjector = fragmentInjector();
+      instance.viewModelFactory = appComponent.viewModelFactory();
+      instance.badgesNotifier = appComponent.badgesNotifierProvider.get();
+      instance.managerFunctions = appComponent.managerFunctionsProvider.get();
+    }
+  }
+}
