@@ -140,6 +140,24 @@ class MainActivityTest {
     }
 
     @Test
+    fun theNotificationsExtraOpensTheSchoolsNotifications() {
+        val activity = launch(Intent(app, MainActivity::class.java).putExtra("open_notifications_section", 101L))
+        until { activity.destination() == R.id.notificationsFragment }
+
+        assertEquals(R.id.notificationsFragment, activity.destination())
+        assertEquals(false, activity.openNotifications)
+    }
+
+    @Test
+    fun pendingTermsOfUseOpenTheTermsScreen() {
+        signIn("access-jordan")
+        val activity = launch()
+        until { activity.destination() == R.id.termsOfUseFragment }
+
+        assertEquals(R.id.termsOfUseFragment, activity.destination())
+    }
+
+    @Test
     fun aRefusedRoomsTokenSendsTheUserToLogin() {
         signIn("expired-token")
         val activity = launch()
