@@ -98,7 +98,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements Cl
       case 1: {
         LoginViewModel viewModel = mViewModel;
         if (viewModel != null) {
-          viewModel.login();
+          viewModel.login(this.emailInput.getText().toString(), this.rememberEmailCheckbox.isChecked());
         }
         break;
       }

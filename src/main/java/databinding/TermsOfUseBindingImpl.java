@@ -16,18 +16,17 @@ public class TermsOfUseBindingImpl extends TermsOfUseBinding implements ClickLis
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(R.id.scroll_view_container, 1);
-    sViewsWithIds.put(R.id.web_view, 2);
-    sViewsWithIds.put(R.id.accept_terms_of_use_button, 3);
+    sViewsWithIds.put(R.id.web_view, 1);
+    sViewsWithIds.put(R.id.accept_terms_of_use_button, 2);
   }
 
   public TermsOfUseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   private TermsOfUseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ScrollView) bindings[1], (WebView) bindings[2], (Button) bindings[3]);
-    ((View) bindings[0]).setTag(null);
+    super(bindingComponent, root, 0, (ScrollView) bindings[0], (WebView) bindings[1], (Button) bindings[2]);
+    this.scrollViewContainer.setTag(null);
     setRootTag(root);
     mCallback1 = new ClickListener(this, 1);
     invalidateAll();

@@ -3,8 +3,12 @@ package viewmodel
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.ui.util.BaseViewModel2
 import auth.repository.AuthRepository
+import com.branelor.solonia.R
+import common.Resource
+import kotlinx.coroutines.launch
 
 /**
  * The sign-in screen: the login button opens the school's single-sign-on page in the web view;
@@ -41,8 +45,14 @@ class LoginViewModel(val authRepository: AuthRepository) : BaseViewModel2() {
     /** The token of a single-sign-on in progress ("" when none). */
     private var socialLoginToken = ""
 
+    /** The e-mail typed on the form, and whether it is kept for the next sign-in. */
+    private var email = ""
+    private var rememberEmail = false
+
     /** Login button: shows the single-sign-on page. */
-    fun login() {
+    fun login(email: String, rememberEmail: Boolean) {
+        this.email = email
+        this.rememberEmail = rememberEmail
         mutableSocialLogin.value = currentSocialAuthUrl
         mutableLoginSuccess.value = false
     }
@@ -59,12 +69,39 @@ class LoginViewModel(val authRepository: AuthRepository) : BaseViewModel2() {
         mutableErrorMessage.value = message
     }
 
-    /** Signed in once an access token is held; the screen goes on, or stays on the sign-in page. */
+    /**
+     * Without an access token the screen stays on the sign-in page. With one, the user is read
+     * again: a user with terms of use to accept is sent to them, any other goes on; the typed
+     * e-mail is kept when asked. A user the server does not give back is a sign-in error.
+     */
     fun updateState() {
-        mutableNavigation.value = authRepository.accessToken.value.isNotEmpty()
+        if (authRepository.accessToken.value.isEmpty()) {
+            mutableNavigation.value = false
+            return
+        }
+        mutableLoading.value = true
+        viewModelScope.launch {
+            val user = authRepository.readCurrentUser()
+            mutableLoading.value = false
+            if (user !is Resource.Success) {
+                showErrorMessage(R.string.login_error)
+                mutableNavigation.value = false
+                return@launch
+            }
+            if (rememberEmail) authRepository.sharedPreferences.edit().putString(REMEMBERED_EMAIL, email).apply()
+            if (user.data.pendingTermsOfUse) {
+                // Sent once: back on this screen after the terms, it does not open them again.
+                mutableTermsRequired.value = true
+                mutableTermsRequired.value = false
+            } else {
+                mutableNavigation.value = true
+            }
+        }
     }
 
     companion object {
+        const val REMEMBERED_EMAIL = "remembered_email"
+
         /** Default: the portal's single-sign-on entry; the setting points it at another server. */
         val SOCIAL_LOGIN_URL: String =
             System.getProperty("solonia.sso.login_url", "https://develop.portal.example/auth/sso_oidc")

@@ -10,15 +10,31 @@ import common.Resource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import network.safeApiCall
 
 /**
- * The terms-of-use screen: accepting sends the user's acceptance to the server, and the screen
- * closes once the server has it.
+ * The terms-of-use screen: it shows the terms (an HTML page), and accepting sends the user's
+ * acceptance to the server; once the server has it, the user is read again and the screen closes.
  */
 class TermsOfUseViewModel(private val authRepository: AuthRepository) : BaseViewModel2() {
 
+    private val mutableTerms = MutableLiveData<String>()
+    /** The terms' HTML, once loaded. */
+    val terms: LiveData<String> = mutableTerms
+
     private val mutableTermsAccepted = MutableLiveData<Boolean>()
     val termsAccepted: LiveData<Boolean> = mutableTermsAccepted
+
+    init {
+        getTermsOfUse()
+    }
+
+    fun getTermsOfUse() {
+        viewModelScope.launch {
+            val result = safeApiCall { authRepository.api.getTermsOfUse() }
+            if (result is Resource.Success) result.data.html?.let { mutableTerms.value = it }
+        }
+    }
 
     /** Accept button. */
     fun accept() {
@@ -29,7 +45,10 @@ class TermsOfUseViewModel(private val authRepository: AuthRepository) : BaseView
         if (!accepted) return
         viewModelScope.launch {
             val result = flow<Any?> { authRepository.acceptTermsOfUseCoroutine(this) }.first()
-            if (result is Resource.Success<*>) navigateBack()
+            if (result is Resource.Success<*>) {
+                authRepository.readCurrentUser()
+                navigateBack()
+            }
         }
     }
 }

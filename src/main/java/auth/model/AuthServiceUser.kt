@@ -4,6 +4,7 @@ package auth.model
  * Defaults let a partial payload deserialize; pendingTermsOfUse defaults to true.
  */
 data class AuthServiceUser(
+    val id: String = "",
     val email: String = "",
     val avatar: String = "",
     val roomsRole: String = "",

@@ -57,20 +57,32 @@ class AuthRepository(
                 return@flow
             }
             emit(Resource.ResourceLoading())
-            val response = try {
-                api.getCurrentUser()
-            } catch (e: Exception) {
-                emit(Resource.Error(message = e.message))
-                return@flow
-            }
-            val user = response.body()
-            if (response.isSuccessful && user != null) {
-                mutableCurrentUser.value = user
-                emit(Resource.Success(true))
-            } else {
-                emit(Resource.Error(message = response.message(), code = if (response.code() == 401) -1 else response.code()))
-            }
+            emit(when (val user = readCurrentUser()) {
+                is Resource.Success -> Resource.Success(true)
+                is Resource.Error -> Resource.Error(message = user.message, code = user.code)
+                is Resource.ResourceLoading -> Resource.ResourceLoading()
+            })
         }
+    }
+
+    /**
+     * Reads the signed-in user (api/v1/users/me) and keeps it, with its id; a token the server
+     * refuses is an error with code -1, a failure to reach it an error with code 0.
+     */
+    suspend fun readCurrentUser(): Resource<AuthServiceUser> {
+        val response = try {
+            api.getCurrentUser()
+        } catch (e: Exception) {
+            return Resource.Error(message = e.message)
+        }
+        val user = response.body()
+        if (!response.isSuccessful || user == null) {
+            return Resource.Error(message = response.message(), code = if (response.code() == 401) -1 else response.code())
+        }
+        mutableCurrentUser.value = user
+        preferencesManager.preferences.edit().putString(USER_ID, user.id).apply()
+        userId.value = user.id
+        return Resource.Success(user)
     }
 
     /**
@@ -95,10 +107,11 @@ class AuthRepository(
         const val ACCESS_TOKEN = "access_token"
         const val REFRESH_TOKEN = "refresh_token"
         const val ID_TOKEN = "id_token"
+        const val USER_ID = "user_id"
     }
 
     /** The signed-in user's id on the school's server ("" until known). */
-    val userId = MutableStateFlow(preferencesManager.getStringValue("user_id"))
+    val userId = MutableStateFlow(preferencesManager.getStringValue(USER_ID))
 
     val sharedPreferences: SharedPreferences get() = preferencesManager.preferences
 }

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ScrollView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
+import app.ui.DataObserver
 import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
 import com.branelor.solonia.R
@@ -51,6 +52,9 @@ class TermsOfUseFragment : BaseBindingFragment<TermsOfUseBinding>(),
 
         // Each accepted value is passed straight to certify.
         viewModel.termsAccepted.observe(viewLifecycleOwner, Observer { viewModel.certify(it) })
+
+        // The terms' HTML is shown in the web view, with the page's width kept to the screen.
+        viewModel.terms.observe(viewLifecycleOwner, DataObserver(this))
     }
 
     override fun bindViewModel() {

@@ -1,0 +1,130 @@
+package com.branelor.auth.login.ui
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.webkit.CookieManager
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.solonia.R
+import java.io.File
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
+import stubs.ssoCallbackUrl
+import stubs.ssoLoginUrl
+import stubs.ssoSignInUrl
+
+/**
+ * Signing in to the rooms side from the sign-in screen the main screen shows, against the stand-in
+ * server and its sign-in pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+    private lateinit var server: StandInServer
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
+
+    @Before
+    fun startServer() {
+        server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        System.setProperty("solonia.school_url", server.schoolUrl)
+        System.setProperty("solonia.rooms_url", server.roomsUrl)
+        System.setProperty("solonia.sso.login_url", server.ssoLoginUrl)
+        System.setProperty("solonia.sso.sign_in_url", server.ssoSignInUrl)
+        System.setProperty("solonia.sso.callback_url", server.ssoCallbackUrl)
+        preferences.edit().putString("badges_url", server.badgesUrl).commit()
+    }
+
+    @After
+    fun stopServer() = runCatching { server.shutdown() }.let { }
+
+    private fun until(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MainActivity.destination() = getNavController().currentDestination?.id
+
+    /** The sign-in screen, where the main screen sends a user whose rooms token is refused. */
+    private fun signInScreen(): Pair<MainActivity, LoginFragment> {
+        preferences.edit().putString("access_token", "expired-token").commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { activity.destination() == R.id.loginFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!
+        return activity to host.childFragmentManager.primaryNavigationFragment as LoginFragment
+    }
+
+    /** What the web view does on the sign-in page: posts the form, keeps the cookies it is given. */
+    private fun postSignInForm(email: String, password: String) {
+        val form = FormBody.Builder().add("email", email).add("password", password).build()
+        val response = OkHttpClient().newCall(Request.Builder().url(server.ssoCallbackUrl).post(form).build()).execute()
+        response.headers("Set-Cookie").forEach { CookieManager.getInstance().setCookie(server.ssoCallbackUrl, it) }
+        response.close()
+    }
+
+    @Test
+    fun signingInSavesTheTokenReadsTheUserAndGoesOn() {
+        val (activity, login) = signInScreen()
+        login.binding.emailInput.setText("avery.lin@northridge.example")
+        login.binding.rememberEmailCheckbox.isChecked = true
+        login.binding.loginButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = login.binding.webView
+        assertEquals(View.VISIBLE, webView.visibility)
+        assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/sso/login"))
+
+        // Behind the sign-in service: its callback page has set the token cookie.
+        postSignInForm("avery.lin@northridge.example", "correct horse")
+        shadowOf(webView).webViewClient.onPageFinished(webView, server.ssoCallbackUrl)
+        until { activity.destination() == R.id.emptyFragment }
+
+        assertEquals(R.id.emptyFragment, activity.destination())
+        assertEquals("access-avery", preferences.getString("access_token", null))
+        assertEquals("2041", preferences.getString("user_id", null))
+        assertEquals("avery.lin@northridge.example", preferences.getString("remembered_email", null))
+        assertTrue(server.requests.any { it.path == "/rooms/api/v1/users/me" && it.getHeader("Authorization") == "Bearer access-avery" })
+    }
+
+    @Test
+    fun aCallbackWithoutTheTokenCookieSavesNothing() {
+        val (activity, login) = signInScreen()
+        login.binding.loginButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A wrong password: the sign-in service answers without the cookie.
+        postSignInForm("avery.lin@northridge.example", "wrong")
+        val webView = login.binding.webView
+        shadowOf(webView).webViewClient.onPageFinished(webView, server.ssoCallbackUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("expired-token", preferences.getString("access_token", null))
+        assertEquals(R.id.loginFragment, activity.destination())
+        assertEquals(View.VISIBLE, webView.visibility)
+    }
+
+    @Test
+    fun uncheckingRememberEmailForgetsTheEmail() {
+        preferences.edit().putString("remembered_email", "avery.lin@northridge.example").commit()
+        val (_, login) = signInScreen()
+        assertEquals("avery.lin@northridge.example", login.binding.emailInput.text.toString())
+
+        login.binding.rememberEmailCheckbox.isChecked = true
+        login.binding.rememberEmailCheckbox.isChecked = false
+        assertEquals(null, preferences.getString("remembered_email", null))
+    }
+}
