@@ -1,11 +1,11 @@
 package app.di2;
 
-import javax.inject.Provider;
+import inject.InstanceProvider;
 
 /**
  * Despite the holder, get() builds a new SessionStore on every call.
  */
-public final class SingletonProvider implements Provider {
+public final class SingletonProvider implements InstanceProvider {
 
     public static final class Holder {
         public static final SingletonProvider INSTANCE = new SingletonProvider();

@@ -9,6 +9,30 @@ import com.branelor.app.application.AppLifecycleObserver;
 import com.branelor.app.application.BlackHatApplication;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.app.main.activity.RoomsNavigation;
+import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
+import com.branelor.app.documents.ui.DocumentsDetailFragment;
+import com.branelor.app.documents.ui.DocumentsFragment;
+import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
+import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
+import com.branelor.app.submit_assignment.ViewAssignmentFragment;
+import com.branelor.attachments.AttachmentViewerFragment;
+import com.branelor.auth.login.ui.LoginFragment;
+import com.branelor.auth.login.ui.TermsOfUseFragment;
+import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.media.athletics.ui.AthleticsFragment;
+import com.branelor.media.athletics.ui.AthleticsViewModel;
+import com.branelor.media.dining.ui.DiningFragment;
+import com.branelor.media.dining.ui.DiningViewModel;
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
+import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
+import com.branelor.rooms.class_info.ui.ClassInfoFragment;
+import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsViewModel;
+import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
+import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
+import com.branelor.rooms.messages.list.ui.MessagesListFragment;
+import com.branelor.rooms.streams.ui.StreamsFragment;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import java.util.Collections;
@@ -18,6 +42,43 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import alerts.AlertsModule;
+import app.assignments.AssignmentsDataSourceFactory;
+import app.assignments.AssignmentsRepository;
+import app.assignments.api.AssignmentApi;
+import app.attachments.AttachmentsAPI;
+import app.attachments.AttachmentsRepository;
+import app.attachments.AttachmentsUIDataMapper;
+import app.chat.ChatThreadApi;
+import app.clicks.DocumentsListViewModel;
+import app.messages.MessageThreadRepository;
+import app.settings.pushgroups.PushRepository;
+import app.stream.StreamUIMapper;
+import app.streams.StreamsViewModel;
+import app.streams2.StreamsDataSourceFactory;
+import app.submissions.SubmitAssignmentRepository;
+import app.submitassignment.AssignmentMapper;
+import app.submitassignment.SubmitAssignmentViewModel;
+import assignments.ui.AssignmentStatusMapper;
+import assignments.ui.AssignmentsListFragment;
+import assignments.ui.AssignmentsListViewModel;
+import campus.CampusModule;
+import coursework.CourseworkModule;
+import documents.DocumentsAPI;
+import documents.DocumentsRepository;
+import id.StreamsRepository;
+import media.MediaModule;
+import messages.MessagesThreadMembersViewModel;
+import messages.ThreadMapper;
+import overload.SecondOverload;
+import permissions.PermissionsManager;
+import rooms.RoomsInfoApi;
+import rooms.RoomsInfoRepository;
+import settings.SettingsFragment;
+import streams.StreamsAPI;
+import submission.SubmitAssignmentAPI;
+import viewmodel.FeedViewModel;
+import viewmodel.LoginViewModel;
+import viewmodel.TermsOfUseViewModel;
 import app.api.config.Manager;
 import app.api.config.ManagerFunctions;
 import app.badges.ApolloClientProvider;
@@ -114,6 +175,12 @@ public final class AppComponent {
 
   private final AlertsModule alertsModule = new AlertsModule();
 
+  private final CourseworkModule courseworkModule = new CourseworkModule();
+
+  private final CampusModule campusModule = new CampusModule();
+
+  private final MediaModule mediaModule = new MediaModule();
+
   public final Provider<Application> applicationProvider;
 
   public final Provider<Manager> managerProvider;
@@ -209,6 +276,28 @@ public final class AppComponent {
   public final Provider<RoomsNavigation> roomsNavigationProvider;
 
   public final Provider<Object> mainActivityViewModelProvider;
+
+  public final Provider<ChatThreadApi> chatThreadApiProvider;
+
+  public final Provider<RoomsInfoApi> roomsInfoApiProvider;
+
+  public final Provider<StreamsAPI> streamsApiProvider;
+
+  public final Provider<AssignmentApi> assignmentApiProvider;
+
+  public final Provider<AttachmentsAPI> attachmentsApiProvider;
+
+  public final Provider<SubmitAssignmentAPI> submitAssignmentApiProvider;
+
+  public final Provider<DocumentsAPI> documentsApiProvider;
+
+  public final Provider<MessageThreadRepository> messageThreadRepositoryProvider;
+
+  public final Provider<RoomsInfoRepository> roomsInfoRepositoryProvider;
+
+  public final Provider<AssignmentsRepository> assignmentsRepositoryProvider;
+
+  public final Provider<DocumentsRepository> documentsRepositoryProvider;
 
   public AppComponent(Application application) {
     this.applicationProvider = InstanceFactory.create(application);
@@ -307,11 +396,34 @@ public final class AppComponent {
         classesRepositoryProvider, schoolAppRepositoryProvider, organizationRepositoryProvider,
         sharedPreferencesManagerProvider, roomsSectionsMapperProvider, checkSubscriptionsProvider,
         appSkuProvider, roomsNavigationProvider, resourceProviderProvider, profileRepositoryProvider);
+    this.chatThreadApiProvider =
+        DoubleCheck.provider(() -> roomsRetrofitProvider.get().create(ChatThreadApi.class));
+    this.roomsInfoApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(campusModule, roomsRetrofitProvider, (ThirdOverload) null));
+    this.streamsApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(mediaModule, roomsRetrofitProvider));
+    this.assignmentApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(courseworkModule, roomsRetrofitProvider, (SecondOverload) null));
+    this.attachmentsApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(courseworkModule, roomsRetrofitProvider, (ThirdOverload) null));
+    this.submitAssignmentApiProvider = DoubleCheck.provider(
+        ApiProvisionFactory.ofRetrofit(courseworkModule, roomsRetrofitProvider));
+    this.documentsApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(courseworkModule, schoolRetrofitProvider));
+    this.messageThreadRepositoryProvider = DoubleCheck.provider(() -> new MessageThreadRepository(
+        chatThreadApiProvider.get(), socketOkHttpClientProvider.get(), roomsUrlProvider.get()));
+    this.roomsInfoRepositoryProvider =
+        DoubleCheck.provider(() -> new RoomsInfoRepository(roomsInfoApiProvider.get()));
+    this.assignmentsRepositoryProvider =
+        DoubleCheck.provider(() -> new AssignmentsRepository(assignmentApiProvider.get()));
+    this.documentsRepositoryProvider =
+        DoubleCheck.provider(() -> new DocumentsRepository(documentsApiProvider.get()));
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
     map.put(MainActivity.class, (Provider) new MainActivityFactoryProvider(this));
+    map.put(AutoSubscribeWorker.class, (Provider) new AutoSubscribeWorkerFactoryProvider(this));
     return map;
   }
 
@@ -324,6 +436,40 @@ public final class AppComponent {
   public CreatorViewModelFactory viewModelFactory() {
     Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new HashMap<>();
     creators.put(MainActivityViewModel.class, (Provider) mainActivityViewModelProvider);
+    creators.put(LoginViewModel.class, () -> new LoginViewModel(authRepositoryProvider.get()));
+    creators.put(TermsOfUseViewModel.class,
+        () -> new TermsOfUseViewModel(authRepositoryProvider.get()));
+    creators.put(StreamsViewModel.class, () -> new StreamsViewModel(
+        new StreamsDataSourceFactory(new StreamsRepository(streamsApiProvider.get()),
+            new StreamUIMapper(new AttachmentsUIDataMapper())),
+        authRepositoryProvider.get(), classesRepositoryProvider.get(),
+        new StreamUIMapper(new AttachmentsUIDataMapper()), badgesNotifierProvider.get()));
+    creators.put(AssignmentsListViewModel.class, () -> new AssignmentsListViewModel(
+        authRepositoryProvider.get(), classesRepositoryProvider.get(),
+        new AssignmentsDataSourceFactory(assignmentsRepositoryProvider.get()),
+        new AssignmentStatusMapper(new AttachmentsUIDataMapper()), badgesNotifierProvider.get()));
+    creators.put(SubmitAssignmentViewModel.class, () -> new SubmitAssignmentViewModel(
+        applicationProvider.get(), authRepositoryProvider.get(),
+        new SubmitAssignmentRepository(submitAssignmentApiProvider.get()),
+        classesRepositoryProvider.get(), messageThreadRepositoryProvider.get(),
+        roomsInfoRepositoryProvider.get(), new AssignmentMapper(new AttachmentsUIDataMapper()),
+        new AttachmentsRepository(attachmentsApiProvider.get()),
+        assignmentsRepositoryProvider.get()));
+    creators.put(FeedViewModel.class, () -> new FeedViewModel(
+        messageThreadRepositoryProvider.get(), classesRepositoryProvider.get(),
+        roomsInfoRepositoryProvider.get(), new ThreadMapper()));
+    creators.put(MessageThreadViewModel.class, () -> new MessageThreadViewModel(
+        messageThreadRepositoryProvider.get(), classesRepositoryProvider.get(),
+        roomsInfoRepositoryProvider.get(), new ThreadMapper()));
+    creators.put(MessagesThreadMembersViewModel.class, () -> new MessagesThreadMembersViewModel(
+        roomsInfoRepositoryProvider.get(), messageThreadRepositoryProvider.get(), new ThreadMapper()));
+    creators.put(MessagesThreadAttachmentsViewModel.class,
+        () -> new MessagesThreadAttachmentsViewModel(messageThreadRepositoryProvider.get(),
+            new ThreadMapper()));
+    creators.put(DocumentsListViewModel.class, () -> new DocumentsListViewModel(
+        documentsRepositoryProvider.get(), organizationRepositoryProvider.get()));
+    creators.put(AthleticsViewModel.class, AthleticsViewModel::new);
+    creators.put(DiningViewModel.class, DiningViewModel::new);
     return new CreatorViewModelFactory(creators, 0);
   }
 
@@ -356,18 +502,49 @@ public final class AppComponent {
    * The graph of one MainActivity: it injects the activity, and its injector serves the
    * activity's fragments.
    */
-  public static final class MainActivitySubcomponent implements AndroidInjector<MainActivity> {
-    public final AppComponent appComponent;
-
+  public static final class MainActivitySubcomponent extends app.injection.MainActivitySubcomponent
+      implements AndroidInjector<MainActivity> {
     public final MainActivitySubcomponent mainActivitySubcomponent = this;
 
     public MainActivitySubcomponent(AppComponent appComponent) {
-      this.appComponent = appComponent;
+      super(appComponent);
     }
 
     private DispatchingAndroidInjector<Object> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newInstance(
-          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
+      Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
+      map.put(AthleticsFragment.class, (Provider) new AthleticsFragmentFactoryProvider(this));
+      map.put(ClassInfoFragment.class, (Provider) new ClassInfoFragmentFactoryProvider(this));
+      map.put(ClassSectionMenuFragment.class,
+          (Provider) new ClassSectionMenuFragmentFactoryProvider(this));
+      map.put(DiningFragment.class, (Provider) new DiningFragmentFactoryProvider(this));
+      map.put(FormsV2ListFragment.class, (Provider) new FormsV2ListFragmentFactoryProvider(this));
+      map.put(LoginFragment.class, (Provider) new LoginFragmentFactoryProvider(this));
+      map.put(MessagesListFragment.class, (Provider) new MessagesListFragmentFactoryProvider(this));
+      map.put(StreamsFragment.class, (Provider) new StreamsFragmentFactoryProvider(this));
+      map.put(SubmitAssignmentFragment.class,
+          (Provider) new SubmitAssignmentFragmentFactoryProvider(this));
+      map.put(TermsOfUseFragment.class, (Provider) new TermsOfUseFragmentFactoryProvider(this));
+      map.put(ViewAssignmentFragment.class,
+          (Provider) new ViewAssignmentFragmentFactoryProvider(this));
+      map.put(AssignmentsListFragment.class,
+          (Provider) new AssignmentsListFragmentFactoryProvider(this));
+      map.put(AttachmentViewerFragment.class,
+          (Provider) new AttachmentViewerFragmentFactoryProvider(this));
+      map.put(DocumentsDetailFragment.class,
+          (Provider) new DocumentsDetailFragmentFactoryProvider(this));
+      map.put(DocumentsFragment.class, (Provider) new DocumentsFragmentFactoryProvider(this));
+      map.put(MessagesThreadAttachmentsFragment.class,
+          (Provider) new MessagesThreadAttachmentsFragmentFactoryProvider(this));
+      map.put(MessagesThreadFragment.class,
+          (Provider) new MessagesThreadFragmentFactoryProvider(this));
+      map.put(MessagesThreadMembersFragment.class,
+          (Provider) new MessagesThreadMembersFragmentFactoryProvider(this));
+      map.put(SettingsFragment.class, (Provider) new SettingsFragmentFactoryProvider(this));
+      map.put(StaffDetailBottomSheet.class,
+          (Provider) new StaffDetailBottomSheetFactoryProvider(this));
+      map.put(SubmissionHistoryFragment.class,
+          (Provider) new SubmissionHistoryFragmentFactoryProvider(this));
+      return DispatchingAndroidInjector_Factory.newInstance(map,
           Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
@@ -377,6 +554,205 @@ public final class AppComponent {
       instance.viewModelFactory = appComponent.viewModelFactory();
       instance.badgesNotifier = appComponent.badgesNotifierProvider.get();
       instance.managerFunctions = appComponent.managerFunctionsProvider.get();
+    }
+  }
+
+  /** Creates the injector of one AttachmentViewerFragment. */
+  public static final class AttachmentViewerFragmentFactory implements AndroidInjector.Factory<AttachmentViewerFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public AttachmentViewerFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<AttachmentViewerFragment> create(AttachmentViewerFragment instance) {
+      return target -> {
+        // The screen declares no injected field.
+      };
+    }
+  }
+
+  /** Creates the injector of one DocumentsDetailFragment. */
+  public static final class DocumentsDetailFragmentFactory implements AndroidInjector.Factory<DocumentsDetailFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public DocumentsDetailFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<DocumentsDetailFragment> create(DocumentsDetailFragment instance) {
+      return target -> {
+        // The screen declares no injected field.
+      };
+    }
+  }
+
+  /** Creates the injector of one DocumentsFragment. */
+  public static final class DocumentsFragmentFactory implements AndroidInjector.Factory<DocumentsFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public DocumentsFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<DocumentsFragment> create(DocumentsFragment instance) {
+      return target -> {
+        target.viewModelFactory = appComponent.viewModelFactory();
+      };
+    }
+  }
+
+  /** Creates the injector of one MessagesThreadAttachmentsFragment. */
+  public static final class MessagesThreadAttachmentsFragmentFactory implements AndroidInjector.Factory<MessagesThreadAttachmentsFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public MessagesThreadAttachmentsFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<MessagesThreadAttachmentsFragment> create(MessagesThreadAttachmentsFragment instance) {
+      return target -> {
+        target.viewModelFactory = appComponent.viewModelFactory();
+      };
+    }
+  }
+
+  /** Creates the injector of one MessagesThreadFragment. */
+  public static final class MessagesThreadFragmentFactory implements AndroidInjector.Factory<MessagesThreadFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public MessagesThreadFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<MessagesThreadFragment> create(MessagesThreadFragment instance) {
+      return target -> {
+        target.viewModelFactory = appComponent.viewModelFactory();
+      };
+    }
+  }
+
+  /** Creates the injector of one MessagesThreadMembersFragment. */
+  public static final class MessagesThreadMembersFragmentFactory implements AndroidInjector.Factory<MessagesThreadMembersFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public MessagesThreadMembersFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<MessagesThreadMembersFragment> create(MessagesThreadMembersFragment instance) {
+      return target -> {
+        target.viewModelFactory = appComponent.viewModelFactory();
+      };
+    }
+  }
+
+  /** Creates the injector of one SettingsFragment. */
+  public static final class SettingsFragmentFactory implements AndroidInjector.Factory<SettingsFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public SettingsFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<SettingsFragment> create(SettingsFragment instance) {
+      return target -> {
+        // The screen declares no injected field.
+      };
+    }
+  }
+
+  /** Creates the injector of one StaffDetailBottomSheet. */
+  public static final class StaffDetailBottomSheetFactory implements AndroidInjector.Factory<StaffDetailBottomSheet> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public StaffDetailBottomSheetFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<StaffDetailBottomSheet> create(StaffDetailBottomSheet instance) {
+      return target -> {
+        target.permissionsManager = new PermissionsManager();
+      };
+    }
+  }
+
+  /** Creates the injector of one SubmissionHistoryFragment. */
+  public static final class SubmissionHistoryFragmentFactory implements AndroidInjector.Factory<SubmissionHistoryFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public SubmissionHistoryFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<SubmissionHistoryFragment> create(SubmissionHistoryFragment instance) {
+      return target -> {
+        // The screen declares no injected field.
+      };
+    }
+  }
+
+  /** Creates the injector of one AutoSubscribeWorker: its repositories and preferences. */
+  public static final class AutoSubscribeWorkerFactory
+      implements AndroidInjector.Factory<AutoSubscribeWorker> {
+    private final AppComponent appComponent;
+
+    public AutoSubscribeWorkerFactory(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AndroidInjector<AutoSubscribeWorker> create(AutoSubscribeWorker instance) {
+      return target -> {
+        target.pushRepository = new PushRepository(appComponent.notificationsApiProvider.get());
+        target.authRepository = appComponent.authRepositoryProvider.get();
+        target.preferencesManager = appComponent.sharedPreferencesManagerProvider.get();
+      };
     }
   }
 }

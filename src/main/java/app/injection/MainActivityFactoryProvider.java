@@ -1,11 +1,11 @@
 package app.injection;
 
-import javax.inject.Provider;
+import inject.InstanceProvider;
 
 /**
  * Keeps the app component; every get call creates a new activity factory.
  */
-public class MainActivityFactoryProvider implements Provider<Object> {
+public class MainActivityFactoryProvider implements InstanceProvider<Object> {
   public final AppComponent component;
 
   public MainActivityFactoryProvider(AppComponent component) {

@@ -10,14 +10,17 @@ import com.branelor.solonia.R;
 import java.util.HashMap;
 
 /**
- * Data-binding mapper of the classwork list's rows.
+ * Data-binding mapper of the classwork list and its rows.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ASSIGNMENTLISTITEM = 1;
+  private static final int LAYOUT_ASSIGNMENTSLISTFRAGMENT = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_ASSIGNMENTLISTITEM = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.assignments_list_fragment, LAYOUT_ASSIGNMENTSLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.assignment_list_item, LAYOUT_ASSIGNMENTLISTITEM);
   }
 
@@ -30,6 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ASSIGNMENTSLISTFRAGMENT: {
+          if ("layout/assignments_list_fragment_0".equals(tag)) {
+            return new app.databinding2.AssignmentListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for assignments_list_fragment is invalid. Received: " + tag);
+        }
         case LAYOUT_ASSIGNMENTLISTITEM: {
           if ("layout/assignment_list_item_0".equals(tag)) {
             return new app.databinding2.AssignmentItemBindingImpl(component, view);
@@ -61,9 +70,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
+      sKeys.put("layout/assignments_list_fragment_0", R.layout.assignments_list_fragment);
       sKeys.put("layout/assignment_list_item_0", R.layout.assignment_list_item);
     }
   }

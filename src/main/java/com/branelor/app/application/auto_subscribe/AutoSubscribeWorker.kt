@@ -8,6 +8,7 @@ import auth.repository.AuthRepository
 import common.Resource
 import common.SharedPreferencesManager
 import common.toLongOrZero
+import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,11 @@ class AutoSubscribeWorker(context: Context, params: WorkerParameters) : Worker(c
     lateinit var authRepository: AuthRepository
 
     lateinit var preferencesManager: SharedPreferencesManager
+
+    init {
+        // The application's injector sets the three fields above.
+        (context.applicationContext as HasAndroidInjector).androidInjector().inject(this)
+    }
 
     override fun doWork(): Result = runBlocking {
         val groups = pushRepository.getPushGroups().first()

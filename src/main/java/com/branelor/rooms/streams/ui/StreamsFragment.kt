@@ -46,6 +46,9 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
   override fun setupViews() {
 
     // Marks streams as the current tab in the shared repository each time the views are set up.
+    // Only once a class is shown here: before that this is the rooms graph's start, and the tab
+    // the main screen chose (classwork, chat) stays.
+    if (viewModel.classesRepository.selectedClass.value.id.isNotEmpty())
     viewModel.classesRepository.setCurrentTab(RoomTab.STREAM)
 
     getBinding().rvStreams.setAdapter(adapter)

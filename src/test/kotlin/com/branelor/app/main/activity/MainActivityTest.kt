@@ -133,10 +133,11 @@ class MainActivityTest {
             .putExtra("content_type", "rooms_chat")
             .putExtra("content", """{"class_id":"c-bio","chat_thread_id":"t-7","resource_id":"r-1"}""")
         val activity = launch(intent)
-        until { activity.destination() == R.id.messagesFragment }
+        // The chat list opens the pushed thread at once.
+        until { activity.destination() == R.id.messagesThreadFragment }
 
-        assertEquals(R.id.messagesFragment, activity.destination())
-        assertEquals("t-7", activity.getNavController().currentBackStackEntry?.arguments?.getString("chatThreadId"))
+        assertEquals(R.id.messagesThreadFragment, activity.destination())
+        assertEquals("t-7", activity.getNavController().currentBackStackEntry?.arguments?.getString("threadId"))
     }
 
     @Test

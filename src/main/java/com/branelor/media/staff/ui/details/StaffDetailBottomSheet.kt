@@ -1,6 +1,8 @@
 package com.branelor.media.staff.ui.details
 
+import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.android.support.AndroidSupportInjection
 import permissions.PermissionsManager
 import staff.ProgressHelper
 
@@ -9,6 +11,11 @@ import staff.ProgressHelper
  * needs the phone permission first).
  */
 class StaffDetailBottomSheet : BottomSheetDialogFragment() {
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
     lateinit var permissionsManager: PermissionsManager
 
     val progressHelper = ProgressHelper()
