@@ -18,6 +18,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import stubs.StandInServer
+import stubs.ssoCallbackUrl
+import stubs.ssoLoginUrl
+import stubs.ssoSignInUrl
 
 /**
  * The app's start (README): the stand-in server with a seed (-Dsolonia.seed, default
@@ -35,6 +38,9 @@ class StartApp {
         init {
             System.setProperty("solonia.school_url", server.schoolUrl)
             System.setProperty("solonia.rooms_url", server.roomsUrl)
+            System.setProperty("solonia.sso.login_url", server.ssoLoginUrl)
+            System.setProperty("solonia.sso.sign_in_url", server.ssoSignInUrl)
+            System.setProperty("solonia.sso.callback_url", server.ssoCallbackUrl)
         }
     }
 

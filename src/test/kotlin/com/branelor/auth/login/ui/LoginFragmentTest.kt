@@ -86,7 +86,7 @@ class LoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val webView = login.binding.webView
         assertEquals(View.VISIBLE, webView.visibility)
-        assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/sso/login"))
+        assertEquals(login.viewModel.currentSocialAuthUrl, shadowOf(webView).lastLoadedUrl)
 
         // Behind the sign-in service: its callback page has set the token cookie.
         postSignInForm("avery.lin@northridge.example", "correct horse")
