@@ -49,6 +49,8 @@ class DocumentsListViewModel(
             loading.postValue(true)
             documentsRepository.getSelectedFile(it)
         }) { folders ->
+            // The folder's answer (or its failure's empty list) ends the load.
+            loading.value = false
             if (folders.isNotEmpty()) {
                 folderStack.value = folders.toMutableList()
                 val newFolder = folders.last()

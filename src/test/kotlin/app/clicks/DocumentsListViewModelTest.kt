@@ -44,6 +44,7 @@ class DocumentsListViewModelTest {
         assertTrue(server.takeRequest().path!!.endsWith("/documents/5.json"))
         assertEquals(listOf(1L, 5L), viewModel.currentFolders().map(DocumentsFile::id))
         assertEquals(5L, viewModel.selectedFile.value?.data?.id)
+        assertEquals(false, viewModel.loading.value)
         assertTrue(viewModel.popFolder())
         assertEquals(1L, viewModel.selectedFile.value?.data?.id)
         assertFalse(viewModel.popFolder())

@@ -8,11 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.branelor.solonia.R;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding of the documents screen (layout documents_fragment): its toolbar and the tabs of the open folder path.
+ * Binding of the documents screen (layout documents_fragment): its toolbar, the tabs of the open folder path and the
+ * list of the open entry.
  */
 public abstract class DocumentsFragmentBinding extends ViewDataBinding {
   @NonNull
@@ -21,10 +23,15 @@ public abstract class DocumentsFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TabLayout tabLayout;
 
-  protected DocumentsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialToolbar toolbar, TabLayout tabLayout) {
+  @NonNull
+  public final RecyclerView documentsList;
+
+  protected DocumentsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialToolbar toolbar, TabLayout tabLayout,
+      RecyclerView documentsList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
     this.tabLayout = tabLayout;
+    this.documentsList = documentsList;
   }
 
   @NonNull

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import com.branelor.solonia.R;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
@@ -15,14 +16,16 @@ public class DocumentsFragmentBindingImpl extends DocumentsFragmentBinding {
   static {
     sViewsWithIds.put(R.id.toolbar, 1);
     sViewsWithIds.put(R.id.tab_layout, 2);
+    sViewsWithIds.put(R.id.documents_list, 3);
   }
 
   public DocumentsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   private DocumentsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (MaterialToolbar) bindings[1], (TabLayout) bindings[2]);
+    super(bindingComponent, root, 0, (MaterialToolbar) bindings[1], (TabLayout) bindings[2],
+        (RecyclerView) bindings[3]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
