@@ -10,8 +10,10 @@ import com.branelor.app.application.BlackHatApplication;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.app.main.activity.RoomsNavigation;
 import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
+import com.branelor.app.documents.ui.DocumentsBottomSheetDialog;
 import com.branelor.app.documents.ui.DocumentsDetailFragment;
 import com.branelor.app.documents.ui.DocumentsFragment;
+import com.branelor.app.documents.ui.DownloadFileDialog;
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
 import com.branelor.app.submit_assignment.ViewAssignmentFragment;
@@ -533,6 +535,9 @@ public final class AppComponent {
       map.put(DocumentsDetailFragment.class,
           (Provider) new DocumentsDetailFragmentFactoryProvider(this));
       map.put(DocumentsFragment.class, (Provider) new DocumentsFragmentFactoryProvider(this));
+      map.put(DocumentsBottomSheetDialog.class,
+          (Provider) new DocumentsBottomSheetDialogFactoryProvider(this));
+      map.put(DownloadFileDialog.class, (Provider) new FileDialogFactoryProvider(this));
       map.put(MessagesThreadAttachmentsFragment.class,
           (Provider) new MessagesThreadAttachmentsFragmentFactoryProvider(this));
       map.put(MessagesThreadFragment.class,
@@ -593,6 +598,26 @@ public final class AppComponent {
     public AndroidInjector<DocumentsDetailFragment> create(DocumentsDetailFragment instance) {
       return target -> {
         // The screen declares no injected field.
+      };
+    }
+  }
+
+  /** Creates the injector of one DocumentsBottomSheetDialog. */
+  public static final class DocumentsBottomSheetDialogFactory implements AndroidInjector.Factory<DocumentsBottomSheetDialog> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public DocumentsBottomSheetDialogFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<DocumentsBottomSheetDialog> create(DocumentsBottomSheetDialog instance) {
+      return target -> {
+        // The dialog declares no injected field.
       };
     }
   }
