@@ -23,6 +23,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
     private val auth = AuthStandIn(seed, users)
+    private val documents = DocumentsStandIn(seed, organizations)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
@@ -50,6 +51,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val path = url.encodedPath
         auth.answer(request, path)?.let { return it }
         return when {
+            "/documents/" in path && path.startsWith("/school/v2/s/") || path.startsWith("/files/") -> documents.dispatch(request, path)
             path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))
             path == "/badges/graphql" && request.method == "POST" -> badges(request)
