@@ -1,6 +1,6 @@
 // Stand-in for the servers the app talks to and that cannot be reached from here: the school
 // (media) REST API, the rooms REST API with its sign-in (OAuth token) endpoint, the badge
-// (GraphQL) query, and the subscription (licence) check. One MockWebServer on 127.0.0.1 serves them from in-memory state
+// (GraphQL) query, the push groups (SettingsStandIn.kt), and the subscription (licence) check. One MockWebServer on 127.0.0.1 serves them from in-memory state
 // loaded from a seed file; it checks tokens, filters by user and stores what is posted. The
 // subscription check is a licence check: it is always refused.
 package stubs
@@ -22,6 +22,9 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val server = MockWebServer()
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
+
+    /** The push groups and their subscriptions (SettingsStandIn.kt). */
+    val settings = SettingsStandIn(seed)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
@@ -48,7 +51,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val url = request.requestUrl ?: return status(400)
         val path = url.encodedPath
         return when {
-            path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
+            path.startsWith("/school/") -> settings.dispatch(request, path.removePrefix("/school/")) ?: school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))
             path == "/badges/graphql" && request.method == "POST" -> badges(request)
             else -> status(404)
@@ -79,8 +82,10 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val device = JsonParser.parseString(request.body.readUtf8()).asJsonObject
         if (!device.has("phone_uuid")) return status(422)
         synchronized(devices) {
-            devices.add(device)
-            device.addProperty("id", devices.size)
+            // A device registered again (the same phone) is updated in place and keeps its id.
+            val index = devices.indexOfFirst { it.get("phone_uuid") == device.get("phone_uuid") }
+            if (index >= 0) devices[index] = device else devices.add(device)
+            device.addProperty("id", (if (index >= 0) index else devices.size - 1) + 1)
         }
         return json(device, 201)
     }

@@ -32,6 +32,7 @@ class OrganizationRepository(
     val roomsEnabled: StateFlow<Boolean> = mutableRoomsEnabled
 
     private val pages = MutableStateFlow<List<FeedPage>>(emptyList())
+    val organizations: StateFlow<List<FeedPage>> = pages
 
     private val mutableSelectedOrganization = MutableStateFlow(FeedPage())
     val selectedOrganization: StateFlow<FeedPage> = mutableSelectedOrganization

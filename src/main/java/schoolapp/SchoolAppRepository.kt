@@ -33,6 +33,17 @@ class SchoolAppRepository(
         }
     }
 
+    /**
+     * Keeps a new push token on the device row (made on first use) and, once the phone is known,
+     * registers the device again so that the server has the token. Call it off the main thread.
+     */
+    suspend fun updateFcmToken(token: String) {
+        val device = deviceDao.getDevice() ?: NotificationDeviceEntity(id = DEVICE_ROW).also { deviceDao.insert(it) }
+        deviceDao.updateFcmToken(token, device.id)
+        val phoneUuid = device.phoneUuid
+        if (!phoneUuid.isNullOrEmpty()) updatePhoneUuidAndSku(phoneUuid, device.sku.orEmpty())
+    }
+
     companion object {
         const val DEVICE_ROW = 1L
     }

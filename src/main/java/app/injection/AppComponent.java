@@ -7,6 +7,7 @@ import androidx.room.Room;
 
 import com.branelor.app.application.AppLifecycleObserver;
 import com.branelor.app.application.BlackHatApplication;
+import com.branelor.app.application.messaging.FirebaseMessagingService;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.app.main.activity.RoomsNavigation;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
@@ -38,6 +39,9 @@ import app.main.activity.MainActivityViewModel;
 import app.main.activity.ViewModelFactoryProvider;
 import app.network.interceptors.UrlPlaceholderInterceptor;
 import app.network.interceptors.WardHeaderInterceptor;
+import app.settings.pushgroups.ProfileViewModel;
+import app.settings.pushgroups.PushRepository;
+import app.settings.pushgroups.SettingsViewModel;
 import app.realtime.AppSyncAuthInterceptor;
 import app.realtime.AppSyncRealtimeConfig;
 import app.viewmodel.CreatorViewModelFactory;
@@ -202,6 +206,8 @@ public final class AppComponent {
 
   public final Provider<SchoolAppRepository> schoolAppRepositoryProvider;
 
+  public final Provider<PushRepository> pushRepositoryProvider;
+
   public final Provider<ResourceProvider> resourceProviderProvider;
 
   public final Provider<RoomsSectionsMapper> roomsSectionsMapperProvider;
@@ -298,6 +304,8 @@ public final class AppComponent {
             organizationRepositoryProvider.get()));
     this.schoolAppRepositoryProvider = DoubleCheck.provider(() -> new SchoolAppRepository(
         notificationsDatabaseProvider.get().getDeviceDao(), notificationsApiProvider.get()));
+    this.pushRepositoryProvider = DoubleCheck.provider(() -> new PushRepository(
+        notificationsApiProvider.get(), notificationsDatabaseProvider.get()));
     this.resourceProviderProvider =
         DoubleCheck.provider(() -> new ResourceProvider(applicationProvider.get()));
     this.roomsSectionsMapperProvider =
@@ -324,6 +332,11 @@ public final class AppComponent {
   public CreatorViewModelFactory viewModelFactory() {
     Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new HashMap<>();
     creators.put(MainActivityViewModel.class, (Provider) mainActivityViewModelProvider);
+    creators.put(ProfileViewModel.class, () -> new ProfileViewModel(authRepositoryProvider.get(),
+        organizationRepositoryProvider.get(), profileRepositoryProvider.get(),
+        pushRepositoryProvider.get(), wardHeaderInterceptorProvider.get()));
+    creators.put(SettingsViewModel.class,
+        () -> new SettingsViewModel(pushRepositoryProvider.get(), authRepositoryProvider.get()));
     return new CreatorViewModelFactory(creators, 0);
   }
 
@@ -349,6 +362,21 @@ public final class AppComponent {
     @Override
     public AndroidInjector<MainActivity> create(MainActivity instance) {
       return new MainActivitySubcomponent(appComponent);
+    }
+  }
+
+  /** Creates the injector of the push-message service: it sets the service's repository. */
+  public static final class FirebaseMessagingServiceFactory
+      implements AndroidInjector.Factory<FirebaseMessagingService> {
+    private final AppComponent appComponent;
+
+    public FirebaseMessagingServiceFactory(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AndroidInjector<FirebaseMessagingService> create(FirebaseMessagingService instance) {
+      return service -> service.schoolAppRepository = appComponent.schoolAppRepositoryProvider.get();
     }
   }
 

@@ -1,5 +1,7 @@
 package auth.model
 
+import wards.WardInfo
+
 /**
  * Defaults let a partial payload deserialize; pendingTermsOfUse defaults to true.
  */
@@ -7,6 +9,8 @@ data class AuthServiceUser(
     val email: String = "",
     val avatar: String = "",
     val roomsRole: String = "",
+    /** A guardian's wards (children), the students whose classes the guardian follows. */
+    val wards: List<WardInfo> = emptyList(),
     val pendingTermsOfUse: Boolean = true
 ) {
     fun isGuardian(): Boolean {

@@ -12,6 +12,8 @@ fun initSchoolAppCoroutine(
     viewModel: MainActivityViewModel
 ) {
     if (resource is Resource.Success<*>) {
+        // Loaded: the loading banner goes (MainActivityObserver kind 5 then runs the first-start work).
+        viewModel.mutableBannerVisible.value = false
         (resource.data as List<FeedPage>).apply {
             // lastRefreshTime is compared with page ids here, so it acts as a page id.
             if (viewModel.lastRefreshTime.isValidId()) {

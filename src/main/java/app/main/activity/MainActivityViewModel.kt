@@ -114,6 +114,11 @@ class MainActivityViewModel(
     private val _refreshMediaLiveData = MutableLiveData<Any>()
     val markNotificationsAsRead: LiveData<Any> = _refreshMediaLiveData
 
+    /** Opens the profile overlay (MainActivityObserver kind 9). */
+    fun openProfile() {
+        _refreshMediaLiveData.value = Any()
+    }
+
     private val _clearSessionStateLiveData = MutableLiveData<Any>()
     val clearSessionState: LiveData<Any> = _clearSessionStateLiveData
     private val _onClickLiveData = MutableLiveData<Any>()

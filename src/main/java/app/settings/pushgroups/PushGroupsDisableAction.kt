@@ -7,9 +7,9 @@ suspend fun SettingsViewModel.disablePushGroups(disablePushGroups: List<PushGrou
     // With no current list there is nothing to disable, so this returns without calling the
     // repository.
     val currentGroups = enabledPushGroups.value ?: return
-    // This picks the currently enabled groups that are absent from the given list, and each of
+    // This picks the currently enabled groups that are in the given list, and each of
     // them is disabled.
-    val groupsToDisable = currentGroups.filter { !disablePushGroups.contains(it) }
+    val groupsToDisable = currentGroups.filter { disablePushGroups.contains(it) }
     // Calls run one after another. Each flow is collected to completion before the next group
     // starts.
     groupsToDisable.forEach {

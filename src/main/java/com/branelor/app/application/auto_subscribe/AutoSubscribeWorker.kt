@@ -8,14 +8,13 @@ import auth.repository.AuthRepository
 import common.Resource
 import common.SharedPreferencesManager
 import common.toLongOrZero
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
  * Background job queued on the first start in a school: subscribes the user to the school's
- * push groups, then marks it done so it is not queued again. A failed read of the groups is
- * retried later.
+ * push groups, then marks it done so it is not queued again. A failed read of the groups, or a
+ * subscription the server refuses, is retried later.
  */
 class AutoSubscribeWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     lateinit var pushRepository: PushRepository
@@ -28,9 +27,10 @@ class AutoSubscribeWorker(context: Context, params: WorkerParameters) : Worker(c
         val groups = pushRepository.getPushGroups().first()
         if (groups !is Resource.Success) return@runBlocking Result.retry()
         val receiverId = authRepository.userId.value.toLongOrZero()
-        groups.data.forEach {
-            pushRepository.setPushGroupEnabled(it.pushType, it.groupId.toLongOrZero(), receiverId, true).collect { }
+        val subscriptions = groups.data.map {
+            pushRepository.setPushGroupEnabled(it.pushType, it.groupId.toLongOrZero(), receiverId, true).first()
         }
+        if (subscriptions.any { it !is Resource.Success }) return@runBlocking Result.retry()
         preferencesManager.preferences.edit().putBoolean(SUBSCRIBED, true).apply()
         Result.success()
     }

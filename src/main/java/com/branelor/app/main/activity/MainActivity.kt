@@ -205,6 +205,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             )
         }
         binding.bottomSheetDismiss.setOnClickListener(ClickDispatcher(this))
+        findViewById<android.view.View>(R.id.profileButton)!!.setOnClickListener { viewModel.openProfile() }
         viewModel.getPortalConfig()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 2))
         viewModel.roomsSBNav()

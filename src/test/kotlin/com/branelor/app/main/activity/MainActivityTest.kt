@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.startWorkManager
 import stubs.StandInServer
 
 /**
@@ -37,6 +38,7 @@ class MainActivityTest {
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         preferences().putString("badges_url", server.badgesUrl).commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-42")
+        startWorkManager(app)
     }
 
     @After
