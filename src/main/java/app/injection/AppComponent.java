@@ -7,6 +7,7 @@ import androidx.room.Room;
 
 import com.branelor.app.application.AppLifecycleObserver;
 import com.branelor.app.application.BlackHatApplication;
+import com.branelor.app.application.messaging.FirebaseMessagingService;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.app.main.activity.RoomsNavigation;
 import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
@@ -75,7 +76,9 @@ import overload.SecondOverload;
 import permissions.PermissionsManager;
 import rooms.RoomsInfoApi;
 import rooms.RoomsInfoRepository;
+import settings.DataSettingsFragment;
 import settings.SettingsFragment;
+import settings.SettingsPreferences;
 import streams.StreamsAPI;
 import submission.SubmitAssignmentAPI;
 import viewmodel.FeedViewModel;
@@ -101,6 +104,8 @@ import app.main.activity.MainActivityViewModel;
 import app.main.activity.ViewModelFactoryProvider;
 import app.network.interceptors.UrlPlaceholderInterceptor;
 import app.network.interceptors.WardHeaderInterceptor;
+import app.settings.pushgroups.ProfileViewModel;
+import app.settings.pushgroups.SettingsViewModel;
 import app.realtime.AppSyncAuthInterceptor;
 import app.realtime.AppSyncRealtimeConfig;
 import app.viewmodel.CreatorViewModelFactory;
@@ -271,6 +276,8 @@ public final class AppComponent {
 
   public final Provider<SchoolAppRepository> schoolAppRepositoryProvider;
 
+  public final Provider<PushRepository> pushRepositoryProvider;
+
   public final Provider<ResourceProvider> resourceProviderProvider;
 
   public final Provider<RoomsSectionsMapper> roomsSectionsMapperProvider;
@@ -389,6 +396,8 @@ public final class AppComponent {
             organizationRepositoryProvider.get()));
     this.schoolAppRepositoryProvider = DoubleCheck.provider(() -> new SchoolAppRepository(
         notificationsDatabaseProvider.get().getDeviceDao(), notificationsApiProvider.get()));
+    this.pushRepositoryProvider = DoubleCheck.provider(() -> new PushRepository(
+        notificationsApiProvider.get(), notificationsDatabaseProvider.get()));
     this.resourceProviderProvider =
         DoubleCheck.provider(() -> new ResourceProvider(applicationProvider.get()));
     this.roomsSectionsMapperProvider =
@@ -426,6 +435,8 @@ public final class AppComponent {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
     map.put(MainActivity.class, (Provider) new MainActivityFactoryProvider(this));
     map.put(AutoSubscribeWorker.class, (Provider) new AutoSubscribeWorkerFactoryProvider(this));
+    map.put(FirebaseMessagingService.class,
+        (Provider) new FirebaseMessagingServiceFactoryProvider(this));
     return map;
   }
 
@@ -472,6 +483,11 @@ public final class AppComponent {
         documentsRepositoryProvider.get(), organizationRepositoryProvider.get()));
     creators.put(AthleticsViewModel.class, AthleticsViewModel::new);
     creators.put(DiningViewModel.class, DiningViewModel::new);
+    creators.put(ProfileViewModel.class, () -> new ProfileViewModel(authRepositoryProvider.get(),
+        organizationRepositoryProvider.get(), profileRepositoryProvider.get(),
+        pushRepositoryProvider.get(), wardHeaderInterceptorProvider.get()));
+    creators.put(SettingsViewModel.class,
+        () -> new SettingsViewModel(pushRepositoryProvider.get(), authRepositoryProvider.get()));
     return new CreatorViewModelFactory(creators, 0);
   }
 
@@ -497,6 +513,21 @@ public final class AppComponent {
     @Override
     public AndroidInjector<MainActivity> create(MainActivity instance) {
       return new MainActivitySubcomponent(appComponent);
+    }
+  }
+
+  /** Creates the injector of the push-message service: it sets the service's repository. */
+  public static final class FirebaseMessagingServiceFactory
+      implements AndroidInjector.Factory<FirebaseMessagingService> {
+    private final AppComponent appComponent;
+
+    public FirebaseMessagingServiceFactory(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AndroidInjector<FirebaseMessagingService> create(FirebaseMessagingService instance) {
+      return service -> service.schoolAppRepository = appComponent.schoolAppRepositoryProvider.get();
     }
   }
 
@@ -545,6 +576,8 @@ public final class AppComponent {
       map.put(MessagesThreadMembersFragment.class,
           (Provider) new MessagesThreadMembersFragmentFactoryProvider(this));
       map.put(SettingsFragment.class, (Provider) new SettingsFragmentFactoryProvider(this));
+      map.put(DataSettingsFragment.class, (Provider) new DataSettingsFragmentFactoryProvider(this));
+      map.put(SettingsPreferences.class, (Provider) new SettingsPreferencesFactoryProvider(this));
       map.put(StaffDetailBottomSheet.class,
           (Provider) new StaffDetailBottomSheetFactoryProvider(this));
       map.put(SubmissionHistoryFragment.class,
@@ -702,7 +735,7 @@ public final class AppComponent {
     }
   }
 
-  /** Creates the injector of one SettingsFragment. */
+  /** Creates the injector of one SettingsFragment: it sets the screen's view-model factory. */
   public static final class SettingsFragmentFactory implements AndroidInjector.Factory<SettingsFragment> {
     private final AppComponent appComponent;
 
@@ -717,7 +750,7 @@ public final class AppComponent {
     @Override
     public AndroidInjector<SettingsFragment> create(SettingsFragment instance) {
       return target -> {
-        // The screen declares no injected field.
+        target.viewModelFactory = appComponent.viewModelFactory();
       };
     }
   }
@@ -774,7 +807,7 @@ public final class AppComponent {
     @Override
     public AndroidInjector<AutoSubscribeWorker> create(AutoSubscribeWorker instance) {
       return target -> {
-        target.pushRepository = new PushRepository(appComponent.notificationsApiProvider.get());
+        target.pushRepository = appComponent.pushRepositoryProvider.get();
         target.authRepository = appComponent.authRepositoryProvider.get();
         target.preferencesManager = appComponent.sharedPreferencesManagerProvider.get();
       };

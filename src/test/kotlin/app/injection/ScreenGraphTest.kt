@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.startWorkManager
 import stubs.StandInServer
 
 /**
@@ -41,6 +42,7 @@ class ScreenGraphTest {
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
             .putString("badges_url", server.badgesUrl).putString("access_token", "access-avery").commit()
+        startWorkManager(app)
     }
 
     @After
