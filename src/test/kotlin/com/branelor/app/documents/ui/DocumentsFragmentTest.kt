@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.solonia.R
+import host.startWorkManager
 import java.io.File
 import java.time.Duration
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -38,6 +39,7 @@ class DocumentsFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        startWorkManager(RuntimeEnvironment.getApplication())
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString("badges_url", server.badgesUrl).commit()

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.CookieManager
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.solonia.R
+import host.startWorkManager
 import java.io.File
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -38,6 +39,7 @@ class LoginFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        startWorkManager(RuntimeEnvironment.getApplication())
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         System.setProperty("solonia.sso.login_url", server.ssoLoginUrl)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Base64
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.solonia.R
+import host.startWorkManager
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -36,6 +37,7 @@ class TermsOfUseFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        startWorkManager(RuntimeEnvironment.getApplication())
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         preferences.edit().putString("badges_url", server.badgesUrl).putString("access_token", "access-jordan").commit()
