@@ -22,6 +22,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val server = MockWebServer()
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
+    private val overlays = OverlaysStandIn(seed)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
@@ -51,6 +52,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
             path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))
             path == "/badges/graphql" && request.method == "POST" -> badges(request)
+            path.startsWith("/files/") -> overlays.file(request, path.removePrefix("/files/"))
             else -> status(404)
         }
     }
@@ -103,6 +105,9 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         return users.firstOrNull { it.get("accessToken")?.asString == token }
     }
 
+    /** Base URL of the seeded files that attachments point at ("[stand_in]/files/" in the seed). */
+    val filesUrl: String get() = server.url("/files/").toString()
+
     /** Base URL of the badge service, the app's setting "badges_url". */
     val badgesUrl: String get() = server.url("/badges/graphql").toString()
 
@@ -142,7 +147,8 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     }
 
     private fun json(body: JsonElement, code: Int = 200) =
-        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(Gson().toJson(body))
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json")
+            .setBody(overlays.withAddress(Gson().toJson(body), server.url("/").toString().removeSuffix("/")))
 
     private fun status(code: Int) = MockResponse().setResponseCode(code)
 

@@ -33,6 +33,9 @@ class OrganizationRepository(
 
     private val pages = MutableStateFlow<List<FeedPage>>(emptyList())
 
+    /** The user's organizations as last loaded (the schools menu and the pages overlay list them). */
+    val organizations: StateFlow<List<FeedPage>> = pages
+
     private val mutableSelectedOrganization = MutableStateFlow(FeedPage())
     val selectedOrganization: StateFlow<FeedPage> = mutableSelectedOrganization
 

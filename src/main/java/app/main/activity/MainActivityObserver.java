@@ -316,7 +316,7 @@ public final class MainActivityObserver implements Observer {
                 FeedPage[] items = (FeedPage[]) data;
                 int flag = MainActivity.NO_OP_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.showFragment(new FeedPagesFragment());
+                activity.showFragment(FeedPagesFragment.newInstance(items));
                 return;
             }
             default: {

@@ -197,6 +197,30 @@ class MainActivityViewModel(
         }
     }
 
+    /** Opens the schools menu over the main screen (MenuFragment). */
+    fun showSchoolMenu() {
+        _loadingStateLiveData.value = Any()
+    }
+
+    /** Opens the selected class's section menu over the main screen (ClassSectionMenuFragment). */
+    fun showClassSectionMenu() {
+        _onClickLiveData.value = Any()
+    }
+
+    /** Opens the list of the user's organizations (pages) over the main screen (FeedPagesFragment). */
+    fun showFeedPages() {
+        _selectedSchoolUri.value = organizationRepository.organizations.value.toTypedArray()
+    }
+
+    /**
+     * An organization picked from the schools menu or the pages list becomes the selected one, as the
+     * drawer's media side does it: its preferences are asked for and its first section opens.
+     */
+    fun selectOrganization(id: Long) {
+        organizationRepository.callUserPreferencesAPI(id)
+        organizationRepository.getFeedSections(-1L)
+    }
+
     fun setChatTab() {
         classesRepository.setCurrentTab(RoomTab.CHAT)
     }

@@ -2,8 +2,10 @@ package com.branelor.app.main.activity
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.navigation.NavOptions
@@ -205,6 +207,17 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             )
         }
         binding.bottomSheetDismiss.setOnClickListener(ClickDispatcher(this))
+        // The schools menu opens from the organization switch text; the pages list (school side) and
+        // the class section menu (rooms side) from the bottom bar.
+        binding.organizationSwitchText.setOnClickListener { viewModel.showSchoolMenu() }
+        val feedPagesButton = binding.navigationContainer.findViewById<View>(R.id.b_feed_pages)!!
+        val classSectionsButton = binding.navigationContainer.findViewById<View>(R.id.b_class_sections)!!
+        feedPagesButton.setOnClickListener { viewModel.showFeedPages() }
+        classSectionsButton.setOnClickListener { viewModel.showClassSectionMenu() }
+        viewModel.isRoomsSelected.observe(this) { roomsSelected ->
+            feedPagesButton.isVisible = !roomsSelected
+            classSectionsButton.isVisible = roomsSelected
+        }
         viewModel.getPortalConfig()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 2))
         viewModel.roomsSBNav()
@@ -321,6 +334,16 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 navArguments,
                 buildPopUpOptions()
             )
+    }
+
+    /**
+     * A section picked in the class section menu: its tab opens, behind the same portal check as a
+     * deep link (without access, the login), and the menu closes.
+     */
+    fun openClassSection(tab: RoomTab) {
+        val portalConfig = viewModel.getPortalConfig().getValue()
+        navigateToClassSection(if (portalConfig is Resource.Success && portalConfig.data.orFalse()) tab else RoomTab.LOGIN)
+        popTopFragment()
     }
 
     /**

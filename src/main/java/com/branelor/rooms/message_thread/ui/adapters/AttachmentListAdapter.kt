@@ -3,10 +3,12 @@ package com.branelor.rooms.message_thread.ui.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding2.ContentBinding
 import attachments.Attachment2
+import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.solonia.R
 import core_ui.adapter.BaseBindingAdapter
 import core_ui.adapter.BindingViewHolder
@@ -29,8 +31,14 @@ class AttachmentListAdapter : ListAdapter<Attachment2, BindingViewHolder>(Attach
             DataBindingUtil.inflate<ContentBinding>(LayoutInflater.from(parent.context), R.layout.link_preview_item, parent, false)
         )
 
+        /** A row shows its attachment; a tap opens the attachment's viewer. */
         fun bindRow(holder: BindingViewHolder, attachment: Attachment2?) {
             DataBindingUtil.getBinding<ContentBinding>(holder.itemView)!!.setItem(attachment)
+            holder.itemView.setOnClickListener { row ->
+                attachment?.let {
+                    row.findNavController().navigate(R.id.attachment_viewer_nav_graph, AttachmentViewerFragment.buildArguments(it))
+                }
+            }
         }
     }
 }
