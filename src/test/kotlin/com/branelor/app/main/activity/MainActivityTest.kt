@@ -72,7 +72,7 @@ class MainActivityTest {
         assertEquals("North Ridge", activity.binding.organizationHeader.text.toString())
         assertEquals(R.id.homeFragment, activity.destination())
         assertEquals(View.VISIBLE, activity.binding.toolbar.visibility)
-        // Rooms is off (the licence check is refused), so the media/rooms label stays hidden.
+        // Rooms is off (the licence check is refused), so the organization switch text stays hidden.
         assertEquals(View.GONE, activity.binding.organizationSwitchText.visibility)
         val device = server.devices.single()
         assertEquals("phone-42", device.get("phone_uuid").asString)

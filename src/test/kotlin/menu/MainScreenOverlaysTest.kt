@@ -1,0 +1,133 @@
+package menu
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.solonia.R
+import feedpages.FeedPagesFragment
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
+
+/**
+ * The main screen's overlays, opened from their controls on the main screen, against the stand-in
+ * server: the schools menu and the pages list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenOverlaysTest {
+    private lateinit var server: StandInServer
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        System.setProperty("solonia.school_url", server.schoolUrl)
+        System.setProperty("solonia.rooms_url", server.roomsUrl)
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            .putString("badges_url", server.badgesUrl).commit()
+    }
+
+    @After
+    fun stopServer() = runCatching { server.shutdown() }.let { }
+
+    private fun until(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The main screen with North Ridge selected and both schools loaded. */
+    private fun mainScreen(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { activity.viewModel.organizationRepository.organizations.value.size == 2 &&
+            activity.binding.organizationHeader.text == "North Ridge" }
+        return activity
+    }
+
+    private fun MainActivity.overlay(tag: String) = supportFragmentManager.findFragmentByTag(tag)
+
+    private fun RecyclerView.rows() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+    private fun RecyclerView.tap(text: String) =
+        (0 until childCount).map { getChildAt(it) }.first { (it as TextView).text == text }.performClick()
+
+    /** The organization switch text shows only with both parts of the product on (set here by hand). */
+    private fun MainActivity.openSchoolsMenu(): View {
+        viewModel.organizationRepository.mutableRoomsEnabled.value = true
+        until { binding.organizationSwitchText.visibility == View.VISIBLE }
+        binding.organizationSwitchText.performClick()
+        until { overlay("MenuFragment")?.view != null }
+        return overlay("MenuFragment")!!.requireView()
+    }
+
+    @Test
+    fun theSchoolsMenuTogglesItsListOfTheUsersSchoolsAndCloses() {
+        val activity = mainScreen()
+        val menu = activity.openSchoolsMenu()
+        val hint = menu.findViewById<TextView>(R.id.tv_onboarding_tap)!!
+        val button = menu.findViewById<TextView>(R.id.b_schools_menu_action)!!
+        val list = menu.findViewById<RecyclerView>(R.id.rv_schools_menu_fragment)!!
+        assertEquals("Your schools are a tap away", hint.text.toString())
+        assertEquals("Show my schools", button.text.toString())
+        assertEquals(View.GONE, list.visibility)
+
+        button.performClick()
+        until { list.visibility == View.VISIBLE && list.childCount == 2 }
+        assertEquals("Tap a school to switch to it", hint.text.toString())
+        assertEquals("Hide my schools", button.text.toString())
+        assertEquals(listOf("North Ridge High School", "Lakeside Middle School"), list.rows())
+
+        menu.findViewById<View>(R.id.b_close)!!.performClick()
+        until { activity.overlay("MenuFragment") == null }
+        assertNull(activity.overlay("MenuFragment"))
+    }
+
+    @Test
+    fun aSchoolPickedFromTheMenuBecomesTheSelectedOneAndItsSectionsReload() {
+        val activity = mainScreen()
+        val menu = activity.openSchoolsMenu()
+        menu.findViewById<View>(R.id.b_schools_menu_action)!!.performClick()
+        val list = menu.findViewById<RecyclerView>(R.id.rv_schools_menu_fragment)!!
+        until { list.childCount == 2 }
+
+        list.tap("Lakeside Middle School")
+        until { activity.getNavController().currentDestination?.id == R.id.combinedFeedFragment }
+        assertEquals("Lakeside", activity.binding.organizationHeader.text.toString())
+        assertEquals(102L, activity.viewModel.organizationRepository.selectedOrganization.value.id)
+        // Lakeside's first section (its combined feed) replaced North Ridge's home, and the menu closed.
+        assertEquals(R.id.combinedFeedFragment, activity.getNavController().currentDestination?.id)
+        assertNull(activity.overlay("MenuFragment"))
+        assertTrue(server.requests.any { it.path!!.startsWith("/school/v2/s/102/user_preferences") })
+    }
+
+    @Test
+    fun thePagesListShowsTheOrganizationsItWasOpenedWithAndSelectsOne() {
+        val activity = mainScreen()
+        activity.binding.navigationContainer.findViewById<View>(R.id.b_feed_pages)!!.performClick()
+        until { activity.overlay("FeedPagesFragment")?.view != null }
+        val list = activity.overlay("FeedPagesFragment")!!.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+        until { list.childCount == 2 }
+        assertEquals(listOf("North Ridge High School", "Lakeside Middle School"), list.rows())
+
+        list.tap("Lakeside Middle School")
+        until { activity.binding.organizationHeader.text == "Lakeside" }
+        assertEquals("Lakeside", activity.binding.organizationHeader.text.toString())
+        assertNull(activity.overlay("FeedPagesFragment"))
+    }
+}
