@@ -2,12 +2,14 @@ package menu
 
 import android.app.Application
 import android.os.Looper
+import android.util.Base64
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.solonia.R
-import feedpages.FeedPagesFragment
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +26,8 @@ import stubs.StandInServer
 
 /**
  * The main screen's overlays, opened from their controls on the main screen, against the stand-in
- * server: the schools menu and the pages list.
+ * server: the schools menu, the pages list and the class section menu (with the class info it opens);
+ * and the web view that the main screen's screens open.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenOverlaysTest {
@@ -130,4 +133,57 @@ class MainScreenOverlaysTest {
         assertEquals("Lakeside", activity.binding.organizationHeader.text.toString())
         assertNull(activity.overlay("FeedPagesFragment"))
     }
+
+    @Test
+    fun theClassSectionMenuListsTheClassTabsAndOpensItsClassInfo() {
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            .putString("access_token", "access-avery").commit()
+        val activity = mainScreen()
+        // The classroom side is behind the licence check, which the stand-in refuses: switched on here.
+        activity.viewModel.organizationRepository.mutableRoomsEnabled.value = true
+        activity.binding.startDrawer.performClick()
+        until { activity.viewModel.classesLiveData.value.orEmpty().isNotEmpty() }
+        activity.viewModel.selectClass("c-bio")
+        val button = activity.binding.navigationContainer.findViewById<View>(R.id.b_class_sections)!!
+        until { button.visibility == View.VISIBLE }
+
+        button.performClick()
+        until { activity.overlay("ClassSectionMenuFragment")?.view?.findViewById<RecyclerView>(R.id.rv_list)?.childCount == 4 }
+        val sections = activity.overlay("ClassSectionMenuFragment")!!.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+        assertEquals(listOf("Chat", "Classwork", "Stream", "Class info"), sections.rows())
+
+        sections.tap("Class info")
+        until { activity.getNavController().currentDestination?.id == R.id.classInfoFragment }
+        assertEquals(R.id.classInfoFragment, activity.getNavController().currentDestination?.id)
+        assertNull(activity.overlay("ClassSectionMenuFragment"))
+        val classInfo = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+        until { classInfo.childCount == 2 }
+        assertEquals(listOf("Class: Biology 9", "Section: s-bio-2"), classInfo.rows())
+    }
+
+    @Test
+    fun theWebViewShowsAUrlOrThemedHtmlAndItsToolbarGoesBack() {
+        val activity = mainScreen()
+        val statement = "https://www.usda.gov/non-discrimination-statement"
+        activity.getNavController().navigate(R.id.webview_fragment_nav_graph, WebViewFragment.buildArguments(statement, "Statement"))
+        until { activity.webView()?.view != null }
+        assertEquals(statement, shadowOf(activity.webView()!!.binding.wvWebViewFragment).lastLoadedUrl)
+        assertEquals("Statement", activity.webView()!!.binding.toolbar.title.toString())
+
+        activity.getNavController().navigate(R.id.webview_fragment_nav_graph, WebViewFragment.buildArguments("<p>Office hours</p>", ""))
+        until { activity.webView()?.view != null }
+        val html = String(Base64.decode(shadowOf(activity.webView()!!.binding.wvWebViewFragment).lastLoadData.data, Base64.DEFAULT))
+        // Links take the theme's primary colour; the HTML follows the injected styles.
+        assertTrue(html, html.contains("a { color: #6200ee !important;"))
+        assertTrue(html.endsWith("</style><p>Office hours</p>"))
+
+        val toolbar = activity.webView()!!.binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        until { activity.getNavController().currentDestination?.id == R.id.webViewFragment && activity.webView()?.binding?.toolbar?.title == "Statement" }
+        assertEquals("Statement", activity.webView()!!.binding.toolbar.title.toString())
+    }
+
+    private fun MainActivity.webView() = supportFragmentManager.findFragmentById(R.id.main_nav_host)!!
+        .childFragmentManager.primaryNavigationFragment as? WebViewFragment
 }

@@ -27,9 +27,9 @@ class AttachmentViewerFragment : Fragment(R.layout.attachment_viewer_fragment) {
         toolbar.title = requireArguments().getString(FILE_NAME)
         toolbar.setNavigationOnClickListener(ClickDispatcher(this))
         if (savedInstanceState == null) {
-            childFragmentManager.beginTransaction()
-                .add(R.id.fl_attachment_viewer, ViewerContainer().apply { arguments = requireArguments() })
-                .commit()
+            val container = ViewerContainer()
+            container.arguments = requireArguments()
+            childFragmentManager.beginTransaction().add(R.id.fl_attachment_viewer, container).commit()
         }
     }
 
