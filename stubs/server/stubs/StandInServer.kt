@@ -22,7 +22,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val server = MockWebServer()
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
-    private val overlays = OverlaysStandIn(seed)
+    private val documents = DocumentsStandIn(seed, organizations)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
@@ -49,10 +49,10 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val url = request.requestUrl ?: return status(400)
         val path = url.encodedPath
         return when {
+            "/documents/" in path && path.startsWith("/school/v2/s/") || path.startsWith("/files/") -> documents.dispatch(request, path)
             path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))
             path == "/badges/graphql" && request.method == "POST" -> badges(request)
-            path.startsWith("/files/") -> overlays.file(request, path.removePrefix("/files/"))
             else -> status(404)
         }
     }
@@ -105,7 +105,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         return users.firstOrNull { it.get("accessToken")?.asString == token }
     }
 
-    /** Base URL of the seeded files that attachments point at ("[stand_in]/files/" in the seed). */
+    /** Base URL of the seeded files (the seed's "files"), which documents and attachments point at. */
     val filesUrl: String get() = server.url("/files/").toString()
 
     /** Base URL of the badge service, the app's setting "badges_url". */
@@ -147,8 +147,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     }
 
     private fun json(body: JsonElement, code: Int = 200) =
-        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json")
-            .setBody(overlays.withAddress(Gson().toJson(body), server.url("/").toString().removeSuffix("/")))
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(Gson().toJson(body))
 
     private fun status(code: Int) = MockResponse().setResponseCode(code)
 
