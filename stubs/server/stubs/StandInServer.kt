@@ -22,6 +22,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val server = MockWebServer()
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
+    private val auth = AuthStandIn(seed, users)
     private val documents = DocumentsStandIn(seed, organizations)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
@@ -48,6 +49,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         synchronized(requests) { requests.add(request) }
         val url = request.requestUrl ?: return status(400)
         val path = url.encodedPath
+        auth.answer(request, path)?.let { return it }
         return when {
             "/documents/" in path && path.startsWith("/school/v2/s/") || path.startsWith("/files/") -> documents.dispatch(request, path)
             path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
