@@ -1,7 +1,8 @@
 // Stand-in for the school API's documents (part of StandInServer): each school's folder tree from
 // the seed's "documents" (school id -> root folder, whose id is 0), the folder path to a folder,
 // the search over the entries' names, and the files' own URLs (GET /files/<name>, the seed's
-// "files"). Folder and search requests carry the school's token like the other school requests.
+// "files", each one's bytes its "content" or the file at its "path"; attachments point there too).
+// Folder and search requests carry the school's token like the other school requests.
 package stubs
 
 import com.google.gson.Gson
@@ -9,6 +10,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import java.io.File
 
 class DocumentsStandIn(seed: JsonObject, private val organizations: JsonArray) {
 
@@ -63,7 +66,9 @@ class DocumentsStandIn(seed: JsonObject, private val organizations: JsonArray) {
 
     private fun file(name: String): MockResponse {
         val file = files.getAsJsonObject(name) ?: return status(404)
-        return MockResponse().setHeader("Content-Type", file.get("type").asString).setBody(file.get("content").asString)
+        // A file's bytes are its "content" text, or those of the file at its "path" (an image, a real PDF).
+        val body = file.get("path")?.let { Buffer().write(File(it.asString).readBytes()) } ?: Buffer().writeUtf8(file.get("content").asString)
+        return MockResponse().setHeader("Content-Type", file.get("type").asString).setBody(body)
     }
 
     private fun json(body: JsonArray) =

@@ -112,6 +112,9 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         return users.firstOrNull { it.get("accessToken")?.asString == token }
     }
 
+    /** Base URL of the seeded files (the seed's "files"), which documents and attachments point at. */
+    val filesUrl: String get() = server.url("/files/").toString()
+
     /** Base URL of the badge service, the app's setting "badges_url". */
     val badgesUrl: String get() = server.url("/badges/graphql").toString()
 

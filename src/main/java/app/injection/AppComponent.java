@@ -19,9 +19,14 @@ import com.branelor.app.submit_assignment.SubmissionHistoryFragment;
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment;
 import com.branelor.app.submit_assignment.ViewAssignmentFragment;
 import com.branelor.attachments.AttachmentViewerFragment;
+import com.branelor.attachments.ViewerContainer;
+import com.branelor.attachments.ViewerImage;
+import com.branelor.attachments.ViewerPdf;
 import com.branelor.auth.login.ui.LoginFragment;
 import com.branelor.auth.login.ui.TermsOfUseFragment;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.class_section_menu.ClassSectionMenuViewModel;
+import com.branelor.gallery.ImageEditorActivity;
 import com.branelor.media.athletics.ui.AthleticsFragment;
 import com.branelor.media.athletics.ui.AthleticsViewModel;
 import com.branelor.media.dining.ui.DiningFragment;
@@ -116,6 +121,7 @@ import authentication.AppAuthenticator;
 import badgesinjection.BadgesModule;
 import chatinjection.ChatModule;
 import classes.ClassesAPI;
+import classinfo.ClassInfoViewModel;
 import classlist.ClassListModule;
 import common.SharedPreferencesManager;
 import core.ApplicationModule;
@@ -437,6 +443,7 @@ public final class AppComponent {
     map.put(AutoSubscribeWorker.class, (Provider) new AutoSubscribeWorkerFactoryProvider(this));
     map.put(FirebaseMessagingService.class,
         (Provider) new FirebaseMessagingServiceFactoryProvider(this));
+    map.put(ImageEditorActivity.class, (Provider) new ImageEditorActivityFactoryProvider(this));
     return map;
   }
 
@@ -488,6 +495,9 @@ public final class AppComponent {
         pushRepositoryProvider.get(), wardHeaderInterceptorProvider.get()));
     creators.put(SettingsViewModel.class,
         () -> new SettingsViewModel(pushRepositoryProvider.get(), authRepositoryProvider.get()));
+    creators.put(ClassSectionMenuViewModel.class, () -> new ClassSectionMenuViewModel(
+        classesRepositoryProvider.get(), roomsSectionsMapperProvider.get()));
+    creators.put(ClassInfoViewModel.class, () -> new ClassInfoViewModel(classesRepositoryProvider.get()));
     return new CreatorViewModelFactory(creators, 0);
   }
 
@@ -563,6 +573,9 @@ public final class AppComponent {
           (Provider) new AssignmentsListFragmentFactoryProvider(this));
       map.put(AttachmentViewerFragment.class,
           (Provider) new AttachmentViewerFragmentFactoryProvider(this));
+      map.put(ViewerContainer.class, (Provider) new ViewerContainerFactoryProvider(this));
+      map.put(ViewerImage.class, (Provider) new ViewerImageFactoryProvider(this));
+      map.put(ViewerPdf.class, (Provider) new ViewerPdfFactoryProvider(this));
       map.put(DocumentsDetailFragment.class,
           (Provider) new DocumentsDetailFragmentFactoryProvider(this));
       map.put(DocumentsFragment.class, (Provider) new DocumentsFragmentFactoryProvider(this));
@@ -614,6 +627,66 @@ public final class AppComponent {
       };
     }
   }
+  /** Creates the injector of one ViewerContainer (an attachment's viewer container). */
+  public static final class ViewerContainerFactory implements AndroidInjector.Factory<ViewerContainer> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public ViewerContainerFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<ViewerContainer> create(ViewerContainer instance) {
+      return target -> {
+        // The viewer declares no injected field.
+      };
+    }
+  }
+
+  /** Creates the injector of one ViewerImage (the image viewer). */
+  public static final class ViewerImageFactory implements AndroidInjector.Factory<ViewerImage> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public ViewerImageFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<ViewerImage> create(ViewerImage instance) {
+      return target -> {
+        // The viewer declares no injected field.
+      };
+    }
+  }
+
+  /** Creates the injector of one ViewerPdf (the PDF viewer). */
+  public static final class ViewerPdfFactory implements AndroidInjector.Factory<ViewerPdf> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public ViewerPdfFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<ViewerPdf> create(ViewerPdf instance) {
+      return target -> {
+        // The viewer declares no injected field.
+      };
+    }
+  }
+
 
   /** Creates the injector of one DocumentsDetailFragment. */
   public static final class DocumentsDetailFragmentFactory implements AndroidInjector.Factory<DocumentsDetailFragment> {
@@ -810,6 +883,23 @@ public final class AppComponent {
         target.pushRepository = appComponent.pushRepositoryProvider.get();
         target.authRepository = appComponent.authRepositoryProvider.get();
         target.preferencesManager = appComponent.sharedPreferencesManagerProvider.get();
+      };
+    }
+  }
+
+  /** Creates the injector of one ImageEditorActivity: the activity declares no injected field. */
+  public static final class ImageEditorActivityFactory
+      implements AndroidInjector.Factory<ImageEditorActivity> {
+    private final AppComponent appComponent;
+
+    public ImageEditorActivityFactory(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AndroidInjector<ImageEditorActivity> create(ImageEditorActivity instance) {
+      return target -> {
+        // The activity declares no injected field.
       };
     }
   }

@@ -5,7 +5,7 @@ import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import dagger.android.AndroidInjector;
 import overload.ThirdOverload;
 
-/** Creates the injector of one ClassInfoFragment: the screen declares no injected field. */
+/** Creates the injector of one ClassInfoFragment: it sets the screen's view-model factory. */
 public final class ClassInfoFragmentFactory implements AndroidInjector.Factory<ClassInfoFragment> {
   private final AppComponent appComponent;
 
@@ -20,7 +20,7 @@ public final class ClassInfoFragmentFactory implements AndroidInjector.Factory<C
   @Override
   public AndroidInjector<ClassInfoFragment> create(ClassInfoFragment instance) {
     return target -> {
-      // The screen declares no injected field.
+      target.viewModelFactory = appComponent.viewModelFactory();
     };
   }
 }

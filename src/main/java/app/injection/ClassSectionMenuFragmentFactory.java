@@ -5,7 +5,7 @@ import com.branelor.class_section_menu.ClassSectionMenuFragment;
 import dagger.android.AndroidInjector;
 import overload.ThirdOverload;
 
-/** Creates the injector of one ClassSectionMenuFragment: the screen declares no injected field. */
+/** Creates the injector of one ClassSectionMenuFragment: it sets the screen's view-model factory. */
 public final class ClassSectionMenuFragmentFactory implements AndroidInjector.Factory<ClassSectionMenuFragment> {
   private final AppComponent appComponent;
 
@@ -20,7 +20,7 @@ public final class ClassSectionMenuFragmentFactory implements AndroidInjector.Fa
   @Override
   public AndroidInjector<ClassSectionMenuFragment> create(ClassSectionMenuFragment instance) {
     return target -> {
-      // The screen declares no injected field.
+      target.viewModelFactory = appComponent.viewModelFactory();
     };
   }
 }
