@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.solonia.R
+import host.startWorkManager
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +38,7 @@ class MainScreenOverlaysTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()

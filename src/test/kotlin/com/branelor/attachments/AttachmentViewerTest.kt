@@ -15,6 +15,7 @@ import com.branelor.gallery.ImageEditorActivity
 import com.branelor.rooms.message_thread.ui.adapters.AttachmentListAdapter
 import com.branelor.solonia.R
 import com.google.android.material.appbar.MaterialToolbar
+import host.startWorkManager
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ class AttachmentViewerTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
