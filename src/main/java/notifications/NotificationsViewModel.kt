@@ -18,5 +18,8 @@ class NotificationsViewModel(private val organizationRepository: OrganizationRep
     @JvmField
     val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
 
+    /** True while a refresh (a reload of the organizations) runs. */
+    val refreshing: LiveData<Boolean> = organizationRepository.organizationsLoading.asLiveData()
+
     fun refresh() = organizationRepository.refresh()
 }

@@ -40,7 +40,8 @@ class OrganizationRepository(
 
     val mediaButtonVisible: Flow<Boolean> = selectedOrganization.map { it.appButtonText.isNotEmpty() }
 
-    private val selectedSections = MutableSharedFlow<FeedSection>(extraBufferCapacity = 1)
+    // The open section is replayed, so a screen's view model made after the navigation still gets it.
+    private val selectedSections = MutableSharedFlow<FeedSection>(replay = 1)
     val reelItems: Flow<FeedSection> = selectedSections
 
     private val refreshes = MutableStateFlow(0)
@@ -50,16 +51,23 @@ class OrganizationRepository(
         refreshes.value++
     }
 
+    private val mutableOrganizationsLoading = MutableStateFlow(false)
+    /** True while the organizations are being (re)loaded. */
+    val organizationsLoading: StateFlow<Boolean> = mutableOrganizationsLoading
+
     /**
      * Loads the organizations and keeps them; the first one is selected when none is.
      */
     fun fetchOrganizations(): Flow<Resource<List<FeedPage>>> = flow {
         emit(Resource.ResourceLoading())
+        mutableOrganizationsLoading.value = true
         val response = try {
             organizationAPI.getOrganizations()
         } catch (e: Exception) {
             emit(Resource.Error(message = e.message, code = -1))
             return@flow
+        } finally {
+            mutableOrganizationsLoading.value = false
         }
         val body = response.body()
         if (!response.isSuccessful || body == null) {

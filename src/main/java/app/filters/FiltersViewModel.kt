@@ -14,4 +14,15 @@ class FiltersViewModel : ViewModel() {
     val pendingFilterId: LiveData<Long> = mutablePendingFilterId
     val mutableClearEvent = MutableLiveData<Any>()
     val clearEvent: LiveData<Any> = mutableClearEvent
+
+    /** The sheet's choice: the checked filter becomes the pending one. */
+    fun onChoose() {
+        selectedFilterId.value?.let { mutablePendingFilterId.value = it }
+    }
+
+    /** The sheet's clear: no filter (id 0) becomes the pending one, and the sheet closes. */
+    fun onClear() {
+        mutablePendingFilterId.value = 0L
+        mutableClearEvent.value = Unit
+    }
 }

@@ -18,6 +18,26 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import alerts.AlertsModule;
+import app.pages.PagesRepository;
+import app.pages.api.PagesAPI;
+import athletics.AthleticsAPI;
+import campuslife.CampusLifeModule;
+import com.branelor.media.feed.ui.SectionViewModel;
+import com.branelor.media.forms_v2.ui.FormsV2ListViewModel;
+import com.branelor.media.home.ui.HomeViewModel;
+import com.branelor.media.pages.ui.PagesViewModel;
+import com.branelor.media.staff.ui.StaffViewModel;
+import content.ContentModule;
+import dashboard.DashboardModule;
+import data.cloud.CloudRepository;
+import dining.DiningAPI;
+import formsapi.FormsV2API;
+import formsinjection.FormsModule;
+import home.HomeAPI;
+import notifications.NotificationsViewModel;
+import o4.CloudMapper;
+import overload.SecondOverload;
+import staff.StaffAPI;
 import app.api.config.Manager;
 import app.api.config.ManagerFunctions;
 import app.badges.ApolloClientProvider;
@@ -114,6 +134,14 @@ public final class AppComponent {
 
   private final AlertsModule alertsModule = new AlertsModule();
 
+  private final DashboardModule dashboardModule = new DashboardModule();
+
+  private final ContentModule contentModule = new ContentModule();
+
+  private final CampusLifeModule campusLifeModule = new CampusLifeModule();
+
+  private final FormsModule formsModule = new FormsModule();
+
   public final Provider<Application> applicationProvider;
 
   public final Provider<Manager> managerProvider;
@@ -191,6 +219,22 @@ public final class AppComponent {
   public final Provider<OrganizationAPI> organizationApiProvider;
 
   public final Provider<NotificationsAPI> notificationsApiProvider;
+
+  public final Provider<HomeAPI> homeApiProvider;
+
+  public final Provider<StaffAPI> staffApiProvider;
+
+  public final Provider<PagesAPI> pagesApiProvider;
+
+  public final Provider<AthleticsAPI> athleticsApiProvider;
+
+  public final Provider<DiningAPI> diningApiProvider;
+
+  public final Provider<FormsV2API> formsV2ApiProvider;
+
+  public final Provider<CloudRepository> cloudRepositoryProvider;
+
+  public final Provider<PagesRepository> pagesRepositoryProvider;
 
   public final Provider<NotificationsDatabase> notificationsDatabaseProvider;
 
@@ -286,6 +330,24 @@ public final class AppComponent {
         new ApiProvisionFactory(feedModule, schoolRetrofitProvider, (ThirdOverload) null));
     this.notificationsApiProvider =
         DoubleCheck.provider(new ApiProvisionFactory(alertsModule, schoolRetrofitProvider));
+    this.homeApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(dashboardModule, schoolRetrofitProvider));
+    this.staffApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(contentModule, schoolRetrofitProvider, (ThirdOverload) null));
+    this.pagesApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(contentModule, schoolRetrofitProvider, (SecondOverload) null));
+    this.athleticsApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(dashboardModule, schoolRetrofitProvider, (SecondOverload) null));
+    this.diningApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(campusLifeModule, schoolRetrofitProvider));
+    // The forms service: its own Retrofit (JSON:API) at the "forms_url" preference, over the
+    // school client (school id placeholder, token).
+    this.formsV2ApiProvider = DoubleCheck.provider(new RetrofitFactory(formsModule,
+        gsonConverterFactoryProvider, schoolOkHttpClientProvider, sharedPreferencesManagerProvider));
+    this.cloudRepositoryProvider =
+        DoubleCheck.provider(() -> new CloudRepository(homeApiProvider.get(), new CloudMapper()));
+    this.pagesRepositoryProvider =
+        DoubleCheck.provider(() -> new PagesRepository(pagesApiProvider.get()));
     this.notificationsDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(
         applicationProvider.get(), NotificationsDatabase.class, "notifications.db").build());
     this.classesRepositoryProvider = DoubleCheck.provider(() -> new ClassesRepository(
@@ -324,6 +386,18 @@ public final class AppComponent {
   public CreatorViewModelFactory viewModelFactory() {
     Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new HashMap<>();
     creators.put(MainActivityViewModel.class, (Provider) mainActivityViewModelProvider);
+    creators.put(HomeViewModel.class, () -> new HomeViewModel(organizationRepositoryProvider.get(),
+        cloudRepositoryProvider.get()));
+    creators.put(StaffViewModel.class, () -> new StaffViewModel(organizationRepositoryProvider.get(),
+        staffApiProvider.get()));
+    creators.put(PagesViewModel.class, () -> new PagesViewModel(organizationRepositoryProvider.get(),
+        pagesRepositoryProvider.get()));
+    creators.put(SectionViewModel.class,
+        () -> new SectionViewModel(organizationRepositoryProvider.get()));
+    creators.put(NotificationsViewModel.class,
+        () -> new NotificationsViewModel(organizationRepositoryProvider.get()));
+    creators.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(
+        organizationRepositoryProvider.get(), formsV2ApiProvider.get()));
     return new CreatorViewModelFactory(creators, 0);
   }
 

@@ -497,6 +497,13 @@ public final class DataObserver implements Observer {
                 Intrinsics.checkNotNullParameter(filterFragment, "this$0");
                 // The list must be non-null. A null list throws with the name "it".
                 Intrinsics.checkNotNullExpressionValue(list7, "it");
+                // A multi-selection picker sends a non-empty choice to the multi-selection callback
+                // alone.
+                if (!filterFragment.getSingleSelection() && !list7.isEmpty()) {
+                    filterFragment.getOnMultiSelection().invoke(new ArrayList(list7));
+                    filterFragment.dismiss();
+                    return;
+                }
                 // A non-empty list sends its first item to the single-selection callback. An empty
                 // list runs the no-filter hook and calls dismiss right away.
                 if (!list7.isEmpty()) {
@@ -517,7 +524,12 @@ public final class DataObserver implements Observer {
                         throw null;
                     }
                 }
-                // The multi-selection callback runs in both cases, even for an empty list, so dismiss
+                // A single-selection picker's non-empty choice ends with its single callback.
+                if (filterFragment.getSingleSelection() && !list7.isEmpty()) {
+                    filterFragment.dismiss();
+                    return;
+                }
+                // An empty choice also goes to the multi-selection callback, so dismiss
                 // can run twice when the list is empty. A null callback throws even after the
                 // single or empty path has already run.
                 Function1 multiSelection = filterFragment.onMultiSelection;

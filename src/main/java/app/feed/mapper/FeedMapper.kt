@@ -43,7 +43,7 @@ class FeedMapper {
             val combinedFeedSection =
                 (if (isCombinedEnabled)
                     sectionsList.find {
-                        // The first live feed or news section in list order lends its id, and its
+                        // The first live feed or news section in list order lends its
                         // position when the home feed is on.
                         it.type == FeedType.LIVE_FEED ||
                                 it.type == FeedType.NEWS
@@ -51,7 +51,7 @@ class FeedMapper {
                         // With the home feed off the combined section takes position 0, so it
                         // sorts ahead of the sections that keep their own positions.
                         FeedSection(
-                            id = it.id,
+                            id = sectionsList.maxOf { section -> section.id } + 1,
                             name = "feed".replaceFirstChar { char ->
                                 if (char.isLowerCase()) char.titlecase(Locale.getDefault()) else char.toString()
                             },

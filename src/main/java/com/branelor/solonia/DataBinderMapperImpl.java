@@ -14,6 +14,7 @@ import app.ui.settings.SettingsBindingImpl;
 import com.branelor.solonia.databinding.DocumentsFragmentBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogBindingImpl;
 import com.branelor.solonia.databinding.FiltersDialogItemBindingImpl;
+import com.branelor.solonia.databinding.SectionFragmentBindingImpl;
 import databinding.FragmentWebviewBindingImpl;
 import databinding.LoginFragmentBindingImpl;
 import databinding.MainActivityBindingImpl;
@@ -53,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MAINACTIVITY = 12;
 
+  private static final int LAYOUT_SECTIONFRAGMENT = 13;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
@@ -68,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.staff_member, LAYOUT_STAFFMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.schools_menu_fragment, LAYOUT_SCHOOLSMENUFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.section_fragment, LAYOUT_SECTIONFRAGMENT);
   }
 
   @Override
@@ -151,6 +155,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
         }
+        case LAYOUT_SECTIONFRAGMENT: {
+          if ("layout/section_fragment_0".equals(tag)) {
+            return new SectionFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for section_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -198,6 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/staff_member_0", R.layout.staff_member);
       sKeys.put("layout/schools_menu_fragment_0", R.layout.schools_menu_fragment);
       sKeys.put("layout/main_activity_0", R.layout.main_activity);
+      sKeys.put("layout/section_fragment_0", R.layout.section_fragment);
     }
   }
 }

@@ -50,7 +50,7 @@ class FeedMapperTest {
         ).single()
 
         assertEquals(listOf(FeedType.EVENTS, FeedType.COMBINED_FEED), page.sections.map { it.type })
-        assertEquals(21L, page.combinedFeedSection.id)
+        assertEquals(23L, page.combinedFeedSection.id)
         assertEquals(4, page.combinedFeedSection.position)
     }
 
@@ -62,7 +62,8 @@ class FeedMapperTest {
             listOf(FeedType.COMBINED_FEED, FeedType.EVENTS, FeedType.NEWS),
             page.sections.map { it.type }
         )
-        assertEquals(30L, page.sections.first().id)
+        // The combined section has an id of its own; the news section it follows keeps its id.
+        assertEquals(listOf(32L, 31L, 30L), page.sections.map { it.id })
     }
 
     @Test

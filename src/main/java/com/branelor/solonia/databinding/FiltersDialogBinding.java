@@ -13,12 +13,19 @@ import androidx.databinding.ViewDataBinding;
 
 import app.filters.FiltersViewModel;
 import com.branelor.solonia.R;
+import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding of the filter picker sheet (layout filters_dialog): the radio group of filters and the
- * sheet's view model.
+ * Binding of the filter picker sheet (layout filters_dialog): the radio group of filters, the
+ * choose and clear buttons and the sheet's view model.
  */
 public abstract class FiltersDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final MaterialButton bChooseFilter;
+
+  @NonNull
+  public final MaterialButton bClearFilter;
+
   @NonNull
   public final RadioGroup filtersList;
 
@@ -26,8 +33,10 @@ public abstract class FiltersDialogBinding extends ViewDataBinding {
   protected FiltersViewModel mVm;
 
   protected FiltersDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RadioGroup filtersList) {
+      MaterialButton bChooseFilter, MaterialButton bClearFilter, RadioGroup filtersList) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bChooseFilter = bChooseFilter;
+    this.bClearFilter = bClearFilter;
     this.filtersList = filtersList;
   }
 
