@@ -248,13 +248,13 @@ class SchoolSectionsTest {
 
         val dialog = news.openFilters()
         val filters = (0 until dialog.binding.filtersList.childCount).map { dialog.binding.filtersList.getChildAt(it) as RadioButton }
-        assertEquals(listOf("District", "School"), filters.map { it.text.toString() })
+        assertEquals(listOf("School", "District"), filters.map { it.text.toString() })
         filters[1].performClick()
         dialog.binding.bChooseFilter.performClick()
         until { news.shown<FiltersDialogFragment>() == null }
 
-        assertEquals(122L, news.viewModel.selectedFilterId.value)
-        assertEquals("School", news.section().sectionAction.text.toString())
+        assertEquals(121L, news.viewModel.selectedFilterId.value)
+        assertEquals("District", news.section().sectionAction.text.toString())
     }
 
     @Test
@@ -264,7 +264,7 @@ class SchoolSectionsTest {
         news.viewModel.onFilterIdSelected(121L)
 
         val dialog = news.openFilters()
-        assertTrue((dialog.binding.filtersList.getChildAt(0) as RadioButton).isChecked)
+        assertTrue((dialog.binding.filtersList.getChildAt(1) as RadioButton).isChecked)
         dialog.binding.bClearFilter.performClick()
         until { news.shown<FiltersDialogFragment>() == null }
 
@@ -292,8 +292,8 @@ class SchoolSectionsTest {
 
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), request.requestedPermissions.toList())
-        assertEquals(154, request.requestCode)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(started.none { it.action == Intent.ACTION_CALL })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.branelor.media.staff.ui.details
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,6 +13,7 @@ import app.ui.DataObserver
 import com.branelor.media.staff.ui.model.StaffMemberUI
 import com.branelor.solonia.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.android.support.AndroidSupportInjection
 import permissions.PermissionsManager
 import staff.ProgressHelper
 
@@ -20,6 +22,11 @@ import staff.ProgressHelper
  * needs the phone permission first).
  */
 class StaffDetailBottomSheet : BottomSheetDialogFragment() {
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
     lateinit var permissionsManager: PermissionsManager
 
     val progressHelper = ProgressHelper()
