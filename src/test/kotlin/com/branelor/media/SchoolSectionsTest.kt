@@ -120,7 +120,7 @@ class SchoolSectionsTest {
     @Test
     fun staffListsTheSectionsStaffAndTheirWebPageOpensInTheWebView() {
         val activity = launch()
-        val staff = activity.open(15L, R.id.staffFragment)
+        val staff = activity.open(16L, R.id.staffFragment)
         val list = staff.section().recyclerView
         until { list.adapter?.itemCount == 3 }
         assertEquals("Our Staff", staff.section().toolbar.title)
@@ -140,7 +140,7 @@ class SchoolSectionsTest {
     @Test
     fun pagesListTheSectionsBlocks() {
         val activity = launch()
-        val pages = activity.open(16L, R.id.pagesFragment)
+        val pages = activity.open(17L, R.id.pagesFragment)
         until { pages.section().recyclerView.adapter?.itemCount == 2 }
 
         assertEquals("About Us", pages.section().toolbar.title)
@@ -154,7 +154,7 @@ class SchoolSectionsTest {
     @Test
     fun theSportPickerSendsTheChosenSportsToTheAthleticsScreen() {
         val activity = launch()
-        val athletics = activity.open(17L, R.id.athleticsFragment) as AthleticsFragment
+        val athletics = activity.open(18L, R.id.athleticsFragment) as AthleticsFragment
         until { athletics.viewModel.sports.value.orEmpty().size == 3 }
 
         athletics.section().sectionAction.performClick()
@@ -175,7 +175,7 @@ class SchoolSectionsTest {
     @Test
     fun theDiningStatementLinkOpensTheStatementInTheWebView() {
         val activity = launch()
-        val dining = activity.open(18L, R.id.diningFragment)
+        val dining = activity.open(19L, R.id.diningFragment)
         until { dining.section().sectionAction.text.toString() == "Non-Discrimination Statement" }
 
         dining.section().sectionAction.performClick()
@@ -207,7 +207,7 @@ class SchoolSectionsTest {
     @Test
     fun formsV2ListsTheFormsPageByPageAndARowOpensItsForm() {
         val activity = launch()
-        val forms = activity.open(19L, R.id.formsV2Fragment)
+        val forms = activity.open(20L, R.id.formsV2Fragment)
         val list = forms.section().recyclerView
         // Laying the rows out reads them, which loads the next page.
         until { list.texts().isNotEmpty() && list.adapter?.itemCount == 12 }
@@ -274,7 +274,7 @@ class SchoolSectionsTest {
 
     /** Opens the first staff member's details sheet and taps its call action. */
     private fun MainActivity.callTheFirstStaffMember(): StaffDetailBottomSheet {
-        val list = open(15L, R.id.staffFragment).section().recyclerView
+        val list = open(16L, R.id.staffFragment).section().recyclerView
         until { list.adapter?.itemCount == 3 }
         list.texts()
         list.getChildAt(0).performClick()
