@@ -23,6 +23,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
     private val auth = AuthStandIn(seed, users)
+    private val sections = SectionsStandIn(seed, organizations)
     private val documents = DocumentsStandIn(seed, organizations)
 
     /** The push groups and their subscriptions (SettingsStandIn.kt). */
@@ -53,7 +54,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val url = request.requestUrl ?: return status(400)
         val path = url.encodedPath
         auth.answer(request, path)?.let { return it }
-        return when {
+        return sections.serve(request, path) ?: when {
             "/documents/" in path && path.startsWith("/school/v2/s/") || path.startsWith("/files/") -> documents.dispatch(request, path)
             path.startsWith("/school/") -> settings.dispatch(request, path.removePrefix("/school/")) ?: school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))

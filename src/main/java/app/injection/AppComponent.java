@@ -50,6 +50,35 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import alerts.AlertsModule;
+import com.branelor.media.events.ui.EventsFragment;
+import com.branelor.media.feed.ui.CombinedFeedFragment;
+import com.branelor.media.feed.ui.LiveFeedFragment;
+import com.branelor.media.feed.ui.NewsFragment;
+import com.branelor.media.forms.ui.FormsFragment;
+import com.branelor.media.forms_v2.ui.FormV2DetailsFragment;
+import com.branelor.media.home.ui.HomeFragment;
+import com.branelor.media.notifications.ui.NotificationsFragment;
+import com.branelor.media.pages.ui.PagesFragment;
+import com.branelor.media.staff.ui.StaffFragment;
+import app.pages.PagesRepository;
+import app.pages.api.PagesAPI;
+import athletics.AthleticsAPI;
+import campuslife.CampusLifeModule;
+import com.branelor.media.feed.ui.SectionViewModel;
+import com.branelor.media.forms_v2.ui.FormsV2ListViewModel;
+import com.branelor.media.home.ui.HomeViewModel;
+import com.branelor.media.pages.ui.PagesViewModel;
+import com.branelor.media.staff.ui.StaffViewModel;
+import content.ContentModule;
+import dashboard.DashboardModule;
+import data.cloud.CloudRepository;
+import dining.DiningAPI;
+import formsapi.FormsV2API;
+import formsinjection.FormsModule;
+import home.HomeAPI;
+import notifications.NotificationsViewModel;
+import o4.CloudMapper;
+import staff.StaffAPI;
 import app.assignments.AssignmentsDataSourceFactory;
 import app.assignments.AssignmentsRepository;
 import app.assignments.api.AssignmentApi;
@@ -194,6 +223,14 @@ public final class AppComponent {
 
   private final MediaModule mediaModule = new MediaModule();
 
+  private final DashboardModule dashboardModule = new DashboardModule();
+
+  private final ContentModule contentModule = new ContentModule();
+
+  private final CampusLifeModule campusLifeModule = new CampusLifeModule();
+
+  private final FormsModule formsModule = new FormsModule();
+
   public final Provider<Application> applicationProvider;
 
   public final Provider<Manager> managerProvider;
@@ -271,6 +308,22 @@ public final class AppComponent {
   public final Provider<OrganizationAPI> organizationApiProvider;
 
   public final Provider<NotificationsAPI> notificationsApiProvider;
+
+  public final Provider<HomeAPI> homeApiProvider;
+
+  public final Provider<StaffAPI> staffApiProvider;
+
+  public final Provider<PagesAPI> pagesApiProvider;
+
+  public final Provider<AthleticsAPI> athleticsApiProvider;
+
+  public final Provider<DiningAPI> diningApiProvider;
+
+  public final Provider<FormsV2API> formsV2ApiProvider;
+
+  public final Provider<CloudRepository> cloudRepositoryProvider;
+
+  public final Provider<PagesRepository> pagesRepositoryProvider;
 
   public final Provider<NotificationsDatabase> notificationsDatabaseProvider;
 
@@ -390,6 +443,24 @@ public final class AppComponent {
         new ApiProvisionFactory(feedModule, schoolRetrofitProvider, (ThirdOverload) null));
     this.notificationsApiProvider =
         DoubleCheck.provider(new ApiProvisionFactory(alertsModule, schoolRetrofitProvider));
+    this.homeApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(dashboardModule, schoolRetrofitProvider));
+    this.staffApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(contentModule, schoolRetrofitProvider, (ThirdOverload) null));
+    this.pagesApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(contentModule, schoolRetrofitProvider, (SecondOverload) null));
+    this.athleticsApiProvider = DoubleCheck.provider(
+        new ApiProvisionFactory(dashboardModule, schoolRetrofitProvider, (SecondOverload) null));
+    this.diningApiProvider =
+        DoubleCheck.provider(new ApiProvisionFactory(campusLifeModule, schoolRetrofitProvider));
+    // The forms service: its own Retrofit (JSON:API) at the "forms_url" preference, over the
+    // school client (school id placeholder, token).
+    this.formsV2ApiProvider = DoubleCheck.provider(new RetrofitFactory(formsModule,
+        gsonConverterFactoryProvider, schoolOkHttpClientProvider, sharedPreferencesManagerProvider));
+    this.cloudRepositoryProvider =
+        DoubleCheck.provider(() -> new CloudRepository(homeApiProvider.get(), new CloudMapper()));
+    this.pagesRepositoryProvider =
+        DoubleCheck.provider(() -> new PagesRepository(pagesApiProvider.get()));
     this.notificationsDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(
         applicationProvider.get(), NotificationsDatabase.class, "notifications.db").build());
     this.classesRepositoryProvider = DoubleCheck.provider(() -> new ClassesRepository(
@@ -488,8 +559,22 @@ public final class AppComponent {
             new ThreadMapper()));
     creators.put(DocumentsListViewModel.class, () -> new DocumentsListViewModel(
         documentsRepositoryProvider.get(), organizationRepositoryProvider.get()));
-    creators.put(AthleticsViewModel.class, AthleticsViewModel::new);
-    creators.put(DiningViewModel.class, DiningViewModel::new);
+    creators.put(AthleticsViewModel.class, () -> new AthleticsViewModel(
+        organizationRepositoryProvider.get(), athleticsApiProvider.get()));
+    creators.put(DiningViewModel.class, () -> new DiningViewModel(
+        organizationRepositoryProvider.get(), diningApiProvider.get()));
+    creators.put(HomeViewModel.class, () -> new HomeViewModel(organizationRepositoryProvider.get(),
+        cloudRepositoryProvider.get()));
+    creators.put(StaffViewModel.class, () -> new StaffViewModel(organizationRepositoryProvider.get(),
+        staffApiProvider.get()));
+    creators.put(PagesViewModel.class, () -> new PagesViewModel(organizationRepositoryProvider.get(),
+        pagesRepositoryProvider.get()));
+    creators.put(SectionViewModel.class,
+        () -> new SectionViewModel(organizationRepositoryProvider.get()));
+    creators.put(NotificationsViewModel.class,
+        () -> new NotificationsViewModel(organizationRepositoryProvider.get()));
+    creators.put(FormsV2ListViewModel.class, () -> new FormsV2ListViewModel(
+        organizationRepositoryProvider.get(), formsV2ApiProvider.get()));
     creators.put(ProfileViewModel.class, () -> new ProfileViewModel(authRepositoryProvider.get(),
         organizationRepositoryProvider.get(), profileRepositoryProvider.get(),
         pushRepositoryProvider.get(), wardHeaderInterceptorProvider.get()));
@@ -595,6 +680,18 @@ public final class AppComponent {
           (Provider) new StaffDetailBottomSheetFactoryProvider(this));
       map.put(SubmissionHistoryFragment.class,
           (Provider) new SubmissionHistoryFragmentFactoryProvider(this));
+      map.put(HomeFragment.class, (Provider) new HomeFragmentFactoryProvider(this));
+      map.put(CombinedFeedFragment.class, (Provider) new CombinedFeedFragmentFactoryProvider(this));
+      map.put(LiveFeedFragment.class, (Provider) new LiveFeedFragmentFactoryProvider(this));
+      map.put(NewsFragment.class, (Provider) new NewsFragmentFactoryProvider(this));
+      map.put(EventsFragment.class, (Provider) new EventsFragmentFactoryProvider(this));
+      map.put(StaffFragment.class, (Provider) new StaffFragmentFactoryProvider(this));
+      map.put(NotificationsFragment.class,
+          (Provider) new NotificationsFragmentFactoryProvider(this));
+      map.put(FormsFragment.class, (Provider) new FormsFragmentFactoryProvider(this));
+      map.put(FormV2DetailsFragment.class,
+          (Provider) new FormV2DetailsFragmentFactoryProvider(this));
+      map.put(PagesFragment.class, (Provider) new PagesFragmentFactoryProvider(this));
       return DispatchingAndroidInjector_Factory.newInstance(map,
           Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
@@ -900,6 +997,42 @@ public final class AppComponent {
     public AndroidInjector<ImageEditorActivity> create(ImageEditorActivity instance) {
       return target -> {
         // The activity declares no injected field.
+  /** Creates the injector of one StaffFragment: it sets the screen's view-model factory. */
+  public static final class StaffFragmentFactory implements AndroidInjector.Factory<StaffFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public StaffFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<StaffFragment> create(StaffFragment instance) {
+      return target -> {
+        target.viewModelFactory = appComponent.viewModelFactory();
+      };
+    }
+  }
+
+  /** Creates the injector of one EventsFragment: it sets the screen's view-model factory. */
+  public static final class EventsFragmentFactory implements AndroidInjector.Factory<EventsFragment> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public EventsFragmentFactory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<EventsFragment> create(EventsFragment instance) {
+      return target -> {
+        target.viewModelFactory = appComponent.viewModelFactory();
       };
     }
   }

@@ -5,7 +5,7 @@ import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
 import dagger.android.AndroidInjector;
 import overload.ThirdOverload;
 
-/** Creates the injector of one FormsV2ListFragment: the screen declares no injected field. */
+/** Creates the injector of one FormsV2ListFragment: it sets the screen's view-model factory. */
 public final class FormsV2ListFragmentFactory implements AndroidInjector.Factory<FormsV2ListFragment> {
   private final AppComponent appComponent;
 
@@ -20,7 +20,7 @@ public final class FormsV2ListFragmentFactory implements AndroidInjector.Factory
   @Override
   public AndroidInjector<FormsV2ListFragment> create(FormsV2ListFragment instance) {
     return target -> {
-      // The screen declares no injected field.
+      target.viewModelFactory = appComponent.viewModelFactory();
     };
   }
 }

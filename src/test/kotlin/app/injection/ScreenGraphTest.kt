@@ -10,6 +10,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
+import com.branelor.media.staff.ui.model.StaffMemberUI
 import com.branelor.solonia.R
 import java.io.File
 import org.junit.After
@@ -41,7 +42,8 @@ class ScreenGraphTest {
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
-            .putString("badges_url", server.badgesUrl).putString("access_token", "access-avery").commit()
+            .putString("badges_url", server.badgesUrl).putString("forms_url", server.schoolUrl)
+            .putString("access_token", "access-avery").commit()
         startWorkManager(app)
     }
 
@@ -103,6 +105,7 @@ class ScreenGraphTest {
 
         // A screen shown outside the graphs is injected too: the staff sheet gets its permissions manager.
         val sheet = StaffDetailBottomSheet()
+        sheet.arguments = Bundle().apply { putSerializable("staff_member", StaffMemberUI(first = "Dana")) }
         sheet.show(activity.supportFragmentManager, null)
         idle()
         assertNotNull(sheet.permissionsManager)
