@@ -22,6 +22,7 @@ import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import com.branelor.solonia.R
 import com.branelor.solonia.databinding.SectionFragmentBinding
 import filtersheet.FilterFragment
+import host.startWorkManager
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ class SchoolSectionsTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+        startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
