@@ -32,7 +32,6 @@ class OrganizationRepository(
     val roomsEnabled: StateFlow<Boolean> = mutableRoomsEnabled
 
     private val pages = MutableStateFlow<List<FeedPage>>(emptyList())
-    val organizations: StateFlow<List<FeedPage>> = pages
 
     /** The user's organizations as last loaded (the schools menu and the pages overlay list them). */
     val organizations: StateFlow<List<FeedPage>> = pages

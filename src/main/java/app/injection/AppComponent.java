@@ -997,6 +997,10 @@ public final class AppComponent {
     public AndroidInjector<ImageEditorActivity> create(ImageEditorActivity instance) {
       return target -> {
         // The activity declares no injected field.
+      };
+    }
+  }
+
   /** Creates the injector of one StaffFragment: it sets the screen's view-model factory. */
   public static final class StaffFragmentFactory implements AndroidInjector.Factory<StaffFragment> {
     private final AppComponent appComponent;
