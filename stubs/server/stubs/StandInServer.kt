@@ -26,6 +26,9 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
 
+    /** The classroom's classwork: streams, assignments, files handed in, linked pages. */
+    val classwork = ClassworkStandIn(seed, ::signedIn, { server.url(it).toString() }, ::json, ::status)
+
     /** Every request received, for runs and tests that look at what the app sent. */
     val requests = mutableListOf<RecordedRequest>()
 
@@ -48,6 +51,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val url = request.requestUrl ?: return status(400)
         val path = url.encodedPath
         return when {
+            classwork.handles(path) -> classwork.dispatch(request, path)
             path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))
             path == "/badges/graphql" && request.method == "POST" -> badges(request)

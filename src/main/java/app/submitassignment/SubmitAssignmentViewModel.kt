@@ -17,6 +17,8 @@ import common.orFalse
 import common.resolveLinkName
 import submission.ui.AssignmentSubmissionQuestionMessage
 import submission.ui.AssignmentSubmissionUI
+import submission.ui.MessageSubmissionHistoryUI
+import submission.ui.SubmissionHistoryUI
 import attachments.Attachment2
 import app.files.AttachmentType
 import app.messages.MessageThreadRepository
@@ -116,6 +118,22 @@ class SubmitAssignmentViewModel constructor(
     val selectedTab: LiveData<Int> get() = _selectedTab
 
     private val _messageText: MutableStateFlow<String> = MutableStateFlow<String>("")
+
+    private val _viewOnly = MutableLiveData<Event<Boolean>>()
+    /** Once loaded: whether the assignment is one to view (a guardian's, or turned in), not to submit. */
+    val viewOnly: LiveData<Event<Boolean>> get() = _viewOnly
+
+    /** The selected submission's history: the submission once turned in. */
+    val submissionHistory: LiveData<List<SubmissionHistoryUI>> = _assignment.map { assignment ->
+        listOfNotNull(assignment.mine?.takeIf { it.turnedInAt.isNotEmpty() }?.let {
+            SubmissionHistoryUI(it.id, message = MessageSubmissionHistoryUI(attachments = it.content.attachments,
+                author = it.fullName, content = it.content.text, feedback = it.feedback),
+                createdAt = "${it.turnedInHeader} ${it.turnedInDate} ${it.turnedInTime}".trim())
+        })
+    }.asLiveData()
+
+    /** A submission was selected (its card): the screen opens its history. */
+    val submissionSelected: LiveData<Event<Any>> get() = dialogEvent
 
     private val _dialogEvent = MutableLiveData<Event<Any>>()
     private val _submission = MutableLiveData<SubmissionUI>()
@@ -379,6 +397,16 @@ class SubmitAssignmentViewModel constructor(
                     )
 
                     viewModel._assignment.value = updated
+                    // Where the user's submission stands, for the status chip and the submit button.
+                    viewModel._assignmentStatus.postValue(with(assignment.submission) {
+                        when {
+                            gradedAt.isNotEmpty() && grade.isNotEmpty() -> AssignmentStatus.Graded
+                            gradedAt.isNotEmpty() -> AssignmentStatus.Reviewed
+                            completed -> AssignmentStatus.TurnedIn
+                            late -> AssignmentStatus.Overdue
+                            else -> AssignmentStatus.TurnIn
+                        }
+                    })
                     // The draft keeps the server's submission id and text, and updateHasChanges
                     // compares against it. It must be replaced here on every load so that edits
                     // are measured against the latest server copy.
@@ -417,6 +445,7 @@ class SubmitAssignmentViewModel constructor(
                     val title = viewModel.application.getString(titleRes)
 
                     viewModel._title.value = title
+                    viewModel._viewOnly.postValue(Event(titleRes == R.string.view_assignment))
 
                 }
 

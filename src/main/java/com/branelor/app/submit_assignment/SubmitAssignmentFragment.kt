@@ -19,7 +19,8 @@ import v5.LinkDialog
 
 /**
  * An assignment to submit: the response, links to attach (a web page or a Google Drive file), a
- * question to the teacher; submitting hands the new files on.
+ * question to the teacher; submitting hands the new files on. An assignment to view goes on to the
+ * view screen; the submission's card opens its history.
  */
 class SubmitAssignmentFragment : BaseBindingFragment<SubmitAssignmentBindingBase>() {
 
@@ -42,6 +43,12 @@ class SubmitAssignmentFragment : BaseBindingFragment<SubmitAssignmentBindingBase
         viewModel.navigationEvent.observe(viewLifecycleOwner, EventObserver { findNavController().navigateUp() })
         viewModel.errorMessage.observe(viewLifecycleOwner) { showStatusSnackbar(requireView(), it, true) }
         viewModel.messageSent.observe(viewLifecycleOwner) { showStatusSnackbar(requireView(), it) }
+        viewModel.viewOnly.observe(viewLifecycleOwner, EventObserver { viewOnly ->
+            if (viewOnly) findNavController().navigate(R.id.action_submitAssignmentFragment_to_viewAssignmentFragment, requireArguments())
+        })
+        viewModel.submissionSelected.observe(viewLifecycleOwner, EventObserver {
+            findNavController().navigate(R.id.submissionHistoryFragment, requireArguments())
+        })
     }
 
     override fun initialize() {

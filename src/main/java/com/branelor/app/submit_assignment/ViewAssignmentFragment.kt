@@ -8,10 +8,11 @@ import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
 import app.ui.util.showConfirmDialog
 import com.branelor.solonia.R
+import common.EventObserver
 
 /**
  * An assignment to view (graded, or for a guardian): its details, grade and feedback. Back asks
- * first when the submission has unsaved changes.
+ * first when the submission has unsaved changes. The submission's card opens its history.
  */
 class ViewAssignmentFragment : BaseBindingFragment<SubmitAssignmentBinding>() {
 
@@ -31,6 +32,9 @@ class ViewAssignmentFragment : BaseBindingFragment<SubmitAssignmentBinding>() {
             if (changed) requireContext().showConfirmDialog(onAcceptClick = { findNavController().navigateUp() })
             else findNavController().navigateUp()
         }
+        viewModel.submissionSelected.observe(viewLifecycleOwner, EventObserver {
+            findNavController().navigate(R.id.submissionHistoryFragment, requireArguments())
+        })
     }
 
     override fun initialize() {

@@ -11,7 +11,6 @@ import app.streams.StreamsAdapter
 import app.streams.StreamsObserver
 import app.streams.StreamsViewModel
 import ld.StreamsBinding
-import rooms.RoomTab
 
 class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
 
@@ -44,10 +43,8 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
   }
 
   override fun setupViews() {
-
-    // Marks streams as the current tab in the shared repository each time the views are set up.
-    viewModel.classesRepository.setCurrentTab(RoomTab.STREAM)
-
+    // The tab the main screen chose (classwork, chat) stays the current one: this screen is also
+    // the rooms graph's start, shown before a class opens on that tab.
     getBinding().rvStreams.setAdapter(adapter)
     getBinding().rvStreams.setHasFixedSize(true)
 
