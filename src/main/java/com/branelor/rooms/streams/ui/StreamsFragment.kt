@@ -11,6 +11,7 @@ import app.streams.StreamsAdapter
 import app.streams.StreamsObserver
 import app.streams.StreamsViewModel
 import ld.StreamsBinding
+import rooms.RoomTab
 
 class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
 
@@ -43,8 +44,13 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
   }
 
   override fun setupViews() {
-    // The tab the main screen chose (classwork, chat) stays the current one: this screen is also
-    // the rooms graph's start, shown before a class opens on that tab.
+
+    // Marks streams as the current tab in the shared repository each time the views are set up.
+    // Only once a class is shown here: before that this is the rooms graph's start, and the tab
+    // the main screen chose (classwork, chat) stays.
+    if (viewModel.classesRepository.selectedClass.value.id.isNotEmpty())
+    viewModel.classesRepository.setCurrentTab(RoomTab.STREAM)
+
     getBinding().rvStreams.setAdapter(adapter)
     getBinding().rvStreams.setHasFixedSize(true)
 
