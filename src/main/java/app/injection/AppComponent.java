@@ -717,7 +717,7 @@ public final class AppComponent {
     }
   }
 
-  /** Creates the injector of one SubmissionHistoryFragment. */
+  /** Creates the injector of one SubmissionHistoryFragment: its view-model factory. */
   public static final class SubmissionHistoryFragmentFactory implements AndroidInjector.Factory<SubmissionHistoryFragment> {
     private final AppComponent appComponent;
 
@@ -731,9 +731,7 @@ public final class AppComponent {
 
     @Override
     public AndroidInjector<SubmissionHistoryFragment> create(SubmissionHistoryFragment instance) {
-      return target -> {
-        // The screen declares no injected field.
-      };
+      return target -> target.viewModelFactory = appComponent.viewModelFactory();
     }
   }
 
