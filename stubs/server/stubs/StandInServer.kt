@@ -32,6 +32,9 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
 
+    /** The classroom's classwork: streams, assignments, files handed in, linked pages. */
+    val classwork = ClassworkStandIn(seed, ::signedIn, { server.url(it).toString() }, ::json, ::status)
+
     /** Every request received, for runs and tests that look at what the app sent. */
     val requests = mutableListOf<RecordedRequest>()
 
@@ -55,6 +58,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val path = url.encodedPath
         auth.answer(request, path)?.let { return it }
         return sections.serve(request, path) ?: when {
+            classwork.handles(path) -> classwork.dispatch(request, path)
             "/documents/" in path && path.startsWith("/school/v2/s/") || path.startsWith("/files/") -> documents.dispatch(request, path)
             path.startsWith("/school/") -> settings.dispatch(request, path.removePrefix("/school/")) ?: school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))

@@ -77,7 +77,7 @@ class ProfileAndSettingsTest {
 
     @Test
     fun theProfileShowsTheUsersSchoolsAndWardsAndSignsOut() {
-        signIn("access-jordan", "8")
+        signIn("access-jordan", "2042")
         preferences.edit().putBoolean("welcome_back_seen", true).commit()
         val profile = launch().openProfile()
         val binding = profile.binding
@@ -105,7 +105,7 @@ class ProfileAndSettingsTest {
 
     @Test
     fun thePushGroupsCardListsTheSchoolsGroupsAndASwitchSubscribes() {
-        signIn("access-avery", "7")
+        signIn("access-avery", "2041")
         preferences.edit().putBoolean("welcome_back_seen", true).putBoolean(AutoSubscribeWorker.SUBSCRIBED, true).commit()
         val activity = launch()
         val profile = activity.openProfile()
@@ -122,24 +122,24 @@ class ProfileAndSettingsTest {
         assertTrue(switches().none { it.isChecked })
 
         switches()[1].performClick()
-        until { server.settings.subscriptions["101/7/302"] == true && switches()[1].isChecked }
-        assertEquals(mapOf("101/7/302" to true), server.settings.subscriptions.toMap())
+        until { server.settings.subscriptions["101/2041/302"] == true && switches()[1].isChecked }
+        assertEquals(mapOf("101/2041/302" to true), server.settings.subscriptions.toMap())
         switches()[1].performClick()
-        until { server.settings.subscriptions["101/7/302"] == false && !switches()[1].isChecked }
-        assertEquals(false, server.settings.subscriptions["101/7/302"])
+        until { server.settings.subscriptions["101/2041/302"] == false && !switches()[1].isChecked }
+        assertEquals(false, server.settings.subscriptions["101/2041/302"])
         assertFalse(switches()[1].isChecked)
     }
 
     @Test
     fun afterTheSchoolLoadsTheWelcomeBackNoticeShowsOnceAndTheUserIsSubscribed() {
-        signIn("access-avery", "7")
+        signIn("access-avery", "2041")
         val activity = launch()
         until {
             activity.supportFragmentManager.findFragmentByTag("GotItDialog") != null &&
                 preferences.getBoolean(AutoSubscribeWorker.SUBSCRIBED, false)
         }
         assertEquals(
-            mapOf("101/7/301" to true, "101/7/302" to true, "101/7/303" to true),
+            mapOf("101/2041/301" to true, "101/2041/302" to true, "101/2041/303" to true),
             server.settings.subscriptions.toMap()
         )
         val notice = activity.supportFragmentManager.findFragmentByTag("GotItDialog") as GotItDialog
