@@ -22,6 +22,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val server = MockWebServer()
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
+    private val chat = ChatStandIn(seed, users)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
@@ -47,6 +48,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         synchronized(requests) { requests.add(request) }
         val url = request.requestUrl ?: return status(400)
         val path = url.encodedPath
+        chat.dispatch(request, path)?.let { return it }
         return when {
             path.startsWith("/school/") -> school(request, path.removePrefix("/school/"))
             path.startsWith("/rooms/") -> rooms(request, path.removePrefix("/rooms/"))

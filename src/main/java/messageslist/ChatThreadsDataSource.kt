@@ -14,15 +14,17 @@ import java.util.Date
 
 /**
  * The chat threads of the selected class, a page at a time, as the messages list shows them (the
- * signed-in user left out of each thread's participants).
+ * signed-in user, whose id is read before each page, left out of each thread's participants).
  */
 class ChatThreadsDataSource(
     private val repository: MessageThreadRepository,
-    private val userId: String
+    private val userIdOf: suspend () -> String
 ) : BaseDataSource<MessagePage, FeedItem>() {
     private val mapper = ChatMapper()
+    private var userId = ""
 
     override fun fetchPage(cursor: String?, pageSize: Int) = flow {
+        userId = userIdOf()
         emit(repository.getChatThreads(cursor.orEmpty()))
     }
 
@@ -50,8 +52,8 @@ class ChatThreadsDataSource(
 
     class Factory(
         private val repository: MessageThreadRepository,
-        private val userId: () -> String
+        private val userIdOf: suspend () -> String
     ) : CursorDataSourceFactory<MessagePage, FeedItem, ChatThreadsDataSource>() {
-        override fun createSecondDataSource() = ChatThreadsDataSource(repository, userId())
+        override fun createSecondDataSource() = ChatThreadsDataSource(repository, userIdOf)
     }
 }

@@ -21,4 +21,10 @@ class RoomsInfoRepository(private val api: RoomsInfoApi) {
     } catch (e: Exception) {
         Resource.Error(message = e.message, code = -1)
     }
+
+    /** The room info held, loaded first while none is held. */
+    suspend fun currentRoomInfo(): RoomInfo {
+        if (roomInfo.value.userId.isEmpty()) loadRoomInfo()
+        return roomInfo.value
+    }
 }

@@ -27,7 +27,7 @@ class FeedViewModel(
 ) : BaseViewModel2() {
 
     private val factory = ChatThreadsDataSource.Factory(messageThreadRepository) {
-        roomsInfoRepository.roomInfo.value.userId
+        roomsInfoRepository.currentRoomInfo().userId
     }
 
     @JvmField
@@ -46,6 +46,9 @@ class FeedViewModel(
 
     var selectedThreadId: String? = null
         private set
+
+    /** The thread that the list's arguments named, once it has been opened. */
+    var openedArgumentThreadId: String? = null
 
     fun selectThread(id: String) {
         selectedThreadId = id

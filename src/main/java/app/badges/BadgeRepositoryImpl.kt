@@ -76,7 +76,7 @@ class BadgeRepositoryImpl(
 
 
       // Blocks here until the response channel closes; each event replaces only the list entry
-      // with equal id and version.
+      // with its id.
       subscription?.events?.consumeEach {
         val error = it.error
         if (error != null) {
@@ -87,7 +87,7 @@ class BadgeRepositoryImpl(
               val badgeEvent = badgeMapper.toBadge(this)
               _badge.value = badgeEvent
               _badges.value = _badges.value.map { message ->
-                badgeEvent?.takeIf { event -> event.id == message.id && event.version == message.version } ?: message
+                badgeEvent?.takeIf { event -> event.id == message.id } ?: message
               }
             } catch (e: Exception) {
               Logger.error(e.message.toString())

@@ -13,9 +13,11 @@ import chat.SubmissionRequest
 import chat.SubmissionResponse
 import chat.SubmissionRoomInfo
 import common.Resource
+import model.SocketEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import network.safeApiCall
@@ -84,6 +86,10 @@ class MessageThreadRepository internal constructor(
             )
         }
     }
+
+    /** The events of the thread's socket subscription; null while the thread is not followed. */
+    fun threadEvents(threadId: String): ReceiveChannel<SocketEvent>? =
+        synchronized(subscriptions) { subscriptions[threadId]?.events }
 
     fun unsubscribeFromThread(threadId: String) {
         synchronized(subscriptions) { subscriptions.remove(threadId) }?.release()

@@ -122,7 +122,7 @@ class StreamsViewModel(
      */
     fun logStreamsView() {
         badgesNotifier.resetBadge(
-            classesRepository.selectedClass.value.sectionId,
+            classesRepository.selectedClass.value.id,
             "stream",
             viewModelScope,
         )

@@ -135,7 +135,7 @@ class AssignmentsListViewModel(
      * retry.
      */
     fun loadClasswork() {
-        badgesNotifier.resetBadge(classesRepository.selectedClass.value.sectionId, "classwork", viewModelScope)
+        badgesNotifier.resetBadge(classesRepository.selectedClass.value.id, "classwork", viewModelScope)
     }
 
     companion object {

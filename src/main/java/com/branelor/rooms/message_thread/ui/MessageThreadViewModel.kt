@@ -11,6 +11,8 @@ import androidx.paging.PagedList
 import app.classes.ClassesRepository
 import app.messages.MessageThreadRepository
 import app.messages.MessageThreadUtils
+import chat.SubmissionRequest
+import com.google.gson.Gson
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event
 import app.ui.util.formatIsoTimestamp
@@ -28,10 +30,14 @@ import models.ParticipantUI
 import models.ThreadParticipantUI
 import rooms.RoomsInfoRepository
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A chat thread: a new one while its recipients are picked among the class's attendees (it is
- * created with the first message), or an existing one with its messages, newest first.
+ * created with the first message), or an existing one with its messages, newest first. The open
+ * thread is followed on the chat socket: a message posted to it reloads its messages. A message
+ * being sent (status 1) or that failed to send (status 2) leads the list until it is on the server;
+ * a failed one is sent again or deleted.
  */
 class MessageThreadViewModel(
     val messagesThreadRepository: MessageThreadRepository,
@@ -55,9 +61,19 @@ class MessageThreadViewModel(
     private val mutableAttendees = MutableLiveData<List<ParticipantUI>>(emptyList())
     val attendees: LiveData<List<ParticipantUI>> = mutableAttendees
 
+    /** The messages of this screen that are not on the server, newest first. */
+    private val unsentMessages = CopyOnWriteArrayList<AttachmentItem>()
+
+    private val mutableResendDelete = MutableLiveData<Event<AttachmentItem>>()
+
+    /** A failed message was tapped: the screen offers to send it again or to delete it. */
+    val resendDelete: LiveData<Event<AttachmentItem>> = mutableResendDelete
+
+    private var followedThreadId: String? = null
+
     private var messagesFactory: ThreadMessagesDataSource.Factory<AttachmentItem>? = null
     val messages: LiveData<PagedList<AttachmentItem>> = threadDetail.map { it.id }.distinctUntilChanged().switchMap { id ->
-        val factory = ThreadMessagesDataSource.Factory(messagesThreadRepository, id, "") {
+        val factory = ThreadMessagesDataSource.Factory(messagesThreadRepository, id, "", { unsentMessages.toList() }) {
             listOf(mapper.toAttachmentItem(it))
         }
         messagesFactory = factory
@@ -67,6 +83,22 @@ class MessageThreadViewModel(
     fun setThread(thread: ThreadUI) {
         threadDetail.value = thread
         threadState.value = ThreadState.ExistingThread
+        if (thread.id != followedThreadId) follow(thread.id)
+    }
+
+    /** Follows the thread on the chat socket; a message posted to it reloads the messages. */
+    private fun follow(threadId: String) {
+        followedThreadId?.let { messagesThreadRepository.unsubscribeFromThread(it) }
+        followedThreadId = threadId
+        viewModelScope.launch {
+            messagesThreadRepository.subscribeToThread(threadId, roomsInfoRepository.currentRoomInfo().id)
+            val events = messagesThreadRepository.threadEvents(threadId) ?: return@launch
+            for (event in events) {
+                val body = event.message?.body ?: continue
+                val message = runCatching { Gson().fromJson(body, SubmissionRequest::class.java) }.getOrNull()
+                if (message?.threadId == threadId) messagesFactory?.invalidate()
+            }
+        }
     }
 
     /** An existing thread, known by its id until its participants are loaded. */
@@ -116,7 +148,7 @@ class MessageThreadViewModel(
 
     suspend fun sendMessage(messageText: String) {
         val thread = threadDetail.value ?: return
-        val roomInfo = roomsInfoRepository.roomInfo.value
+        val roomInfo = roomsInfoRepository.currentRoomInfo()
         val item = AttachmentItem(
             id = MessageThreadUtils.generateId(),
             threadId = thread.id,
@@ -126,20 +158,42 @@ class MessageThreadViewModel(
             attachments = emptyList(),
             sentAt = Date().formatIsoTimestamp()
         )
+        this.messageText.value = ""
+        send(item)
+    }
+
+    /** Sends a message shown as being sent; one the server does not take stays, failed. */
+    private suspend fun send(item: AttachmentItem) {
+        unsentMessages.add(0, item)
+        messagesFactory?.invalidate()
         isLoading.emit(true)
         val result = messagesThreadRepository.sendMessage(mapper.toChatThread(item))
         isLoading.emit(false)
-        if (result is Resource.Success) {
-            this.messageText.value = ""
-            messagesFactory?.invalidate()
-        } else {
+        unsentMessages.remove(item)
+        if (result !is Resource.Success) {
+            unsentMessages.add(0, item.copy(status = 2))
             messageEvent.emit(Event(R.string.message_not_sent))
         }
+        messagesFactory?.invalidate()
     }
 
-    /** The status of a message that failed to send was tapped: it is sent again. */
+    /** The status of a message that failed to send was tapped: send it again or delete it. */
     fun onAttachmentClick(item: AttachmentItem?) {
-        if (item?.status == 2) viewModelScope.launch { sendMessage(item.content) }
+        if (item?.status == 2) mutableResendDelete.value = Event(item)
+    }
+
+    fun resend(item: AttachmentItem) {
+        if (!unsentMessages.remove(item)) return
+        viewModelScope.launch { send(item.copy(status = 1)) }
+    }
+
+    /** The failed message is dropped; it was never on the server. */
+    fun delete(item: AttachmentItem) {
+        if (unsentMessages.remove(item)) messagesFactory?.invalidate()
+    }
+
+    override fun onCleared() {
+        followedThreadId?.let { messagesThreadRepository.unsubscribeFromThread(it) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.branelor.rooms.message_thread.ui
 
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -8,22 +9,26 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.clicks.ClickDispatcher
 import app.main.activity.FragmentObserver
 import app.ui.binding.MessageThreadBindingBase
+import app.ui.binding.ResendDeleteBindingBase
 import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
 import app.ui.util.showStatusSnackbar
 import com.branelor.rooms.message_thread.ui.adapters.MessagesThreadAdapter
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
 import com.branelor.solonia.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
 import members.MembersAdapter
 import messages.ActionMessageThreadToAttachments
 import messages.ActionMessagesThreadToMembers
+import models.AttachmentItem
 
 /**
  * A chat thread: opened with a "threadId" it shows the thread's messages (newest at the bottom);
  * without one the user picks recipients among the class's attendees and the first message creates
- * the thread. The header opens the members, the toolbar menu the members or the attachments.
+ * the thread. The header opens the members, the toolbar menu the members or the attachments; a
+ * message that failed to send offers to be sent again or deleted.
  */
 class MessagesThreadFragment : BaseBindingFragment<MessageThreadBindingBase>() {
 
@@ -64,6 +69,9 @@ class MessagesThreadFragment : BaseBindingFragment<MessageThreadBindingBase>() {
         binding.senderBox.setOnClickListener(ClickDispatcher(binding.senderBox))
 
         viewModel.navigationClick.observe(viewLifecycleOwner) { findNavController().navigateUp() }
+        viewModel.resendDelete.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { showResendDelete(it) }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.messageEvent.collect { event ->
                 event.getContentIfNotHandled()?.let { showStatusSnackbar(requireView(), it, true) }
@@ -82,6 +90,22 @@ class MessagesThreadFragment : BaseBindingFragment<MessageThreadBindingBase>() {
     override fun initialize() {
         val threadId = arguments?.getString("threadId")
         if (threadId != null) viewModel.openThread(threadId) else viewModel.loadAttendees()
+    }
+
+    /** The sheet that sends a failed message again or deletes it. */
+    private fun showResendDelete(item: AttachmentItem) {
+        val dialog = BottomSheetDialog(requireContext())
+        val sheet = DataBindingUtil.inflate<ResendDeleteBindingBase>(layoutInflater, R.layout.resend_delete, null, false)
+        sheet.cvResend.setOnClickListener {
+            viewModel.resend(item)
+            dialog.dismiss()
+        }
+        sheet.cvDelete.setOnClickListener {
+            viewModel.delete(item)
+            dialog.dismiss()
+        }
+        dialog.setContentView(sheet.root)
+        dialog.show()
     }
 
     private fun openMembers() {

@@ -9,20 +9,25 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * A thread's messages, a page at a time, each turned into the items a list shows (the filter
- * narrows the messages, e.g. "attachments").
+ * narrows the messages, e.g. "attachments"); the head items (messages not on the server yet) lead
+ * the first page.
  */
 class ThreadMessagesDataSource<Item>(
     private val repository: MessageThreadRepository,
     private val threadId: String,
     private val filter: String,
+    private val head: () -> List<Item>,
     private val toItems: (SubmissionRequest) -> List<Item>
 ) : BaseDataSource<ChatMessagesResponse, Item>() {
+    private var firstPage = false
 
     override fun fetchPage(cursor: String?, pageSize: Int) = flow {
+        firstPage = cursor == null
         emit(repository.getChatMessages(threadId, cursor.orEmpty(), filter))
     }
 
-    override fun toStreamItems(input: ChatMessagesResponse) = input.messages.flatMap(toItems)
+    override fun toStreamItems(input: ChatMessagesResponse) =
+        (if (firstPage) head() else emptyList()) + input.messages.flatMap(toItems)
 
     override fun getItemId(input: ChatMessagesResponse) = input.nextPageToken.orEmpty()
 
@@ -34,8 +39,9 @@ class ThreadMessagesDataSource<Item>(
         private val repository: MessageThreadRepository,
         private val threadId: String,
         private val filter: String,
+        private val head: () -> List<Item> = { emptyList() },
         private val toItems: (SubmissionRequest) -> List<Item>
     ) : CursorDataSourceFactory<ChatMessagesResponse, Item, ThreadMessagesDataSource<Item>>() {
-        override fun createSecondDataSource() = ThreadMessagesDataSource(repository, threadId, filter, toItems)
+        override fun createSecondDataSource() = ThreadMessagesDataSource(repository, threadId, filter, head, toItems)
     }
 }

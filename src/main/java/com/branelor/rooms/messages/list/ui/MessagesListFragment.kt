@@ -63,6 +63,9 @@ class MessagesListFragment : BaseBindingFragment<BaseChatBinding>() {
     override fun initialize() {
         // A null threadId means a plain list launch with no thread opened.
         navArgs.threadId?.let {
+            // The named thread opens once; coming back to the list (a new view) shows the list.
+            if (viewModel.openedArgumentThreadId == it) return
+            viewModel.openedArgumentThreadId = it
             viewModel.selectThread(it)
 
             // Open thread screen
