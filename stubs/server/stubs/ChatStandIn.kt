@@ -40,6 +40,9 @@ class ChatStandIn(seed: JsonObject, private val users: List<JsonObject>) {
     /** Open badge sockets with their user and the ids of their started subscriptions. */
     private val badgeSockets = mutableMapOf<WebSocket, Pair<JsonObject, MutableSet<String>>>()
 
+    /** How many open chat sockets follow the thread, for runs and tests that wait for them. */
+    fun subscribers(threadId: String) = synchronized(this) { chatSockets.values.count { threadId in it } }
+
     /** The requests of this stand-in; null for the others, which StandInServer answers. */
     fun dispatch(request: RecordedRequest, path: String): MockResponse? = synchronized(this) {
         when {

@@ -22,7 +22,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
     private val server = MockWebServer()
     private val organizations: JsonArray = seed.getAsJsonArray("organizations")
     private val users: List<JsonObject> = seed.getAsJsonArray("users").map { it.asJsonObject }
-    private val chat = ChatStandIn(seed, users)
+    val chat = ChatStandIn(seed, users)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()

@@ -50,7 +50,9 @@ import app.attachments.AttachmentsRepository;
 import app.attachments.AttachmentsUIDataMapper;
 import app.chat.ChatThreadApi;
 import app.clicks.DocumentsListViewModel;
+import app.messages.AssignmentMessageThreadWorker;
 import app.messages.MessageThreadRepository;
+import app.messages.MessageThreadWorker;
 import app.settings.pushgroups.PushRepository;
 import app.stream.StreamUIMapper;
 import app.streams.StreamsViewModel;
@@ -424,6 +426,9 @@ public final class AppComponent {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
     map.put(MainActivity.class, (Provider) new MainActivityFactoryProvider(this));
     map.put(AutoSubscribeWorker.class, (Provider) new AutoSubscribeWorkerFactoryProvider(this));
+    map.put(MessageThreadWorker.class, (Provider) new MessageThreadWorkerFactoryProvider(this));
+    map.put(AssignmentMessageThreadWorker.class,
+        (Provider) new AssignmentMessageThreadWorkerFactoryProvider(this));
     return map;
   }
 
@@ -752,6 +757,43 @@ public final class AppComponent {
         target.pushRepository = new PushRepository(appComponent.notificationsApiProvider.get());
         target.authRepository = appComponent.authRepositoryProvider.get();
         target.preferencesManager = appComponent.sharedPreferencesManagerProvider.get();
+      };
+    }
+  }
+
+  /** Creates the injector of one MessageThreadWorker: the chat and room-info repositories. */
+  public static final class MessageThreadWorkerFactory
+      implements AndroidInjector.Factory<MessageThreadWorker> {
+    private final AppComponent appComponent;
+
+    public MessageThreadWorkerFactory(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AndroidInjector<MessageThreadWorker> create(MessageThreadWorker instance) {
+      return target -> {
+        target.messageThreadRepository = appComponent.messageThreadRepositoryProvider.get();
+        target.roomsInfoRepository = appComponent.roomsInfoRepositoryProvider.get();
+      };
+    }
+  }
+
+  /** Creates the injector of one AssignmentMessageThreadWorker: the chat and room-info repositories. */
+  public static final class AssignmentMessageThreadWorkerFactory
+      implements AndroidInjector.Factory<AssignmentMessageThreadWorker> {
+    private final AppComponent appComponent;
+
+    public AssignmentMessageThreadWorkerFactory(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AndroidInjector<AssignmentMessageThreadWorker> create(
+        AssignmentMessageThreadWorker instance) {
+      return target -> {
+        target.messageThreadRepository = appComponent.messageThreadRepositoryProvider.get();
+        target.roomsInfoRepository = appComponent.roomsInfoRepositoryProvider.get();
       };
     }
   }

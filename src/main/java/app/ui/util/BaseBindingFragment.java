@@ -21,7 +21,7 @@ import dagger.android.HasAndroidInjector;
 /**
  * Base of the app's screens: inflates the screen's data-binding layout, is injected when the
  * object graph binds it (its view-model factory), then runs initialize(), binds the view model,
- * sets up the views and follows the view model's navigation commands.
+ * sets up the views and follows the view model's navigation commands, each once.
  */
 public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fragment {
   public static final int DEFAULT_CONSTANT = 0;
@@ -82,7 +82,13 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fra
     setupViews();
     BaseViewModel2 viewModel = getBaseViewModel();
     if (viewModel != null) {
-      viewModel.getNavigationCommands().observe(getViewLifecycleOwner(), new DataObserver(this));
+      DataObserver navigation = new DataObserver(this);
+      // A command is followed once: the view made again on coming back is not sent it again.
+      viewModel.getNavigationCommands().observe(getViewLifecycleOwner(), event -> {
+        if (event != null && event.getContentIfNotHandled() != null) {
+          navigation.onChanged(event);
+        }
+      });
     }
   }
 }
