@@ -28,6 +28,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
 
     /** The push groups and their subscriptions (SettingsStandIn.kt). */
     val settings = SettingsStandIn(seed)
+    val chat = ChatStandIn(seed, users)
 
     /** Devices registered for push notifications, in order; a device's id is its position + 1. */
     val devices = mutableListOf<JsonObject>()
@@ -57,6 +58,7 @@ class StandInServer(seed: JsonObject) : Dispatcher() {
         val url = request.requestUrl ?: return status(400)
         val path = url.encodedPath
         auth.answer(request, path)?.let { return it }
+        chat.dispatch(request, path)?.let { return it }
         return sections.serve(request, path) ?: when {
             classwork.handles(path) -> classwork.dispatch(request, path)
             "/documents/" in path && path.startsWith("/school/v2/s/") || path.startsWith("/files/") -> documents.dispatch(request, path)
