@@ -29,6 +29,7 @@ import com.branelor.rooms.messages.list.ui.MessagesListFragment
 import com.branelor.solonia.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonParser
+import host.startWorkManager
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.StateFlow
@@ -84,6 +85,7 @@ class ClassroomChatTest {
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
             .putString("badges_url", server.badgesUrl).putString("access_token", "access-avery").commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-42")
+        startWorkManager(app)
     }
 
     /** Runs the main looper (its clock too) while the app's requests come back, until the condition holds. */

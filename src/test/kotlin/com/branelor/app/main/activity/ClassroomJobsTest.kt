@@ -21,6 +21,7 @@ import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.submit_assignment.ViewAssignmentFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.branelor.solonia.R
+import host.startWorkManager
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -69,6 +70,7 @@ class ClassroomJobsTest {
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
             .putString("badges_url", server.badgesUrl).putString("access_token", "access-avery").commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-42")
+        startWorkManager(app)
     }
 
     private fun until(condition: () -> Boolean) {
