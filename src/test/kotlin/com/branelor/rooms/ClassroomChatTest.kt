@@ -177,7 +177,8 @@ class ClassroomChatTest {
     fun chatTabListsTheClassThreadsAndATapOpensOne() {
         val activity = openChat()
         val list = activity.shown() as MessagesListFragment
-        until { list.getBinding().rvMessages.rows().size == 3 }
+        // Three rows, each bound (a row's binding runs on the frame after it is laid out).
+        until { list.getBinding().rvMessages.rows().let { rows -> rows.size == 3 && rows.all { it.texts().first().isNotEmpty() } } }
 
         // Biology 9's threads that Avery takes part in, the latest first, Avery left out of the names.
         val rows = list.getBinding().rvMessages.rows()
