@@ -111,15 +111,15 @@ class AttachmentViewerTest {
     @Test
     fun aPdfAttachmentIsDownloadedForThePdfViewerWhoseRendererStopsTheRunHere() {
         val activity = classroom()
-        activity.tap(Attachment2("a-2", "syllabus.pdf", server.filesUrl + "syllabus.pdf", "application/pdf"))
-        assertNotNull(activity.screen().viewer<ViewerPdf>())
-
         // Robolectric cannot render a PDF: the downloaded file reaches PdfRenderer, which fails in this
         // host, and the failure goes where the app's would (the thread's uncaught-exception handler).
+        // The handler is set before the tap: the download can end while the viewer opens.
         var stop: Throwable? = null
         val thread = Thread.currentThread()
         thread.setUncaughtExceptionHandler { _, failure -> stop = failure }
         try {
+            activity.tap(Attachment2("a-2", "syllabus.pdf", server.filesUrl + "syllabus.pdf", "application/pdf"))
+            assertNotNull(activity.screen().viewer<ViewerPdf>())
             until { stop != null }
         } finally {
             thread.uncaughtExceptionHandler = null
