@@ -7,46 +7,61 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import assignments.ui.AssignmentsListFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.core_ui.webview.WebViewFragment
+import com.branelor.media.staff.ui.StaffFragment
 import com.branelor.solonia.R
 import host.startWorkManager
 import java.io.File
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import stubs.StandInServer
 
 /**
  * The main screen's overlays, opened from their controls on the main screen, against the stand-in
- * server: the schools menu, the pages list and the class section menu (with the class info it opens);
+ * server: the schools menu, the pages list, the sections and classes menus and the class section menu
+ * (with the class info it opens);
  * and the web view that the main screen's screens open.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenOverlaysTest {
-    private lateinit var server: StandInServer
+    companion object {
+        private lateinit var server: StandInServer
+
+        /** The app reads its server settings when it starts: they are set before any test's app. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+            System.setProperty("solonia.school_url", server.schoolUrl)
+            System.setProperty("solonia.rooms_url", server.roomsUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = runCatching { server.shutdown() }.let { }
+    }
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
-        server = StandInServer.fromSeed(File("stubs/seed.json")).start()
+    fun startWork() {
         startWorkManager(app)
-        System.setProperty("solonia.school_url", server.schoolUrl)
-        System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
             .putString("badges_url", server.badgesUrl).commit()
     }
-
-    @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
 
     private fun until(condition: () -> Boolean) {
         repeat(100) {
@@ -162,6 +177,49 @@ class MainScreenOverlaysTest {
             .childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
         until { classInfo.childCount == 2 }
         assertEquals(listOf("Class: Biology 9", "Section: s-bio-2"), classInfo.rows())
+    }
+
+    private fun MainActivity.shown() =
+        supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager.primaryNavigationFragment
+
+    /** Picks the entry with the given title in the menu the last tap opened. */
+    private fun pickFromMenu(title: String) {
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }.itemId, 0)
+    }
+
+    @Test
+    fun theSectionsButtonListsTheSchoolsSectionsAndOpensThePickedOne() {
+        val activity = mainScreen()
+        activity.binding.navigationContainer.findViewById<View>(R.id.b_sections)!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertEquals(10, menu.size())
+        assertEquals("Home", menu.getItem(0).title)
+
+        pickFromMenu("Our Staff")
+        until { (activity.shown() as? StaffFragment)?.view?.findViewById<RecyclerView>(R.id.rv_section)?.adapter?.itemCount == 3 }
+        assertEquals(R.id.staffFragment, activity.getNavController().currentDestination?.id)
+        assertEquals(3, activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rv_section)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theClassesButtonListsTheUsersClassesAndOpensThePickedOne() {
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            .putString("access_token", "access-avery").commit()
+        val activity = mainScreen()
+        // The classroom side is behind the licence check, which the stand-in refuses: switched on here.
+        activity.viewModel.organizationRepository.mutableRoomsEnabled.value = true
+        activity.binding.startDrawer.performClick()
+        val button = activity.binding.navigationContainer.findViewById<View>(R.id.b_classes)!!
+        until { button.visibility == View.VISIBLE && activity.viewModel.classesLiveData.value.orEmpty().size == 2 }
+
+        button.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertEquals(listOf("Biology 9", "Algebra I"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        pickFromMenu("Algebra I")
+        until { (activity.shown() as? AssignmentsListFragment)?.adapter?.itemCount == 2 }
+        assertEquals(R.id.assignmentListFragment, activity.getNavController().currentDestination?.id)
+        assertEquals(listOf("a-alg-linear", "a-alg-slope"), (activity.shown() as AssignmentsListFragment).adapter.currentList!!.map { it!!.id })
     }
 
     @Test

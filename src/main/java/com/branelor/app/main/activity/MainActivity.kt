@@ -3,6 +3,7 @@ package com.branelor.app.main.activity
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -12,6 +13,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import app.api.config.ManagerFunctions
 import app.badges.BadgesNotifier
+import app.classmodel.ChatSummary
 import app.clicks.ClickDispatcher
 import com.branelor.solonia.R
 import common.BaseActivity
@@ -208,16 +210,38 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         }
         binding.bottomSheetDismiss.setOnClickListener(ClickDispatcher(this))
         findViewById<android.view.View>(R.id.profileButton)!!.setOnClickListener { viewModel.openProfile() }
-        // The schools menu opens from the organization switch text; the pages list (school side) and
-        // the class section menu (rooms side) from the bottom bar.
+        // The schools menu opens from the organization switch text; the pages list and the sections
+        // menu (school side), the class section menu and the classes menu (rooms side) from the
+        // bottom bar.
         binding.organizationSwitchText.setOnClickListener { viewModel.showSchoolMenu() }
         val feedPagesButton = binding.navigationContainer.findViewById<View>(R.id.b_feed_pages)!!
+        val sectionsButton = binding.navigationContainer.findViewById<View>(R.id.b_sections)!!
         val classSectionsButton = binding.navigationContainer.findViewById<View>(R.id.b_class_sections)!!
+        val classesButton = binding.navigationContainer.findViewById<View>(R.id.b_classes)!!
         feedPagesButton.setOnClickListener { viewModel.showFeedPages() }
         classSectionsButton.setOnClickListener { viewModel.showClassSectionMenu() }
+        // A picked section opens as the organization's sections do; a picked class on the current tab.
+        sectionsButton.setOnClickListener { button ->
+            val sections = viewModel.organizationRepository.selectedOrganization.value.sections
+            PopupMenu(this, button).apply {
+                sections.forEachIndexed { index, section -> menu.add(0, index, index, section.name) }
+                setOnMenuItemClickListener { viewModel.organizationRepository.getFeedSections(sections[it.itemId].id); true }
+            }.show()
+        }
+        var classes = emptyList<ChatSummary>()
+        viewModel.classesLiveData.observe(this) { classes = it }
+        classesButton.setOnClickListener { button ->
+            val shownClasses = classes
+            PopupMenu(this, button).apply {
+                shownClasses.forEachIndexed { index, room -> menu.add(0, index, index, room.name) }
+                setOnMenuItemClickListener { viewModel.selectClass(shownClasses[it.itemId].id); true }
+            }.show()
+        }
         viewModel.isRoomsSelected.observe(this) { roomsSelected ->
             feedPagesButton.isVisible = !roomsSelected
+            sectionsButton.isVisible = !roomsSelected
             classSectionsButton.isVisible = roomsSelected
+            classesButton.isVisible = roomsSelected
         }
         viewModel.getPortalConfig()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 2))
