@@ -140,6 +140,7 @@ import app.main.activity.MainActivityViewModel;
 import app.main.activity.ViewModelFactoryProvider;
 import app.network.interceptors.UrlPlaceholderInterceptor;
 import app.network.interceptors.WardHeaderInterceptor;
+import app.ui.SettingsFragment2;
 import app.settings.pushgroups.ProfileViewModel;
 import app.settings.pushgroups.SettingsViewModel;
 import app.realtime.AppSyncAuthInterceptor;
@@ -240,6 +241,8 @@ public final class AppComponent {
   public final Provider<ManagerFunctions> managerFunctionsProvider;
 
   public final Provider<Object> applicationScopeProvider;
+
+  public final Provider<String> appVersionProvider;
 
   public final Provider<String> appSkuProvider;
 
@@ -376,6 +379,7 @@ public final class AppComponent {
         DoubleCheck.provider(new ApiProvisionFactory(managerModule, managerProvider));
     this.applicationScopeProvider =
         DoubleCheck.provider(new ModuleProvisionFactory(applicationModule, 0));
+    this.appVersionProvider = new ModuleProvisionFactory(applicationModule, 1);
     this.appSkuProvider = new ProvisionSwitchFactory(applicationModule, managerFunctionsProvider, 0);
     Provider<Long> clientCodeProvider =
         new ProvisionSwitchFactory(applicationModule, managerFunctionsProvider, 2);
@@ -697,6 +701,8 @@ public final class AppComponent {
       map.put(FormV2DetailsFragment.class,
           (Provider) new FormV2DetailsFragmentFactoryProvider(this));
       map.put(PagesFragment.class, (Provider) new PagesFragmentFactoryProvider(this));
+      map.put(SettingsFragment2.class,
+          (Provider) () -> new SettingsFragment2Factory(appComponent, mainActivitySubcomponent));
       return DispatchingAndroidInjector_Factory.newInstance(map,
           Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
@@ -927,6 +933,24 @@ public final class AppComponent {
       return target -> {
         target.viewModelFactory = appComponent.viewModelFactory();
       };
+    }
+  }
+
+  /** Creates the injector of one SettingsFragment2: it sets the app's version. */
+  public static final class SettingsFragment2Factory implements AndroidInjector.Factory<SettingsFragment2> {
+    private final AppComponent appComponent;
+
+    private final MainActivitySubcomponent mainActivitySubcomponent;
+
+    public SettingsFragment2Factory(AppComponent appComponent,
+        MainActivitySubcomponent mainActivitySubcomponent) {
+      this.appComponent = appComponent;
+      this.mainActivitySubcomponent = mainActivitySubcomponent;
+    }
+
+    @Override
+    public AndroidInjector<SettingsFragment2> create(SettingsFragment2 instance) {
+      return target -> target.appVersion = appComponent.appVersionProvider.get();
     }
   }
 

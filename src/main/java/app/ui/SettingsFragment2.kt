@@ -25,6 +25,10 @@ import feed.FeedPage
 class SettingsFragment2 : BaseBindingFragment<SettingsBinding>() {
     val viewModel: ProfileViewModel by viewModels { (requireActivity() as BaseActivity<*>).viewModelFactory }
 
+    /** The app's version, set by the object graph. */
+    @JvmField
+    var appVersion: String? = null
+
     /** The adapter of the screen's list. */
     lateinit var adapter: ListAdapter<Any, *>
 
@@ -32,7 +36,7 @@ class SettingsFragment2 : BaseBindingFragment<SettingsBinding>() {
 
     override fun bindViewModel() {
         binding.setViewModel(viewModel)
-        binding.setAppVersion(requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName)
+        binding.setAppVersion(appVersion)
     }
 
     override fun setupViews() {

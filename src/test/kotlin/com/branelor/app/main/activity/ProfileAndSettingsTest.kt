@@ -84,6 +84,7 @@ class ProfileAndSettingsTest {
         until { binding.textOrganizationsCount.text == "2" && binding.textLegalLabel.text == "Sam Lin" }
 
         assertEquals("2", binding.textOrganizationsCount.text.toString())
+        assertEquals("Version 3.8.0", binding.textVersion.text.toString())
         assertEquals(View.VISIBLE, binding.buttonLogout.visibility)
         assertEquals(View.VISIBLE, binding.cardPushGroups.visibility)
         // The guardian's first ward is selected; the picker lists both and takes another.
