@@ -70,15 +70,17 @@ class LoginViewModel(val authRepository: AuthRepository) : BaseViewModel2() {
     }
 
     /**
-     * Without an access token the screen stays on the sign-in page. With one, the user is read
-     * again: a user with terms of use to accept is sent to them, any other goes on; the typed
-     * e-mail is kept when asked. A user the server does not give back is a sign-in error.
+     * Without an access token the screen stays on the sign-in page. With one, the typed e-mail is
+     * kept when asked and the user is read again: a user with terms of use to accept is sent to
+     * them, any other goes on. A user the server does not give back is a sign-in error.
      */
     fun updateState() {
         if (authRepository.accessToken.value.isEmpty()) {
             mutableNavigation.value = false
             return
         }
+        // Kept before the user is read: the main screen may close this screen as soon as the user is in.
+        if (rememberEmail) authRepository.sharedPreferences.edit().putString(REMEMBERED_EMAIL, email).apply()
         mutableLoading.value = true
         viewModelScope.launch {
             val user = authRepository.readCurrentUser()
@@ -88,7 +90,6 @@ class LoginViewModel(val authRepository: AuthRepository) : BaseViewModel2() {
                 mutableNavigation.value = false
                 return@launch
             }
-            if (rememberEmail) authRepository.sharedPreferences.edit().putString(REMEMBERED_EMAIL, email).apply()
             if (user.data.pendingTermsOfUse) {
                 // Sent once: back on this screen after the terms, it does not open them again.
                 mutableTermsRequired.value = true

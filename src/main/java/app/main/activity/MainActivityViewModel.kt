@@ -167,9 +167,14 @@ class MainActivityViewModel(
             FragmentObserver(this, resourceProvider)
         )
 
-        // The rooms user's classes are loaded each time the user is found signed in to rooms.
+        // The rooms user's classes are loaded each time the user is found signed in to rooms. Signed in
+        // on the classroom side, the first of them opens (refreshClasses), here or, when the classes
+        // come first, where the user state's success installs the classroom (MainActivityObserver).
         authRepository.userState.filter { it is Resource.Success && it.data == true }
-            .onEach { classesRepository.loadClasses() }
+            .onEach {
+                classesRepository.loadClasses()
+                if (_isMediaLoading.value && BoolUtils.orFalse(userState.value?.data)) refreshClasses()
+            }
             .launchIn(viewModelScope)
 
         // Only true values of isReady pass, so the reward panel is expanded when ready and never

@@ -116,6 +116,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     getNavController().setGraph(R.navigation.rooms_navigation_graph, null)
                     viewModel.setAssignmentWorkTab()
                 } else if (isChecked && !viewModel.getPortalConfig().getValue()?.data.orFalse()) {
+                    // Signed in from here, the user goes on to the tab a signed-in user gets.
+                    viewModel.setAssignmentWorkTab()
                     navigateToClassSection(RoomTab.LOGIN)
                 } else if (!isChecked) {
                     val sectionsManager = viewModel.organizationRepository
@@ -156,6 +158,17 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
         getNavController().apply {
             addOnDestinationChangedListener(MainActivityDestinationListener(this@MainActivity))
+        }
+        // A sign-in goes on to the login graph's empty screen; the main screen then installs the side
+        // the user is on. The school side opens as the switch opens it. The classroom side is
+        // installed by the user state's success (MainActivityObserver case 2): an empty screen that
+        // came after it is left.
+        getNavController().addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id == R.id.emptyFragment) binding.root.post {
+                if (getNavController().currentDestination?.id != R.id.emptyFragment) return@post
+                if (!viewModel.isRoomsSelected.value.orFalse()) binding.startDrawer.onSwitchChanged?.invoke(false)
+                else if (viewModel.getPortalConfig().value?.data.orFalse()) getNavController().popBackStack()
+            }
         }
 
         with(viewModel) {
