@@ -191,7 +191,7 @@ class ChatStandIn(seed: JsonObject, private val users: List<JsonObject>) {
      */
     private fun postMessage(request: RecordedRequest, thread: JsonObject, userId: String): MockResponse {
         if (thread.get("closed")?.asBoolean == true) return status(403)
-        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        val body = JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject
         val content = body.get("content")?.asString.orEmpty()
         val attachments = body.getAsJsonArray("attachments") ?: JsonArray()
         if (content.isBlank() && attachments.size() == 0) return status(422)

@@ -87,12 +87,16 @@ class DocumentsListViewModel(
         }
     }
 
+    /** The latest search's results; a new search replaces it, so an older one is not followed. */
+    private var searchResults: LiveData<Resource.Success<DocumentItem?>>? = null
+
     fun search(searchString: String) {
         loading.postValue(false)
-        // Each search adds a new source; the first hit, or null for no hits, replaces the
-        // selection.
+        // Each search replaces the previous search's source; the first hit, or null for no hits,
+        // replaces the selection.
+        searchResults?.let { selectedFile.removeSource(it) }
         selectedFile.addSource(documentsRepository.search(searchString).asLiveData().map {
             Resource.Success(if (it.isNotEmpty()) it.first() else null)
-        }) { selectedFile.value = it }
+        }.also { searchResults = it }) { selectedFile.value = it }
     }
 }

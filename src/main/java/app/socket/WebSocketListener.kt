@@ -54,9 +54,9 @@ class SocketListener(
         scope.launch {
             recordState(ConnectionState.CLOSED)
             receiveJob?.cancel()
-            // Once the consumer has closed the channel, sending would throw, so closing stops
-            // here.
-            if (events.isClosedForReceive) return@launch
+            // Once the consumer has closed the channel (unread events may remain), sending would
+            // throw, so closing stops here.
+            if (events.isClosedForSend) return@launch
             events.send(SocketEvent(error = SocketAbortedException()))
             // The null reset matches the state receiveMessages treats as a close signal.
             lastMessage.emit(null)
@@ -72,7 +72,8 @@ class SocketListener(
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         scope.launch {
-            events.send(SocketEvent(error = t))
+            if (!events.isClosedForSend)
+                events.send(SocketEvent(error = t))
         }
     }
 

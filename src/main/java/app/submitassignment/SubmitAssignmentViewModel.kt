@@ -58,14 +58,14 @@ class SubmitAssignmentViewModel constructor(
     private val submitAssignmentRepository: SubmitAssignmentRepository,
     private val classesRepository: ClassesRepository,
     private val messageThreadRepository: MessageThreadRepository,
-    roomsInfoRepository: RoomsInfoRepository,
+    private val roomsInfoRepository: RoomsInfoRepository,
     private val mapper: AssignmentMapper,
     private val attachmentsRepository: AttachmentsRepository,
     private val assignmentsRepository: AssignmentsRepository
 ) : BaseViewModel2(), Observable {
     private val propertyCallbacks = PropertyChangeRegistry()
 
-    private val roomInfo = roomsInfoRepository.roomInfo.value
+    private var roomInfo = roomsInfoRepository.roomInfo.value
     private val _hasChanges = MutableLiveData<Boolean>()
     val hasChanges: LiveData<Boolean> get() = _hasChanges
     private val _isSending = MutableLiveData<Boolean>()
@@ -194,6 +194,8 @@ class SubmitAssignmentViewModel constructor(
     fun sendMessage(message: String) {
         _isSubmitting.value = true
         viewModelScope.launch {
+            // Read when first needed: nothing may have loaded the user's room info yet.
+            roomInfo = roomsInfoRepository.currentRoomInfo()
             messageThreadRepository.getOrCreateThread(
                 classesRepository.selectedClass.value.id, roomInfo.userId,
                 listOf(assignment.value?.teacher?.userId
@@ -241,9 +243,9 @@ class SubmitAssignmentViewModel constructor(
         override suspend fun emit(value: Resource<SubmissionResponse>) {
             when (value) {
                 is Resource.Error -> {
-                    // An error still ends the submitting state and fires the navigation event, so
-                    // the screen is left even when the thread could not be created.
-                    viewModel.onSubmitSuccess()
+                    // An error ends the submitting state and tells the user; the screen stays.
+                    viewModel._isSubmitting.value = false
+                    viewModel._errorMessage.value = R.string.message_not_sent
                 }
 
                 is Resource.Success -> {

@@ -1,12 +1,14 @@
 package app.socket
 
 import com.branelor.api.provider.socket.SocketAbortedException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import model.ConnectionState
 import model.SocketEvent
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -30,7 +32,9 @@ import java.util.concurrent.TimeUnit.SECONDS
 @RunWith(RobolectricTestRunner::class)
 class SocketListenerTest {
     private val server = MockWebServer()
-    private val scope = CoroutineScope(Dispatchers.IO + Job())
+    /** What failed inside the listener's coroutines. */
+    private val failures = LinkedBlockingQueue<Throwable>()
+    private val scope = CoroutineScope(Dispatchers.IO + Job() + CoroutineExceptionHandler { _, e -> failures.put(e) })
     /** What the server side saw: text frames, and "closing <code>" when the client closed. */
     private val received = LinkedBlockingQueue<String>()
     private lateinit var serverSocket: WebSocket
@@ -48,7 +52,10 @@ class SocketListenerTest {
 
             override fun onMessage(webSocket: WebSocket, text: String) = received.put(text)
 
-            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) = received.put("closing $code")
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                received.put("closing $code")
+                webSocket.close(code, null)
+            }
         }))
         listener = SocketListener(scope, "subscribe", OkHttpClient(), server.url("/graphql").toString())
         serverSocket = opened.poll(5, SECONDS)!!
@@ -76,5 +83,19 @@ class SocketListenerTest {
         assertEquals("subscribe", received.poll(5, SECONDS))
         serverSocket.close(1000, "bye")
         assertTrue(nextEvent().error is SocketAbortedException)
+    }
+
+    @Test
+    fun releasingTheSessionWithUnreadEventsClosesQuietly() {
+        assertEquals("subscribe", received.poll(5, SECONDS))
+        serverSocket.send("""{"identifier":"subscribe","message":{"count":3}}""")
+        repeat(100) { if (listener.events.isEmpty) Thread.sleep(50) }
+
+        assertTrue(SocketSessionHandle(listener).release())
+        assertEquals("closing 1000", received.poll(5, SECONDS))
+        repeat(100) { if (listener.connectionState.value != ConnectionState.CLOSED) Thread.sleep(50) }
+
+        assertEquals(ConnectionState.CLOSED, listener.connectionState.value)
+        assertNull(failures.poll(500, MILLISECONDS))
     }
 }

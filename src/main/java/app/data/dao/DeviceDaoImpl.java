@@ -307,7 +307,7 @@ public final class DeviceDaoImpl implements DeviceDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<NotificationDeviceEntity>() {
       @Override
       public NotificationDeviceEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");

@@ -235,7 +235,7 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<NotificationGroupEntity>>() {
       @Override
       public List<NotificationGroupEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -281,7 +281,7 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<NotificationGroupEntity>() {
       @Override
       public NotificationGroupEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");

@@ -121,8 +121,8 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
             BindingAdapters.setVisible(this.pinIcon, isPinned);
             BindingAdapters.setBold(this.titleText, isHighlighted);
             TextViewBindingAdapter.setText(this.titleText, content);
-            // typeLabel is set as a string resource id; 0 from a null item is passed as-is.
-            this.subtitleText.setText(groupText);
+            // typeLabel is a string resource id; 0 (no item yet, or no label) leaves the text empty.
+            TextViewBindingAdapter.setText(this.subtitleText, groupText == 0 ? null : getRoot().getContext().getString(groupText));
             TextViewBindingAdapter.setText(this.countText, countText);
             TextViewBindingAdapter.setText(this.timeAgo, title);
             BindingAdapters.setVisible(this.badge, isHighlighted);

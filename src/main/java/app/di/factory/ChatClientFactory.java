@@ -62,10 +62,10 @@ public final class ChatClientFactory implements Provider {
                 Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
                 Intrinsics.checkNotNullParameter(chuckerInterceptor, "chuckerInterceptor");
                 OkHttpClient.Builder okHttpBuilderChat = okHttpClient.newBuilder();
-                // Here chucker is added before the ward header, which is the reverse of
-                // ApiInterceptorFactory, so the logged request lacks the ward header.
-                okHttpBuilderChat.addInterceptor(chuckerInterceptor);
+                // Ward header is added before chucker, as in ApiInterceptorFactory, so the logged
+                // request carries the ward header.
                 okHttpBuilderChat.addInterceptor(interceptor);
+                okHttpBuilderChat.addInterceptor(chuckerInterceptor);
                 return okHttpBuilderChat.build();
             default:
                 ChatModule chatModule = (ChatModule) this.module;

@@ -100,6 +100,9 @@ public final class MainActivityObserver implements Observer {
                         noContent = true;
                     }
                     if (noContent) {
+                        // Started once per view model: a later true (a new activity) finds them running.
+                        if (model.organizationsFollowed) return;
+                        model.organizationsFollowed = true;
                         OrganizationRepository organizationRepository = model.organizationRepository;
                         Flow organizations = FlowKt.flatMapLatest(new OrganizationSource(organizationRepository).flow, new OrganizationFlowHandler(null, organizationRepository));
                         OrganizationUpdateAction organizationAction = new OrganizationUpdateAction(model, null);

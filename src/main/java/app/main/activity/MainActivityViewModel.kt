@@ -50,6 +50,9 @@ class MainActivityViewModel(
 
     @JvmField var lastRefreshTime: Long = 0
 
+    /** Whether the organization and profile collectors run (in this view model's scope). */
+    @JvmField var organizationsFollowed = false
+
     @JvmField val _connectionStateClone =
         organizationRepository.mediaEnabled
     val _schoolAppClone = organizationRepository.roomsEnabled

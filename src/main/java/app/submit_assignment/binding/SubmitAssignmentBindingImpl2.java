@@ -350,6 +350,9 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
                         if (uploadedAttachments == null || uploadedAttachments.isEmpty()) {
                             viewModel.isSending.postValue(Boolean.FALSE);
                             viewModel.errorMessage.postValue(R.string.missing_attachments);
+                        } else {
+                            // Files uploaded before meet the requirement: the submit goes on.
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileAttachmentsCoroutine(viewModel, null));
                         }
                     }
                 } else {

@@ -172,13 +172,12 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
             val params = mutableMapOf<String, String>()
             val cookiesString = CookieManager.getInstance().getCookie(url)
             if (cookiesString != null) {
-                // The cookie header is split on "; " and each pair on "=", so "a=1; b" gives a="1"
-                // and b="". A value that itself contains "=" keeps only the part before its second
-                // "=".
+                // The cookie header is split on "; " and each pair on its first "=", so "a=1; b"
+                // gives a="1" and b="", and a value that itself contains "=" is kept whole.
                 val cookies = cookiesString.split("; ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                 for (cookie in cookies) {
-                    val cookieKeyValue = cookie.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val cookieKeyValue = cookie.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                     if (cookieKeyValue.size >= 2) {
                         params[cookieKeyValue[0]] = cookieKeyValue[1]

@@ -63,6 +63,12 @@ class TermsOfUseFragment : BaseBindingFragment<TermsOfUseBinding>(),
 
     override fun getBaseViewModel(): BaseViewModel2 = viewModel
 
+    override fun onDestroyView() {
+        // The window's observer outlives this view: the listener goes with the view.
+        scrollView.viewTreeObserver.removeOnScrollChangedListener(this)
+        super.onDestroyView()
+    }
+
     // The accept button is enabled only once the terms are scrolled to the bottom
     override fun onScrollChanged() = with(scrollView) {
         // The last child is measured; diff is zero only when its bottom exactly meets the visible

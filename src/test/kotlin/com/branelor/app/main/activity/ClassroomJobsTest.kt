@@ -4,10 +4,12 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.files.AttachmentType
 import app.stream.StreamItem
 import app.streams.StreamsAdapter
@@ -21,8 +23,10 @@ import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.submit_assignment.ViewAssignmentFragment
 import com.branelor.rooms.streams.ui.StreamsFragment
 import com.branelor.solonia.R
+import com.google.gson.JsonParser
 import host.startWorkManager
 import java.io.File
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,10 +110,10 @@ class ClassroomJobsTest {
         return findViewHolderForAdapterPosition(position)!!
     }
 
-    /** Opens the classwork list of Biology and taps the row's button. */
-    private fun openAssignment(row: Int): MainActivity {
-        val activity = openClass("c-bio")
-        until { (activity.shown() as AssignmentsListFragment).adapter.itemCount == 3 }
+    /** Opens the classwork list of the class (Biology unless given) and taps the row's button. */
+    private fun openAssignment(row: Int, classId: String = "c-bio", rows: Int = 3): MainActivity {
+        val activity = openClass(classId)
+        until { (activity.shown() as AssignmentsListFragment).adapter.itemCount == rows }
         val list = (activity.shown() as AssignmentsListFragment).getBinding().recyclerView
         (list.row(row) as AssignmentsAdapter.AssignmentViewHolder).binding.submitButton.performClick()
         return activity
@@ -126,6 +130,16 @@ class ClassroomJobsTest {
         // The link's title comes from fetching its page.
         assertEquals("Lab Safety Rules", posts[0].attachments.single { it.type == AttachmentType.LINK }.title)
         assertTrue(server.requests.any { it.path!!.startsWith("/rooms/v1/classes/c-bio/stream?") })
+
+        // The chip and a pull to refresh each load the stream again.
+        fun loads() = synchronized(server.requests) { server.requests.count { it.path!!.startsWith("/rooms/v1/classes/c-bio/stream?") } }
+        val before = loads()
+        stream.getBinding().chipView.performClick()
+        until { loads() > before }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(stream.getBinding().refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        until { loads() > before + 1 }
+        assertEquals(before + 2, loads())
 
         stream.getBinding().tabLayout.getTabAt(2)!!.select()
         until { stream.adapter.itemCount == 3 }
@@ -206,5 +220,61 @@ class ClassroomJobsTest {
         assertEquals("Avery Lin", row.findViewById<TextView>(R.id.tv_author)!!.text.toString())
         assertEquals("Leaf disks floated sooner under brighter light.", row.findViewById<TextView>(R.id.tv_content)!!.text.toString())
         assertEquals("photosynthesis-report.pdf", row.findViewById<TextView>(R.id.tv_attachments)!!.text.toString())
+    }
+
+    @Test
+    fun anUngradedAssignmentsPointsShowOnItsRowOnly() {
+        val activity = openClass("c-alg")
+        until { (activity.shown() as? AssignmentsListFragment)?.adapter?.itemCount == 2 }
+        val screen = activity.shown() as AssignmentsListFragment
+        val row = screen.getBinding().recyclerView.row(0) as AssignmentsAdapter.AssignmentViewHolder
+        assertEquals(View.VISIBLE, row.binding.pointsText.visibility)
+        assertTrue(row.binding.pointsText.text.startsWith("10"))
+
+        // The row bound again to a graded assignment (as a recycled row is) no longer shows points.
+        screen.adapter.onBindViewHolder(row, 1)
+        assertEquals(View.GONE, row.binding.pointsText.visibility)
+    }
+
+    /** Runs the main looper with its clock (the question waits a second for its thread) until the condition holds. */
+    private fun untilWithClock(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (runCatching(condition).getOrDefault(false)) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun SubmitAssignmentFragment.ask(question: String) {
+        val view = getBinding().haveQuestionView
+        view.questionInput.setText(question)
+        (view.getChildAt(1) as Button).performClick()
+    }
+
+    @Test
+    fun aQuestionIsPostedInTheThreadWithTheTeacherAsTheUsersRoom() {
+        val activity = openAssignment(0, "c-alg", rows = 2)
+        until { (activity.shown() as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.id == "a-alg-linear" }
+        (activity.shown() as SubmitAssignmentFragment).ask("Is slope-intercept form enough?")
+        val path = "/rooms/v1/chat_threads/t-alg-hw/messages"
+        untilWithClock { synchronized(server.requests) { server.requests.any { it.method == "POST" && it.path == path } } }
+
+        val posted = synchronized(server.requests) { server.requests.last { it.method == "POST" && it.path == path } }
+        val body = JsonParser.parseString(posted.body.clone().readUtf8()).asJsonObject
+        assertEquals("Is slope-intercept form enough?", body.get("content").asString)
+        assertEquals("ri-avery", body.getAsJsonObject("sender").get("id").asString)
+    }
+
+    @Test
+    fun aQuestionWhoseThreadCannotBeMadeIsReportedAndTheScreenStays() {
+        val activity = openAssignment(0)
+        until { (activity.shown() as? SubmitAssignmentFragment)?.viewModel?.assignment?.value?.id == "a-bio-cells" }
+        val screen = activity.shown() as SubmitAssignmentFragment
+        // The teacher (u-rivera) is not in the class's chat: the thread is refused.
+        screen.ask("Which organelles count?")
+        untilWithClock { screen.viewModel.errorMessage.value == R.string.message_not_sent }
+
+        assertEquals(R.string.message_not_sent, screen.viewModel.errorMessage.value)
+        assertTrue(activity.shown() is SubmitAssignmentFragment)
     }
 }

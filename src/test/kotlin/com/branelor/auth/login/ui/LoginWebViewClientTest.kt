@@ -1,6 +1,7 @@
 package com.branelor.auth.login.ui
 
 import android.net.Uri
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import auth.repository.AuthRepository
 import com.branelor.solonia.R
@@ -35,5 +36,16 @@ class LoginWebViewClientTest {
         client.onReceivedHttpError(null, request(mainFrame = true), null)
         assertEquals(R.string.login_error, viewModel.errorMessage.value)
         assertEquals(false, viewModel.navigation.value)
+    }
+
+    @Test
+    fun aTokenCookieWithEqualsSignsIsSavedWhole() {
+        val viewModel = LoginViewModel(AuthRepository({ error("no auth API here") }, SharedPreferencesManager(RuntimeEnvironment.getApplication()), null))
+        val page = "https://develop.portal.example/auth/sso_oidc/callback"
+        CookieManager.getInstance().setCookie(page, "auth._token.branelor=Bearer%20dG9rZW4=")
+
+        LoginFragment.LoginWebViewClient(viewModel).onPageFinished(null, page)
+
+        assertEquals("dG9rZW4=", viewModel.authRepository.accessToken.value)
     }
 }
