@@ -1,11 +1,11 @@
 package app.di2;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Despite the holder, get() builds a new SessionStore on every call.
  */
-public final class SingletonProvider implements InstanceProvider {
+public final class SingletonProvider implements Provider {
 
     public static final class Holder {
         public static final SingletonProvider INSTANCE = new SingletonProvider();

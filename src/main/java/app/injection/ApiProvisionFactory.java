@@ -9,7 +9,6 @@ import app.calendar.api.CalendarAPI;
 import app.pages.api.PagesAPI;
 import badgesinjection.BadgesModule;
 import common.SharedPreferencesManager;
-import inject.InstanceProvider;
 import javax.inject.Provider;
 
 import alerts.AlertsModule;
@@ -50,7 +49,7 @@ import streams.StreamsAPI;
 import submission.SubmitAssignmentAPI;
 
 // The marker parameter of the three-argument constructors only selects the overload.
-public final class ApiProvisionFactory implements InstanceProvider {
+public final class ApiProvisionFactory implements Provider {
   /**
    * Set only by the constructor; get depends on it, and 25 along with any unlisted value lands in
    * the default branch.

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Keeps the app component; every get call creates a new assignment thread worker factory.
  */
-public class AssignmentMessageThreadWorkerFactoryProvider implements InstanceProvider<Object> {
+public class AssignmentMessageThreadWorkerFactoryProvider implements Provider<Object> {
   public final AppComponent component;
 
   public AssignmentMessageThreadWorkerFactoryProvider(AppComponent component) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.AssignmentsListFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class AssignmentsListFragmentFactoryProvider implements el.a_2<Object> {
+public class AssignmentsListFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public AssignmentsListFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.AthleticsFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class AthleticsFragmentFactoryProvider implements el.a_2<Object> {
+public class AthleticsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public AthleticsFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new attachment viewer
  * factory.
  */
-public class AttachmentViewerFragmentFactoryProvider implements InstanceProvider<Object> {
+public class AttachmentViewerFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public AttachmentViewerFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Keeps the app component; every get call creates a new worker factory.
  */
-public class AutoSubscribeWorkerFactoryProvider implements InstanceProvider<Object> {
+public class AutoSubscribeWorkerFactoryProvider implements Provider<Object> {
   public final AppComponent component;
 
   public AutoSubscribeWorkerFactoryProvider(AppComponent component) {

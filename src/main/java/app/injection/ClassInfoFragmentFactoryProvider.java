@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.ClassInfoFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class ClassInfoFragmentFactoryProvider implements el.a_2<Object> {
+public class ClassInfoFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public ClassInfoFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

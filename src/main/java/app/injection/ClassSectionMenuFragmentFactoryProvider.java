@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.ClassSectionMenuFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class ClassSectionMenuFragmentFactoryProvider implements el.a_2<Object> {
+public class ClassSectionMenuFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public ClassSectionMenuFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

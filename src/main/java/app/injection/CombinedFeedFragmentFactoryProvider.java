@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.CombinedFeedFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class CombinedFeedFragmentFactoryProvider implements el.a_2<Object> {
+public class CombinedFeedFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public CombinedFeedFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

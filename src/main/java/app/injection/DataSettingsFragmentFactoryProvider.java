@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.DataSettingsFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class DataSettingsFragmentFactoryProvider implements el.a_2<Object> {
+public class DataSettingsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public DataSettingsFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.DiningFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class DiningFragmentFactoryProvider implements el.a_2<Object> {
+public class DiningFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public DiningFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new documents dialog
  * factory.
  */
-public class DocumentsBottomSheetDialogFactoryProvider implements InstanceProvider<Object> {
+public class DocumentsBottomSheetDialogFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public DocumentsBottomSheetDialogFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

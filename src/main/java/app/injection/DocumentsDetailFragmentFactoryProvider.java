@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new documents detail
  * factory.
  */
-public class DocumentsDetailFragmentFactoryProvider implements InstanceProvider<Object> {
+public class DocumentsDetailFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public DocumentsDetailFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new documents factory.
  */
-public class DocumentsFragmentFactoryProvider implements InstanceProvider<Object> {
+public class DocumentsFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public DocumentsFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

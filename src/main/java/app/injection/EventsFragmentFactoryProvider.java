@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new events factory.
  */
-public class EventsFragmentFactoryProvider implements InstanceProvider<Object> {
+public class EventsFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public EventsFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

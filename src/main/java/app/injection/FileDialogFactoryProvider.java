@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.FileDialogFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class FileDialogFactoryProvider implements el.a_2<Object> {
+public class FileDialogFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public FileDialogFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Keeps the app component; every get call creates a new factory from its component field.
  */
-public class FirebaseMessagingServiceFactoryProvider implements InstanceProvider<Object> {
+public class FirebaseMessagingServiceFactoryProvider implements Provider<Object> {
   public final AppComponent component;
 
   public FirebaseMessagingServiceFactoryProvider(AppComponent component) {

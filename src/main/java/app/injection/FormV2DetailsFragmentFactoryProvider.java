@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.FormV2DetailsFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class FormV2DetailsFragmentFactoryProvider implements el.a_2<Object> {
+public class FormV2DetailsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public FormV2DetailsFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.FormsFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class FormsFragmentFactoryProvider implements el.a_2<Object> {
+public class FormsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public FormsFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

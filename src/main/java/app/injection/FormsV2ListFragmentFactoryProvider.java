@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.FormsV2ListFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class FormsV2ListFragmentFactoryProvider implements el.a_2<Object> {
+public class FormsV2ListFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public FormsV2ListFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

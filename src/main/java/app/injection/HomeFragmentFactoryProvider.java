@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.HomeFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class HomeFragmentFactoryProvider implements el.a_2<Object> {
+public class HomeFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public HomeFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Keeps the app component; every get call creates a new image editor factory.
  */
-public class ImageEditorActivityFactoryProvider implements InstanceProvider<Object> {
+public class ImageEditorActivityFactoryProvider implements Provider<Object> {
   public final AppComponent component;
 
   public ImageEditorActivityFactoryProvider(AppComponent component) {

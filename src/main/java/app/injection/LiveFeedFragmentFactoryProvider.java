@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.LiveFeedFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class LiveFeedFragmentFactoryProvider implements el.a_2<Object> {
+public class LiveFeedFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public LiveFeedFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

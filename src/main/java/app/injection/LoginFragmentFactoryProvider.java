@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.LoginFragmentFactory;
 import app.injection.MainActivitySubcomponent;
 
-public class LoginFragmentFactoryProvider implements el.a_2<Object> {
+public class LoginFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public LoginFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Keeps the app component; every get call creates a new activity factory.
  */
-public class MainActivityFactoryProvider implements InstanceProvider<Object> {
+public class MainActivityFactoryProvider implements Provider<Object> {
   public final AppComponent component;
 
   public MainActivityFactoryProvider(AppComponent component) {

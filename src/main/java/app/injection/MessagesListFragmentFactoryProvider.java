@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.MessagesListFragmentFactory;
 
-public class MessagesListFragmentFactoryProvider implements el.a_2<Object> {
+public class MessagesListFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public MessagesListFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

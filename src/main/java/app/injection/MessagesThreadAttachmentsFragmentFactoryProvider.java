@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new thread attachments
  * factory instance.
  */
-public class MessagesThreadAttachmentsFragmentFactoryProvider implements InstanceProvider<Object> {
+public class MessagesThreadAttachmentsFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public MessagesThreadAttachmentsFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; each get call builds a new factory from that
  * subcomponent's two graph references.
  */
-public class MessagesThreadFragmentFactoryProvider implements InstanceProvider<Object> {
+public class MessagesThreadFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public MessagesThreadFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

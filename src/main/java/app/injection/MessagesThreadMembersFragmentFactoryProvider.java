@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call creates a new factory rather
  * than reusing one.
  */
-public class MessagesThreadMembersFragmentFactoryProvider implements InstanceProvider<Object> {
+public class MessagesThreadMembersFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public MessagesThreadMembersFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

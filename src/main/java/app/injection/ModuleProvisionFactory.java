@@ -3,7 +3,6 @@ package app.injection;
 import campus.CampusModule;
 import config.DefaultConfig;
 import core.ApplicationModule;
-import inject.InstanceProvider;
 import javax.inject.Provider;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -15,7 +14,7 @@ import kotlinx.coroutines.JobKt;
 /**
  * One class serving several bindings; the kind set at construction decides what get returns.
  */
-public final class ModuleProvisionFactory implements InstanceProvider {
+public final class ModuleProvisionFactory implements Provider {
   public final Object dependency;
 
   public final int kind;

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.NewsFragmentFactory;
 
-public class NewsFragmentFactoryProvider implements el.a_2<Object> {
+public class NewsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public NewsFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.NotificationsFragmentFactory;
 
-public class NotificationsFragmentFactoryProvider implements el.a_2<Object> {
+public class NotificationsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public NotificationsFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.PagesFragmentFactory;
 
-public class PagesFragmentFactoryProvider implements el.a_2<Object> {
+public class PagesFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public PagesFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

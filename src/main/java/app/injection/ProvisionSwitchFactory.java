@@ -5,7 +5,6 @@ import java.util.Objects;
 import appinfo.ApplicationAPI;
 import core.ApplicationModule;
 import app.api.config.ManagerFunctions;
-import inject.InstanceProvider;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -13,7 +12,7 @@ import retrofit2.Retrofit;
  * One class serving several bindings; the kind chosen at construction decides what get produces
  * and how the provider's value is read.
  */
-public final class ProvisionSwitchFactory implements InstanceProvider {
+public final class ProvisionSwitchFactory implements Provider {
   public final ApplicationModule module;
 
   public final Provider<ManagerFunctions> managerProvider;

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new settings factory.
  */
-public class SettingsFragmentFactoryProvider implements InstanceProvider<Object> {
+public class SettingsFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public SettingsFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

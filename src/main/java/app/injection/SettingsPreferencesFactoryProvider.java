@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.SettingsPreferencesFactory;
 
-public class SettingsPreferencesFactoryProvider implements el.a_2<Object> {
+public class SettingsPreferencesFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public SettingsPreferencesFactoryProvider(MainActivitySubcomponent subcomponent) {

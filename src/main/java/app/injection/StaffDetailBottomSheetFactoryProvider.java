@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new bottom sheet
  * factory.
  */
-public class StaffDetailBottomSheetFactoryProvider implements InstanceProvider<Object> {
+public class StaffDetailBottomSheetFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public StaffDetailBottomSheetFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new staff factory.
  */
-public class StaffFragmentFactoryProvider implements InstanceProvider<Object> {
+public class StaffFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public StaffFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

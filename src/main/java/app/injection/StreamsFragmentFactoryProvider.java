@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.StreamsFragmentFactory;
 
-public class StreamsFragmentFactoryProvider implements el.a_2<Object> {
+public class StreamsFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public StreamsFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new submission history
  * factory.
  */
-public class SubmissionHistoryFragmentFactoryProvider implements InstanceProvider<Object> {
+public class SubmissionHistoryFragmentFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public SubmissionHistoryFragmentFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.SubmitAssignmentFragmentFactory;
 
-public class SubmitAssignmentFragmentFactoryProvider implements el.a_2<Object> {
+public class SubmitAssignmentFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public SubmitAssignmentFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.SubmitAssignmentInjectorFactory;
 
-public class SubmitAssignmentInjectorFactoryProvider implements el.a_2<Object> {
+public class SubmitAssignmentInjectorFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public SubmitAssignmentInjectorFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.TermsOfUseFragmentFactory;
 
-public class TermsOfUseFragmentFactoryProvider implements el.a_2<Object> {
+public class TermsOfUseFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public TermsOfUseFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

@@ -3,7 +3,7 @@ package app.injection;
 import app.injection.MainActivitySubcomponent;
 import app.injection.ViewAssignmentFragmentFactory;
 
-public class ViewAssignmentFragmentFactoryProvider implements el.a_2<Object> {
+public class ViewAssignmentFragmentFactoryProvider implements javax.inject.Provider<Object> {
   public final MainActivitySubcomponent subcomponent;
 
   public ViewAssignmentFragmentFactoryProvider(MainActivitySubcomponent subcomponent) {

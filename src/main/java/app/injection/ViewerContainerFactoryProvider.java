@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new viewer factory.
  */
-public class ViewerContainerFactoryProvider implements InstanceProvider<Object> {
+public class ViewerContainerFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public ViewerContainerFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

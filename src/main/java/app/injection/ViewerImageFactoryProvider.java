@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new image viewer
  * factory.
  */
-public class ViewerImageFactoryProvider implements InstanceProvider<Object> {
+public class ViewerImageFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public ViewerImageFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {

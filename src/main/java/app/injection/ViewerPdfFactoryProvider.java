@@ -1,12 +1,12 @@
 package app.injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provider bound to one main-activity subcomponent; every get call builds a new PDF viewer
  * factory.
  */
-public class ViewerPdfFactoryProvider implements InstanceProvider<Object> {
+public class ViewerPdfFactoryProvider implements Provider<Object> {
   public final AppComponent.MainActivitySubcomponent subcomponent;
 
   public ViewerPdfFactoryProvider(AppComponent.MainActivitySubcomponent subcomponent) {
