@@ -1,14 +1,14 @@
-package app.di2;
+package app.di;
 
 import javax.inject.Provider;
 
 /**
  * Despite the holder, get() builds a new SessionStore on every call.
  */
-public final class SingletonProvider implements Provider {
+public final class SessionStoreProvider implements Provider {
 
     public static final class Holder {
-        public static final SingletonProvider INSTANCE = new SingletonProvider();
+        public static final SessionStoreProvider INSTANCE = new SessionStoreProvider();
 
     }
 
