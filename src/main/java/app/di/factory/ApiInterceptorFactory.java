@@ -68,7 +68,7 @@ public final class ApiInterceptorFactory implements Provider {
                 Intrinsics.checkNotNullParameter(authenticator, "authenticator");
                 Intrinsics.checkNotNullParameter(chuckerInterceptor, "chuckerInterceptor");
                 Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
-                // e() copies the injected client's builder, so its existing setup carries over and
+                // newBuilder() copies the injected client's builder, so its existing setup carries over and
                 // the base client is left as is.
                 OkHttpClient.Builder okHttpBuilder = okHttpClient.newBuilder();
                 // Setting the authenticator replaces any authenticator on the base client.

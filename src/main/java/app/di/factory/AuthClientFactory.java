@@ -52,14 +52,12 @@ public final class AuthClientFactory implements Provider {
                 Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
                 OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
                 okHttpBuilder.addInterceptor(authTokenInterceptor);
-                TimeUnit unit = TimeUnit.SECONDS;
-                Intrinsics.checkNotNullParameter(unit, "unit");
                 // All four timeouts are set to 0 seconds. In OkHttp's convention, zero means no
                 // timeout, so slow auth calls can block indefinitely.
-                okHttpBuilder.connectTimeout(0L, unit);
-                okHttpBuilder.readTimeout(0L, unit);
-                okHttpBuilder.writeTimeout(0L, unit);
-                okHttpBuilder.callTimeout(0L, unit);
+                okHttpBuilder.connectTimeout(0L, TimeUnit.SECONDS);
+                okHttpBuilder.readTimeout(0L, TimeUnit.SECONDS);
+                okHttpBuilder.writeTimeout(0L, TimeUnit.SECONDS);
+                okHttpBuilder.callTimeout(0L, TimeUnit.SECONDS);
                 return okHttpBuilder.build();
             // Any id other than 0 takes the badges path, which only the BadgesModule constructor
             // sets.

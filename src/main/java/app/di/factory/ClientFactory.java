@@ -43,8 +43,8 @@ public final class ClientFactory implements Provider {
                 // Fails fast if the module was passed as null, even though the module itself is
                 // not otherwise used.
                 Objects.requireNonNull(providersModule);
-                Gson builder = new Gson();
-                return GsonConverterFactory.create(builder);
+                Gson gson = new Gson();
+                return GsonConverterFactory.create(gson);
             case 1:
                 ProvidersModule providersModule1 = this.module;
                 Objects.requireNonNull(providersModule1);

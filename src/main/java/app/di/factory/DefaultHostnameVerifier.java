@@ -8,8 +8,8 @@ import javax.net.ssl.SSLSession;
  * Hostname verifier that keeps no state and defers every check to the platform default; INSTANCE
  * is the shared copy.
  */
-public final class ProvidersFactory implements HostnameVerifier {
-    public static final ProvidersFactory INSTANCE = new ProvidersFactory();
+public final class DefaultHostnameVerifier implements HostnameVerifier {
+    public static final DefaultHostnameVerifier INSTANCE = new DefaultHostnameVerifier();
 
     // Checks the host name with the platform's default verifier.
     @Override

@@ -137,7 +137,7 @@ public final class RetrofitFactory implements Provider {
         Object api = builder.build().create(FormsV2API.class);
         Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(FormsV2API::class.java)");
 
-        return (FormsV2API) api;
+        return api;
 
     }
 
