@@ -107,7 +107,7 @@ public final class SwitchProvider implements Provider {
   /**
    * Kind 15 casts the delegate's value to StoreDatabase and returns a StoreRepository.
    */
-  public static SwitchProvider ofCase15(Provider<StoreDatabase> delegate) {
+  public static SwitchProvider forStoreRepository(Provider<StoreDatabase> delegate) {
     return new SwitchProvider(delegate, 15);
   }
 
@@ -115,14 +115,14 @@ public final class SwitchProvider implements Provider {
    * Kind 3 turns the mapper into an AssignmentMapper; kind 4 and the default use the same delegate
    * type for other results.
    */
-  public static SwitchProvider ofCase3(Provider<AttachmentsUIDataMapper> delegate) {
+  public static SwitchProvider forAssignmentMapper(Provider<AttachmentsUIDataMapper> delegate) {
     return new SwitchProvider(delegate, 3);
   }
 
   /**
    * Kind 5 wraps the API in an AttachmentsRepository.
    */
-  public static SwitchProvider ofCase5(Provider<AttachmentsAPI> delegate) {
+  public static SwitchProvider forAttachmentsRepository(Provider<AttachmentsAPI> delegate) {
     return new SwitchProvider(delegate, 5);
   }
 
@@ -132,8 +132,8 @@ public final class SwitchProvider implements Provider {
     // delegate value of the wrong type throws ClassCastException.
     switch (kind) {
       case 0:  {
-        Repository handler = (Repository) delegate.get();
-        return new RepositoryListFactory(handler);
+        Repository repository = (Repository) delegate.get();
+        return new RepositoryListFactory(repository);
       }
       case 1:  {
         NetworkClient client = (NetworkClient) delegate.get();
@@ -181,20 +181,20 @@ public final class SwitchProvider implements Provider {
         return new SharedPreferencesManager(application);
       }
       case 12:  {
-        LocalDatabase persoDatabase = (LocalDatabase) delegate.get();
-        return new LocalRepository(persoDatabase);
+        LocalDatabase localDatabase = (LocalDatabase) delegate.get();
+        return new LocalRepository(localDatabase);
       }
       case 13:  {
-        CacheDatabase persoDatabase = (CacheDatabase) delegate.get();
-        return new CacheRepository(persoDatabase);
+        CacheDatabase cacheDatabase = (CacheDatabase) delegate.get();
+        return new CacheRepository(cacheDatabase);
       }
       case 14:  {
         PagesAPI pagesAPI = (PagesAPI) delegate.get();
         return new PagesRepository(pagesAPI);
       }
       case 15:  {
-        StoreDatabase persoDatabase = (StoreDatabase) delegate.get();
-        return new StoreRepository(persoDatabase);
+        StoreDatabase storeDatabase = (StoreDatabase) delegate.get();
+        return new StoreRepository(storeDatabase);
       }
       // Reached for 16 and for any kind outside 0 to 15, including negative values.
       default:  {
