@@ -180,7 +180,7 @@ import sections.RoomsSectionsMapper;
 
 /**
  * The application's object graph, written in the form of Dagger's generated component: one
- * provider per binding, singletons behind DoubleCheck, the first commit's merged factories doing
+ * provider per binding, singletons behind DoubleCheck, the merged factories doing
  * the work. Field {@code component} is the self-reference the injector providers reach it by.
  *
  * <p>How the network bindings join:
@@ -190,7 +190,7 @@ import sections.RoomsSectionsMapper;
  *   <li>auth client: AuthClientFactory 0 (bearer token, no timeouts), the base of the rooms
  *   client, ApiInterceptorFactory 0 (authenticator, ward header), whose Retrofit is
  *   RetrofitFactory 2 over the rooms URL, and of the socket client, ChatClientFactory 0 (ward
- *   header), which the application evicts as socketServer;</li>
+ *   header), which the application evicts as socketClient;</li>
  *   <li>chat Retrofit: ChatClientFactory 1 over the rooms URL, whose own client carries only the
  *   token; the auth API comes from it, so renewing a token never goes through the
  *   authenticator;</li>
@@ -598,7 +598,7 @@ public final class AppComponent {
   @SuppressWarnings("unchecked")
   public void inject(BlackHatApplication instance) {
     instance.dispatchingAndroidInjector = dispatchingAndroidInjector();
-    instance.socketServer = socketOkHttpClientProvider.get();
+    instance.socketClient = socketOkHttpClientProvider.get();
     instance.networkMonitor = networkMonitorProvider.get();
     instance.managerFunctions = managerFunctionsProvider.get();
     instance.appLifecycleObserver = appLifecycleObserverProvider.get();

@@ -32,7 +32,7 @@ class BlackHatApplication : Application(), HasAndroidInjector {
 
     @Inject
     @JvmField
-    public var socketServer: OkHttpClient? = null
+    public var socketClient: OkHttpClient? = null
 
     @Inject
     public lateinit var networkMonitor: NetworkMonitor
@@ -71,9 +71,8 @@ class BlackHatApplication : Application(), HasAndroidInjector {
         FirebaseAnalytics.getInstance(this)
             .setDefaultEventParameters(Bundle().apply { putString("APP_SKU", appSku) })
         FirebaseCrashlytics.getInstance().setCustomKey("school_sku", appSku)
-        val context = this.applicationContext
         // initialize runs only after configure has been called above.
-        managerFunctions.initialize(context)
+        managerFunctions.initialize(applicationContext)
         networkMonitor.startMonitoring()
 
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
@@ -95,7 +94,7 @@ class BlackHatApplication : Application(), HasAndroidInjector {
                     applicationScope.launch {
                         networkMonitor.stopMonitoring()
                         // Close idle pooled HTTP connections
-                        socketServer?.connectionPool?.evictAll()
+                        socketClient?.connectionPool?.evictAll()
                     }
                 }
             }

@@ -31,7 +31,7 @@ class BlackHatApplicationTest {
         assertEquals("1021IA", app.appSku)
         assertTrue(app.applicationScope.isActive)
         assertNotNull(app.applicationScope.coroutineContext[Job])
-        assertNotNull(app.socketServer)
+        assertNotNull(app.socketClient)
         assertNotNull(app.dispatchingAndroidInjector)
         // The network monitor registered its callback with the connectivity service.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
