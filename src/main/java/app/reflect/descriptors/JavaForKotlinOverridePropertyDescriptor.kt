@@ -8,17 +8,17 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations.Comp
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor
 
 /**
- * Reuses original's visibility; the boolean argument is set only when a delegate is given.
+ * Reuses the getter's modality and visibility; the property is a var only when a setter is given.
  */
-internal class PrivateConstructorDescriptor(
+internal class JavaForKotlinOverridePropertyDescriptor(
     ownerDescriptor: ClassDescriptor,
-    original: SimpleFunctionDescriptor,
-    delegate : SimpleFunctionDescriptor?,
-    source: PropertyDescriptor
+    getterMethod: SimpleFunctionDescriptor,
+    setterMethod: SimpleFunctionDescriptor?,
+    overriddenProperty: PropertyDescriptor
 ) : JavaPropertyDescriptor(
-    ownerDescriptor, AnnotationsCompanion.getEMPTY(), original.modality, original.visibility,
-    delegate != null,
-    source.name, original.source, null,
+    ownerDescriptor, AnnotationsCompanion.getEMPTY(), getterMethod.modality, getterMethod.visibility,
+    setterMethod != null,
+    overriddenProperty.name, getterMethod.source, null,
     CallableMemberDescriptor.Kind.DECLARATION,
     false, null
 )
