@@ -8,7 +8,6 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 /**
@@ -46,7 +45,7 @@ public final class ModuleProvisionFactory implements Provider {
         // scope built from a fresh job combined with the background dispatcher
         CompletableJob job = JobKt.Job(null);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        return CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher));
+        return CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
       }
 
       case 1: return "3.8.0";

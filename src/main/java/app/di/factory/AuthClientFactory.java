@@ -68,9 +68,9 @@ public final class AuthClientFactory implements Provider {
                 Objects.requireNonNull(badgesModule);
                 Intrinsics.checkNotNullParameter(badgesInterceptor, "badgesInterceptor");
                 Intrinsics.checkNotNullParameter(profilerInterceptorBadges, "profilerInterceptor");
-                OkHttpClient.Builder okHttpBuilder2 = new OkHttpClient.Builder();
-                okHttpBuilder2.addInterceptor(badgesInterceptor);
-                return okHttpBuilder2.build();
+                OkHttpClient.Builder badgesOkHttpBuilder = new OkHttpClient.Builder();
+                badgesOkHttpBuilder.addInterceptor(badgesInterceptor);
+                return badgesOkHttpBuilder.build();
         }
     }
 

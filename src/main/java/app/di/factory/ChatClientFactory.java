@@ -84,10 +84,10 @@ public final class ChatClientFactory implements Provider {
                 // Mode 1 ignores any shared client and builds a fresh one carrying only the auth
                 // interceptor. The profiler is null-checked but not added, and no timeouts are
                 // set.
-                OkHttpClient.Builder  okHttpBuilderProfiler = new OkHttpClient.Builder();
-                okHttpBuilderProfiler.addInterceptor(authTokenInterceptor);
+                OkHttpClient.Builder  authOkHttpBuilder = new OkHttpClient.Builder();
+                authOkHttpBuilder.addInterceptor(authTokenInterceptor);
 
-                retrofitBuilder.client(okHttpBuilderProfiler.build());
+                retrofitBuilder.client(authOkHttpBuilder.build());
                 return retrofitBuilder.build();
         }
     }
