@@ -78,7 +78,7 @@ public final class ApiProvisionFactory implements Provider {
    * The null is cast to FourthOverload so the compiler picks the kind-25 constructor, not another
    * three-argument one.
    */
-  public static ApiProvisionFactory ofRetrofit(CourseworkModule dependency,
+  public static ApiProvisionFactory forSubmitAssignmentApi(CourseworkModule dependency,
       Provider<Retrofit> retrofitProvider) {
     return new ApiProvisionFactory(dependency, retrofitProvider, (FourthOverload) null);
   }
@@ -86,7 +86,7 @@ public final class ApiProvisionFactory implements Provider {
   /**
    * An untyped null matches only the SecondOverload constructor for AlertsModule, giving kind 6.
    */
-  public static ApiProvisionFactory ofApplication(AlertsModule dependency,
+  public static ApiProvisionFactory forClockInManager(AlertsModule dependency,
       Provider<Application> applicationProvider) {
     return new ApiProvisionFactory(dependency, applicationProvider, null);
   }

@@ -501,7 +501,7 @@ public final class AppComponent {
     this.attachmentsApiProvider = DoubleCheck.provider(
         new ApiProvisionFactory(courseworkModule, roomsRetrofitProvider, (ThirdOverload) null));
     this.submitAssignmentApiProvider = DoubleCheck.provider(
-        ApiProvisionFactory.ofRetrofit(courseworkModule, roomsRetrofitProvider));
+        ApiProvisionFactory.forSubmitAssignmentApi(courseworkModule, roomsRetrofitProvider));
     this.documentsApiProvider =
         DoubleCheck.provider(new ApiProvisionFactory(courseworkModule, schoolRetrofitProvider));
     this.messageThreadRepositoryProvider = DoubleCheck.provider(() -> new MessageThreadRepository(

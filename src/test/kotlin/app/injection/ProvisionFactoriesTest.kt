@@ -61,6 +61,6 @@ class ProvisionFactoriesTest {
         assertEquals("https://badges-api.example/graphql", factory.get())
         preferences.preferences.edit().putString("badges_url", "http://127.0.0.1:9/graphql").commit()
         assertEquals("http://127.0.0.1:9/graphql", factory.get())
-        assertTrue(ApiProvisionFactory.ofApplication(AlertsModule(), of(application)).get() is ClockInManager)
+        assertTrue(ApiProvisionFactory.forClockInManager(AlertsModule(), of(application)).get() is ClockInManager)
     }
 }
