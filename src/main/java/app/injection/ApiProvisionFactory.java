@@ -9,7 +9,6 @@ import app.calendar.api.CalendarAPI;
 import app.pages.api.PagesAPI;
 import badgesinjection.BadgesModule;
 import common.SharedPreferencesManager;
-import inject.InstanceProvider;
 import javax.inject.Provider;
 
 import alerts.AlertsModule;
@@ -50,7 +49,7 @@ import streams.StreamsAPI;
 import submission.SubmitAssignmentAPI;
 
 // The marker parameter of the three-argument constructors only selects the overload.
-public final class ApiProvisionFactory implements InstanceProvider {
+public final class ApiProvisionFactory implements Provider {
   /**
    * Set only by the constructor; get depends on it, and 25 along with any unlisted value lands in
    * the default branch.
@@ -79,7 +78,7 @@ public final class ApiProvisionFactory implements InstanceProvider {
    * The null is cast to FourthOverload so the compiler picks the kind-25 constructor, not another
    * three-argument one.
    */
-  public static ApiProvisionFactory ofRetrofit(CourseworkModule dependency,
+  public static ApiProvisionFactory forSubmitAssignmentApi(CourseworkModule dependency,
       Provider<Retrofit> retrofitProvider) {
     return new ApiProvisionFactory(dependency, retrofitProvider, (FourthOverload) null);
   }
@@ -87,7 +86,7 @@ public final class ApiProvisionFactory implements InstanceProvider {
   /**
    * An untyped null matches only the SecondOverload constructor for AlertsModule, giving kind 6.
    */
-  public static ApiProvisionFactory ofApplication(AlertsModule dependency,
+  public static ApiProvisionFactory forClockInManager(AlertsModule dependency,
       Provider<Application> applicationProvider) {
     return new ApiProvisionFactory(dependency, applicationProvider, null);
   }

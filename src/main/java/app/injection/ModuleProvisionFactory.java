@@ -3,19 +3,17 @@ package app.injection;
 import campus.CampusModule;
 import config.DefaultConfig;
 import core.ApplicationModule;
-import inject.InstanceProvider;
 import javax.inject.Provider;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 /**
  * One class serving several bindings; the kind set at construction decides what get returns.
  */
-public final class ModuleProvisionFactory implements InstanceProvider {
+public final class ModuleProvisionFactory implements Provider {
   public final Object dependency;
 
   public final int kind;
@@ -47,7 +45,7 @@ public final class ModuleProvisionFactory implements InstanceProvider {
         // scope built from a fresh job combined with the background dispatcher
         CompletableJob job = JobKt.Job(null);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        return CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher));
+        return CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
       }
 
       case 1: return "3.8.0";
