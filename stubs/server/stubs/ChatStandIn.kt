@@ -217,7 +217,7 @@ class ChatStandIn(seed: JsonObject, private val users: List<JsonObject>) {
         return json(wire, 201)
     }
 
-    /** A stored message in the form the app reads (chat.SubmissionRequest). */
+    /** A stored message in the form the app reads (chat.ThreadMessage). */
     private fun wireMessage(message: JsonObject) = JsonObject().apply {
         addProperty("id", message.get("id").asString)
         addProperty("threadId", message.get("threadId").asString)
@@ -375,7 +375,7 @@ class ChatStandIn(seed: JsonObject, private val users: List<JsonObject>) {
 
     private fun personById(id: String) = people.firstOrNull { it.get("id").asString == id }
 
-    /** A person as a thread participant or message sender (chat.SubmissionRoomInfo). */
+    /** A person as a thread participant or message sender (chat.ChatParticipant). */
     private fun participant(id: String) = JsonObject().apply {
         val person = personById(id)
         val name = person?.get("name")?.asString.orEmpty()

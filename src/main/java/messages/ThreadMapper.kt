@@ -1,8 +1,8 @@
 package messages
 
-import chat.SubmissionRequest
-import chat.SubmissionResponse
-import chat.SubmissionRoomInfo
+import chat.ThreadMessage
+import chat.ChatThread
+import chat.ChatParticipant
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachment
 import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
@@ -18,7 +18,7 @@ class ThreadMapper {
     /**
      * Participant roles become string resource IDs here, and toChatThread maps them back to types.
      */
-    fun toThreadUI(chatThread: SubmissionResponse) = ThreadUI(
+    fun toThreadUI(chatThread: ChatThread) = ThreadUI(
         chatThread.id,
         chatThread.participants.map {
             ThreadParticipantUI(
@@ -59,14 +59,14 @@ class ThreadMapper {
      * Rebuilds a request from a UI item, reversing toRoleStringRes: any role resource other than
      * staff or guardian becomes STUDENT.
      */
-    fun toChatThread(message: AttachmentItem): SubmissionRequest {
+    fun toChatThread(message: AttachmentItem): ThreadMessage {
         val participantItem = message.sender
         val participantType = when (participantItem.role) {
             R.string.staff_type -> ParticipantType.STAFF
             R.string.guardian_type -> ParticipantType.GUARDIAN
             else -> ParticipantType.STUDENT
         }
-        val participant = SubmissionRoomInfo(
+        val participant = ChatParticipant(
             id = participantItem.id,
             name = participantItem.name,
             avatar = participantItem.avatar,
@@ -75,7 +75,7 @@ class ThreadMapper {
             type = participantType,
         )
 
-        return SubmissionRequest(
+        return ThreadMessage(
             id = message.id,
             threadId = message.threadId,
             content = message.content,
@@ -96,7 +96,7 @@ class ThreadMapper {
             else -> R.string.student_type
         }
 
-    fun toParticipantUI(participant: SubmissionRoomInfo) = ParticipantUI(
+    fun toParticipantUI(participant: ChatParticipant) = ParticipantUI(
         id = participant.id,
         name = participant.name,
         avatar = participant.avatar,
@@ -120,7 +120,7 @@ class ThreadMapper {
     fun toThreadUI(item: FeedItem) = ThreadUI(item.id, emptyList())
 
     /** A message of a thread as the thread screen shows it. */
-    fun toAttachmentItem(message: SubmissionRequest) = AttachmentItem(
+    fun toAttachmentItem(message: ThreadMessage) = AttachmentItem(
         id = message.id,
         threadId = message.threadId,
         content = message.content,

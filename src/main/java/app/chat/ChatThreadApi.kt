@@ -5,9 +5,9 @@ import app.chat.model.ClassAttendeesResponse
 import app.chat.model.CreateChatThreadRequest
 import app.chat.model.FindChatThreadRequest
 import app.chat.dto.MessagePage
-import chat.SubmissionRequest
-import chat.SubmissionResponse
-import chat.SubmissionRoomInfo
+import chat.ThreadMessage
+import chat.ChatThread
+import chat.ChatParticipant
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -17,10 +17,10 @@ import retrofit2.http.Query
 
 internal interface ChatThreadApi {
     @POST("v1/chat_threads")
-    suspend fun createChatThread(@Body body: CreateChatThreadRequest): Response<SubmissionResponse>
+    suspend fun createChatThread(@Body body: CreateChatThreadRequest): Response<ChatThread>
 
     @POST("v1/chat_threads/find")
-    suspend fun findChatThreads(@Body request: FindChatThreadRequest): Response<SubmissionResponse>
+    suspend fun findChatThreads(@Body request: FindChatThreadRequest): Response<ChatThread>
 
     /**
      * The square brackets are literal path text, not a Retrofit placeholder: WardHeaderInterceptor
@@ -47,11 +47,11 @@ internal interface ChatThreadApi {
     @GET("v1/chat_threads/{chat_thread_id}/participants")
     suspend fun getChatThreadParticipants(
         @Path("chat_thread_id") chatThreadId: String
-    ): Response<List<SubmissionRoomInfo>>
+    ): Response<List<ChatParticipant>>
 
     @POST("v1/chat_threads/{chat_thread_id}/messages")
     suspend fun sendMessage(
         @Path("chat_thread_id") chatThreadId: String,
-        @Body message: SubmissionRequest
-    ): Response<SubmissionRequest>
+        @Body message: ThreadMessage
+    ): Response<ThreadMessage>
 }

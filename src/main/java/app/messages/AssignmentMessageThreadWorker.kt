@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.ui.util.formatIsoTimestamp
-import chat.SubmissionRequest
-import chat.SubmissionRoomInfo
-import chat.SubmissionTeacher
+import chat.ThreadMessage
+import chat.ChatParticipant
+import chat.TeacherQuestion
 import common.Resource
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.flow.first
@@ -33,14 +33,14 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
             inputData.getString(CLASS_ID).orEmpty(), roomInfo.userId, listOf(inputData.getString(TEACHER_ID).orEmpty())
         ).first()
         if (thread !is Resource.Success) return@runBlocking Result.failure()
-        val message = SubmissionRequest(
+        val message = ThreadMessage(
             id = MessageThreadUtils.generateId(),
             threadId = thread.data.id,
             content = text,
-            sender = SubmissionRoomInfo(id = roomInfo.userId, roomId = roomInfo.roomId),
+            sender = ChatParticipant(id = roomInfo.userId, roomId = roomInfo.roomId),
             status = 1,
             sentAt = Date().formatIsoTimestamp(),
-            teacher = SubmissionTeacher(inputData.getString(ASSIGNMENT_ID).orEmpty(), text)
+            teacher = TeacherQuestion(inputData.getString(ASSIGNMENT_ID).orEmpty(), text)
         )
         if (messageThreadRepository.sendMessage(message) is Resource.Success) Result.success() else Result.failure()
     }

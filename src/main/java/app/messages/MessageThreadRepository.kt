@@ -9,9 +9,9 @@ import app.chat.model.FindChatThreadRequest
 import app.chat.dto.MessagePage
 import app.socket.SocketListener
 import app.socket.SocketSessionHandle
-import chat.SubmissionRequest
-import chat.SubmissionResponse
-import chat.SubmissionRoomInfo
+import chat.ThreadMessage
+import chat.ChatThread
+import chat.ChatParticipant
 import common.Resource
 import model.SocketEvent
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class MessageThreadRepository internal constructor(
     private val chatMapper = ChatMapper()
     private val subscriptions = mutableMapOf<String, SocketSessionHandle>()
 
-    fun createChatThread(classId: String, participantIds: List<String>): Flow<Resource<SubmissionResponse>> =
+    fun createChatThread(classId: String, participantIds: List<String>): Flow<Resource<ChatThread>> =
         flow {
             emit(Resource.ResourceLoading())
             emit(safeApiCall { api.createChatThread(CreateChatThreadRequest(classId, participantIds)) })
@@ -46,7 +46,7 @@ class MessageThreadRepository internal constructor(
      * The thread of the class between the user and the participants; created when none exists yet
      * (the lookup answers 404).
      */
-    fun getOrCreateThread(classId: String, userId: String, participantIds: List<String>): Flow<Resource<SubmissionResponse>> =
+    fun getOrCreateThread(classId: String, userId: String, participantIds: List<String>): Flow<Resource<ChatThread>> =
         flow {
             val members = listOf(userId) + participantIds
             val found = safeApiCall { api.findChatThreads(FindChatThreadRequest(classId, members)) }
@@ -57,7 +57,7 @@ class MessageThreadRepository internal constructor(
             )
         }
 
-    fun getChatThreadFlow(id: String): Flow<Resource<List<SubmissionRoomInfo>>> = flow {
+    fun getChatThreadFlow(id: String): Flow<Resource<List<ChatParticipant>>> = flow {
         emit(Resource.ResourceLoading())
         emit(safeApiCall { api.getChatThreadParticipants(id) })
     }
@@ -71,7 +71,7 @@ class MessageThreadRepository internal constructor(
     suspend fun getClassAttendees(): Resource<ClassAttendeesResponse> =
         safeApiCall { api.getClassAttendees() }
 
-    suspend fun sendMessage(message: SubmissionRequest): Resource<SubmissionRequest> =
+    suspend fun sendMessage(message: ThreadMessage): Resource<ThreadMessage> =
         safeApiCall { api.sendMessage(message.threadId, message) }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.ui.util.formatIsoTimestamp
-import chat.SubmissionRequest
-import chat.SubmissionRoomInfo
+import chat.ThreadMessage
+import chat.ChatParticipant
 import common.Resource
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.runBlocking
@@ -25,11 +25,11 @@ class MessageThreadWorker(context: Context, params: WorkerParameters) : Worker(c
         (applicationContext as HasAndroidInjector).androidInjector().inject(this@MessageThreadWorker)
         val threadId = inputData.getString(THREAD_ID) ?: return@runBlocking Result.failure()
         val roomInfo = roomsInfoRepository.currentRoomInfo()
-        val message = SubmissionRequest(
+        val message = ThreadMessage(
             id = MessageThreadUtils.generateId(),
             threadId = threadId,
             content = inputData.getString(TEXT).orEmpty(),
-            sender = SubmissionRoomInfo(id = roomInfo.userId, roomId = roomInfo.roomId),
+            sender = ChatParticipant(id = roomInfo.userId, roomId = roomInfo.roomId),
             status = 1,
             sentAt = Date().formatIsoTimestamp()
         )

@@ -25,10 +25,10 @@ import app.messages.MessageThreadRepository
 import app.messages.MessageThreadUtils
 import rooms.RoomsInfoRepository
 import app.submissions.SubmitAssignmentRepository
-import chat.SubmissionRequest
-import chat.SubmissionResponse
-import chat.SubmissionRoomInfo
-import chat.SubmissionTeacher
+import chat.ThreadMessage
+import chat.ChatThread
+import chat.ChatParticipant
+import chat.TeacherQuestion
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event
 import app.ui.util.formatIsoTimestamp
@@ -239,8 +239,8 @@ class SubmitAssignmentViewModel constructor(
         private val viewModel: SubmitAssignmentViewModel,
         private val submissionText: String
     ) :
-        FlowCollector<Resource<SubmissionResponse>> {
-        override suspend fun emit(value: Resource<SubmissionResponse>) {
+        FlowCollector<Resource<ChatThread>> {
+        override suspend fun emit(value: Resource<ChatThread>) {
             when (value) {
                 is Resource.Error -> {
                     // An error ends the submitting state and tells the user; the screen stays.
@@ -260,18 +260,18 @@ class SubmitAssignmentViewModel constructor(
                         // message could arrive before the subscription is active.
                         delay(1000)
                         val msgId = MessageThreadUtils.generateId()
-                        val messageRequest = SubmissionRequest(
+                        val messageRequest = ThreadMessage(
                             id = msgId,
                             threadId = id,
                             sentAt = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                 .time.formatIsoTimestamp(),
                             sender = with(viewModel.roomInfo) {
-                                SubmissionRoomInfo(
+                                ChatParticipant(
                                     id = this.id, roomId = roomId, roomType = roomType,
                                     subdomain = subdomain, timeZone = timeZone
                                 )
                             },
-                            teacher = SubmissionTeacher(
+                            teacher = TeacherQuestion(
                                 viewModel._assignment.value.id,
                                 submissionText
                             ),

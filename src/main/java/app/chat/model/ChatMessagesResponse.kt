@@ -1,11 +1,11 @@
 package app.chat.model
 
-import chat.SubmissionRequest
+import chat.ThreadMessage
 
 /**
  * One page of a thread's messages, newest first, and the token of the next page (null at the end).
  */
 data class ChatMessagesResponse(
-    val messages: List<SubmissionRequest> = emptyList(),
+    val messages: List<ThreadMessage> = emptyList(),
     val nextPageToken: String? = null
 )

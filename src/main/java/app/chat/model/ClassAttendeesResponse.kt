@@ -1,10 +1,10 @@
 package app.chat.model
 
-import chat.SubmissionRoomInfo
+import chat.ChatParticipant
 
 /**
  * The people of the selected class a chat thread can be started with.
  */
 data class ClassAttendeesResponse(
-    val attendees: List<SubmissionRoomInfo> = emptyList()
+    val attendees: List<ChatParticipant> = emptyList()
 )

@@ -11,7 +11,7 @@ import androidx.paging.PagedList
 import app.classes.ClassesRepository
 import app.messages.MessageThreadRepository
 import app.messages.MessageThreadUtils
-import chat.SubmissionRequest
+import chat.ThreadMessage
 import com.google.gson.Gson
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event
@@ -95,7 +95,7 @@ class MessageThreadViewModel(
             val events = messagesThreadRepository.threadEvents(threadId) ?: return@launch
             for (event in events) {
                 val body = event.message?.body ?: continue
-                val message = runCatching { Gson().fromJson(body, SubmissionRequest::class.java) }.getOrNull()
+                val message = runCatching { Gson().fromJson(body, ThreadMessage::class.java) }.getOrNull()
                 if (message?.threadId == threadId) messagesFactory?.invalidate()
             }
         }

@@ -2,7 +2,7 @@ package com.branelor.rooms.message_thread.ui
 
 import app.chat.model.ChatMessagesResponse
 import app.messages.MessageThreadRepository
-import chat.SubmissionRequest
+import chat.ThreadMessage
 import core_ui.pagination.BaseDataSource
 import core_ui.pagination.CursorDataSourceFactory
 import kotlinx.coroutines.flow.flow
@@ -17,7 +17,7 @@ class ThreadMessagesDataSource<Item>(
     private val threadId: String,
     private val filter: String,
     private val head: () -> List<Item>,
-    private val toItems: (SubmissionRequest) -> List<Item>
+    private val toItems: (ThreadMessage) -> List<Item>
 ) : BaseDataSource<ChatMessagesResponse, Item>() {
     private var firstPage = false
 
@@ -40,7 +40,7 @@ class ThreadMessagesDataSource<Item>(
         private val threadId: String,
         private val filter: String,
         private val head: () -> List<Item> = { emptyList() },
-        private val toItems: (SubmissionRequest) -> List<Item>
+        private val toItems: (ThreadMessage) -> List<Item>
     ) : CursorDataSourceFactory<ChatMessagesResponse, Item, ThreadMessagesDataSource<Item>>() {
         override fun createSecondDataSource() = ThreadMessagesDataSource(repository, threadId, filter, head, toItems)
     }

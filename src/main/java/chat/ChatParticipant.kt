@@ -6,7 +6,7 @@ import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
  * A participant of a chat thread; as the sender of a message it also carries the room it writes
  * from.
  */
-data class SubmissionRoomInfo(
+data class ChatParticipant(
     val id: String = "",
     val name: String = "",
     val avatar: String = "",

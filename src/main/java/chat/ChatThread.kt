@@ -5,7 +5,7 @@ import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
 /**
  * A chat thread as the server returns it: its id and its participants.
  */
-data class SubmissionResponse(
+data class ChatThread(
     val id: String,
     val participants: List<Participant>
 ) {

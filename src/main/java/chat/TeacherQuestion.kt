@@ -3,7 +3,7 @@ package chat
 /**
  * The assignment a message asks the teacher about, with the question.
  */
-data class SubmissionTeacher(
+data class TeacherQuestion(
     val assignmentId: String,
     val text: String
 )
