@@ -1,6 +1,6 @@
 package assignment
 
-import attachments.Attachment2
+import attachments.AttachmentModel
 
 /**
  * An assignment as the classwork list shows it: its texts, points and type, attachments, the
@@ -13,8 +13,8 @@ data class AssignmentItem(
     @JvmField val subtitle: String = "",
     @JvmField val description: String = "",
     @JvmField val points: String = "",
-    @JvmField val type: AssignmentAuthor = AssignmentAuthor.ASSIGNMENT_TYPE_GRADED,
-    @JvmField val attachments: List<Attachment2> = emptyList(),
+    @JvmField val type: AssignmentGrading = AssignmentGrading.ASSIGNMENT_TYPE_GRADED,
+    @JvmField val attachments: List<AttachmentModel> = emptyList(),
     @JvmField val attachmentInfo: AttachmentInfo? = null,
     @JvmField val submission: SubmissionState = SubmissionState()
 )

@@ -10,13 +10,13 @@ import com.branelor.solonia.R
  */
 object AttachmentBindings {
     @JvmStatic
-    fun setAttachments(view: ExpandableAttachmentList, attachments: List<Attachment2>?) {
+    fun setAttachments(view: ExpandableAttachmentList, attachments: List<AttachmentModel>?) {
         view.setItems(attachments.orEmpty().map { it.fileName })
     }
 
     /** A link shows the link icon, anything else (or nothing) the file icon. */
     @JvmStatic
-    fun setIcon(view: ImageView, attachment: Attachment2?) {
+    fun setIcon(view: ImageView, attachment: AttachmentModel?) {
         view.setImageResource(if (attachment?.type == AttachmentType.LINK) R.drawable.ic_link else R.drawable.ic_file)
     }
 }

@@ -8,8 +8,8 @@ import com.branelor.rooms.message_thread.provider.domain.models.MessageAttachmen
 import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.solonia.R
-import attachments.Attachment2
-import models.AttachmentItem
+import attachments.AttachmentModel
+import models.MessageUI
 import models.ParticipantUI
 import models.ThreadParticipantUI
 import model.FeedItem
@@ -29,7 +29,7 @@ class ThreadMapper {
         }
     )
 
-    fun toAttachmentModel(attachment: Attachment) = Attachment2(
+    fun toAttachmentModel(attachment: Attachment) = AttachmentModel(
         attachment.id,
         attachment.fileName,
         attachment.public_url,
@@ -37,10 +37,10 @@ class ThreadMapper {
     )
 
     /**
-     * The Attachment2 url fills both URL slots of Attachment, because Attachment2 carries only one
+     * The AttachmentModel url fills both URL slots of Attachment, because AttachmentModel carries only one
      * URL.
      */
-    fun toAttachment(attachment: Attachment2) = Attachment(
+    fun toAttachment(attachment: AttachmentModel) = Attachment(
         attachment.id,
         attachment.url,
         attachment.url,
@@ -48,7 +48,7 @@ class ThreadMapper {
         attachment.mimeType
     )
 
-    fun toAttachmentModelFromMessage(attachment: MessageAttachment) = Attachment2(
+    fun toAttachmentModelFromMessage(attachment: MessageAttachment) = AttachmentModel(
         attachment.id,
         attachment.fileName,
         attachment.url,
@@ -59,7 +59,7 @@ class ThreadMapper {
      * Rebuilds a request from a UI item, reversing toRoleStringRes: any role resource other than
      * staff or guardian becomes STUDENT.
      */
-    fun toChatThread(message: AttachmentItem): ThreadMessage {
+    fun toChatThread(message: MessageUI): ThreadMessage {
         val participantItem = message.sender
         val participantType = when (participantItem.role) {
             R.string.staff_type -> ParticipantType.STAFF
@@ -108,7 +108,7 @@ class ThreadMapper {
     /**
      * The file name is passed twice, filling two MessageAttachment fields from the same value.
      */
-    fun toMessageAttachment(attachment: Attachment2) = MessageAttachment(
+    fun toMessageAttachment(attachment: AttachmentModel) = MessageAttachment(
         attachment.id,
         attachment.fileName,
         attachment.fileName,
@@ -120,7 +120,7 @@ class ThreadMapper {
     fun toThreadUI(item: FeedItem) = ThreadUI(item.id, emptyList())
 
     /** A message of a thread as the thread screen shows it. */
-    fun toAttachmentItem(message: ThreadMessage) = AttachmentItem(
+    fun toAttachmentItem(message: ThreadMessage) = MessageUI(
         id = message.id,
         threadId = message.threadId,
         content = message.content,

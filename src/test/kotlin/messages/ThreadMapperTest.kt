@@ -1,9 +1,9 @@
 package messages
 
-import attachments.Attachment2
+import attachments.AttachmentModel
 import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
 import com.branelor.solonia.R
-import models.AttachmentItem
+import models.MessageUI
 import models.ParticipantUI
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,9 +11,9 @@ import org.junit.Test
 class ThreadMapperTest {
     private val mapper = ThreadMapper()
 
-    private fun messageFrom(role: Int) = AttachmentItem(
+    private fun messageFrom(role: Int) = MessageUI(
         "m1", "t1", "hello", ParticipantUI("u1", "Ann Lee", "a.png", "AL", "mac", role), 1,
-        listOf(Attachment2("f1", "notes.pdf", "https://files/notes.pdf", "application/pdf")), "2024-01-01"
+        listOf(AttachmentModel("f1", "notes.pdf", "https://files/notes.pdf", "application/pdf")), "2024-01-01"
     )
 
     @Test
@@ -28,7 +28,7 @@ class ThreadMapperTest {
     fun messageAttachmentsKeepIdNameTypeAndUrl() {
         val attachment = mapper.toChatThread(messageFrom(R.string.staff_type)).attachments.single()
         assertEquals(
-            Attachment2("f1", "notes.pdf", "https://files/notes.pdf", "application/pdf"),
+            AttachmentModel("f1", "notes.pdf", "https://files/notes.pdf", "application/pdf"),
             mapper.toAttachmentModelFromMessage(attachment)
         )
     }

@@ -30,7 +30,7 @@ import app.ui.util.BindingAdapters;
 import app.ui.util.Event;
 import common.BoolUtils;
 import app.ui.click.ClickListener;
-import attachments.Attachment2;
+import attachments.AttachmentModel;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
         SubmissionState submissionState;
         String str6;
         String str7;
-        List<Attachment2> list;
+        List<AttachmentModel> list;
         int size;
         AttachmentInfo attachmentInfo;
         // Reads and clears the bits under the same lock the setters use, so a change made during

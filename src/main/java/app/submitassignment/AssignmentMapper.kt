@@ -2,7 +2,7 @@ package app.submitassignment
 
 import app.attachments.AttachmentsUIDataMapper
 import app.files.AttachmentType
-import attachments.Attachment2
+import attachments.AttachmentModel
 import com.branelor.attachments.provider.domain.Attachment
 
 /**
@@ -12,11 +12,11 @@ class AssignmentMapper(private val uiDataMapper: AttachmentsUIDataMapper) {
 
     val fileMapper = FileMapper()
 
-    fun mapAttachments(files: List<Attachment>): List<Attachment2> =
-        files.map { Attachment2(it.id, it.fileName, it.public_url, it.mime_type) }
+    fun mapAttachments(files: List<Attachment>): List<AttachmentModel> =
+        files.map { AttachmentModel(it.id, it.fileName, it.public_url, it.mime_type) }
 
     class FileMapper {
         /** A web address as a link attachment, named by its address until renamed. */
-        fun String.toAttachment() = Attachment2(this, this, this, "", AttachmentType.LINK)
+        fun String.toAttachment() = AttachmentModel(this, this, this, "", AttachmentType.LINK)
     }
 }

@@ -19,7 +19,7 @@ import submission.ui.AssignmentSubmissionQuestionMessage
 import submission.ui.AssignmentSubmissionUI
 import submission.ui.MessageSubmissionHistoryUI
 import submission.ui.SubmissionHistoryUI
-import attachments.Attachment2
+import attachments.AttachmentModel
 import app.files.AttachmentType
 import app.messages.MessageThreadRepository
 import app.messages.MessageThreadUtils
@@ -98,10 +98,10 @@ class SubmitAssignmentViewModel constructor(
     private val _comment = MutableLiveData<String>()
     val comment get() = _comment
 
-    private val _attachments = MutableStateFlow<List<Attachment2>>(emptyList())
-    @JvmField val attachments: LiveData<List<Attachment2>> = _attachments.asLiveData()
+    private val _attachments = MutableStateFlow<List<AttachmentModel>>(emptyList())
+    @JvmField val attachments: LiveData<List<AttachmentModel>> = _attachments.asLiveData()
     /** Files of the submission already on the server. */
-    @JvmField val uploadedAttachments: LiveData<List<Attachment2>> =
+    @JvmField val uploadedAttachments: LiveData<List<AttachmentModel>> =
         _assignment.map { it.mine?.content?.attachments.orEmpty() }.asLiveData()
 
     private var _draftMessage = AssignmentSubmissionUI()
@@ -150,7 +150,7 @@ class SubmitAssignmentViewModel constructor(
      * Builds a new list rather than changing the old one in place, so the StateFlow sees a value
      * that is not equal and emits it. This also means duplicates are kept.
      */
-    fun addAttachment(attachment: Attachment2) {
+    fun addAttachment(attachment: AttachmentModel) {
         val list = _attachments.value.toMutableList()
         list.add(attachment)
         _attachments.value = list
@@ -165,7 +165,7 @@ class SubmitAssignmentViewModel constructor(
         _hasChanges.postValue(
             _draftMessage.response != (_response.value ?: "") ||
                     "" != (_comment.value ?: "") ||
-                    _draftMessage.attachments != (attachments.value ?: emptyList<Attachment2>())
+                    _draftMessage.attachments != (attachments.value ?: emptyList<AttachmentModel>())
         )
     }
 

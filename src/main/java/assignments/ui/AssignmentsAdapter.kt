@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.branelor.solonia.R
 import core_ui.adapter.BaseBindingAdapter
 import core_ui.adapter.BindingViewHolder
-import assignment.AssignmentAuthor
+import assignment.AssignmentGrading
 import app.databinding2.AssignmentItemBinding
 import assignment.AssignmentItem
 
@@ -38,7 +38,7 @@ internal class AssignmentsAdapter(val viewModel: AssignmentsListViewModel) :
             holder.binding.item = assignment
             val gradePoints = assignment.points
             // Points are shown only when non-empty and the assignment type is ungraded.
-            if (gradePoints.isNotEmpty() && assignment.type == AssignmentAuthor.ASSIGNMENT_TYPE_UNGRADED) {
+            if (gradePoints.isNotEmpty() && assignment.type == AssignmentGrading.ASSIGNMENT_TYPE_UNGRADED) {
                 with(holder.binding.pointsText) {
                     visibility = View.VISIBLE
                     val text = String.format(

@@ -1,6 +1,6 @@
 package submission.ui
 
-import attachments.Attachment2
+import attachments.AttachmentModel
 
 /**
  * Response is a var so it can be edited in place; the id and attachments stay fixed.
@@ -8,5 +8,5 @@ import attachments.Attachment2
 data class AssignmentSubmissionUI(
     val submissionId: String = "",
     var response: String = "",
-    val attachments: List<Attachment2> = emptyList(),
+    val attachments: List<AttachmentModel> = emptyList(),
 )

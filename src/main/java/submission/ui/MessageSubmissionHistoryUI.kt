@@ -1,6 +1,6 @@
 package submission.ui
 
-import attachments.Attachment2
+import attachments.AttachmentModel
 import submissiontypes.SubmissionAction
 import submissiontypes.SubmissionStatus
 
@@ -10,7 +10,7 @@ import submissiontypes.SubmissionStatus
  */
 data class MessageSubmissionHistoryUI(
     val action: SubmissionAction = SubmissionAction.published,
-    val attachments: List<Attachment2> = emptyList(),
+    val attachments: List<AttachmentModel> = emptyList(),
     val author: String = "",
     val content: String = "",
     val feedback: String = "",

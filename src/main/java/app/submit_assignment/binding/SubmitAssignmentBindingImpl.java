@@ -20,7 +20,7 @@ import app.submit_assignment.listeners.ClickAdapter;
 import app.submitassignment.SubmitAssignmentViewModel;
 import app.ui.util.BindingAdapters;
 import attachments.AttachmentBindings;
-import attachments.Attachment2;
+import attachments.AttachmentModel;
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
 import auth.model.AuthServiceUser;
 import com.branelor.core_ui.HaveQuestionView;
@@ -253,7 +253,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
         int assignmentStatusColor;
         String assignmentStatusText;
         boolean isGraded;
-        List<Attachment2> assignmentAttachments;
+        List<AttachmentModel> assignmentAttachments;
         String assignmentTitle;
         boolean hasAttachments;
         String titleValue;

@@ -24,7 +24,7 @@ import app.ui.util.BindingAdapters;
 import app.submitassignment.SubmitAssignmentViewModel;
 import app.submitassignment.UploadFileAttachmentsCoroutine;
 import app.submit_assignment.listeners.ClickAdapter;
-import attachments.Attachment2;
+import attachments.AttachmentModel;
 import auth.model.AuthServiceUser;
 import attachments.AttachmentBindings;
 import common.BoolUtils;
@@ -342,7 +342,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
             if (viewModel != null) {
                 // a file is required but no new attachment was added
                 if (viewModel.assignment.getValue().getFileRequired()
-                        && ((Collection<Attachment2>) viewModel.attachments.getValue()).isEmpty()) {
+                        && ((Collection<AttachmentModel>) viewModel.attachments.getValue()).isEmpty()) {
                     if (BoolUtils.isTrue(viewModel.assignment.getValue().getFileRequired())) {
                         Collection uploadedAttachments = viewModel.uploadedAttachments.getValue();
                         // A null list counts the same as an empty one. isSending is reset so that
@@ -378,7 +378,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
         boolean viewModelClassInfoIsTeacherNot = false;
         java.lang.String viewModelTitleValue = null;
         java.lang.Boolean viewModelIsSendingValue = null;
-        List<Attachment2> viewModelAssignmentAttachments = null;
+        List<AttachmentModel> viewModelAssignmentAttachments = null;
         java.lang.String viewModelAssignmentFormattedDueDate = null;
         java.lang.String viewModelAssignmentFormattedCreateDate = null;
         java.lang.String viewModelAssignmentTitle = null;

@@ -19,7 +19,7 @@ import app.ui.util.resolveThemeAttr
 import app.ui.click.ClickListener
 import com.branelor.core_ui.customviews.TimeAgo
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel
-import models.AttachmentItem
+import models.MessageUI
 import com.branelor.solonia.R
 
 /**
@@ -70,7 +70,7 @@ open class MessageItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setItem(Item: AttachmentItem?) {
+    override fun setItem(Item: MessageUI?) {
         this.mItem = Item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
@@ -204,7 +204,7 @@ open class MessageItemBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (15 == variableId) {
-            setItem(variable as AttachmentItem?)
+            setItem(variable as MessageUI?)
         } else if (37 == variableId) {
             setHandler(variable as MessageThreadViewModel?)
         } else {

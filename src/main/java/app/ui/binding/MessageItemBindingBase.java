@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
 
-import models.AttachmentItem;
+import models.MessageUI;
 
 /**
  * Views for one message row, bound to an attachment item and to the thread view model that is
@@ -29,7 +29,7 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     /**
      * Both variables stay null until their setters run, so subclasses must accept null in h().
      */
-    public AttachmentItem mItem;
+    public MessageUI mItem;
 
     public MessageThreadViewModel mHandler;
 
@@ -50,7 +50,7 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
      */
     public static final int layoutIndex = 0;
 
-    public abstract void setItem(AttachmentItem item);
+    public abstract void setItem(MessageUI item);
 
     public abstract void setHandler(MessageThreadViewModel handler);
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.solonia.R;
 
-import attachments.Attachment2;
+import attachments.AttachmentModel;
 import app.ui.util.BindingAdapters;
 
 /**
@@ -45,7 +45,7 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
         }
         // The model is read once after the flags are taken, so a model set during this pass
         // schedules another pass rather than being half applied.
-        Attachment2 model = this.model;
+        AttachmentModel model = this.model;
 
         String attachmentUrl = null;
         // Mask 3 covers both the model-changed bit and the initial-pass bit, so the image loads on
@@ -76,7 +76,7 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
     }
 
     @Override
-    public void setViewModel(Attachment2 viewModel) {
+    public void setViewModel(AttachmentModel viewModel) {
 
         this.model = viewModel;
         synchronized (this) {
@@ -91,7 +91,7 @@ public class ProfileCardBinding extends ProfileCardBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((Attachment2) variable);
+            setViewModel((AttachmentModel) variable);
         }
         else {
             variableSet = false;

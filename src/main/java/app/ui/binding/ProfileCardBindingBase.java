@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import attachments.Attachment2;
+import attachments.AttachmentModel;
 
 /**
  * Holds the avatar views for a card bound to a single attachment model.
@@ -15,7 +15,7 @@ public abstract class ProfileCardBindingBase extends ViewDataBinding {
 
     public final ConstraintLayout container;
     public final ImageView avatar;
-    public Attachment2 model;
+    public AttachmentModel model;
 
     public ProfileCardBindingBase(
         Object bindingComponent,
@@ -34,6 +34,6 @@ public abstract class ProfileCardBindingBase extends ViewDataBinding {
      */
     public static final int rootIndex = 0;
 
-    public abstract void setViewModel(Attachment2 viewModel);
+    public abstract void setViewModel(AttachmentModel viewModel);
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import attachments.Attachment2;
+import attachments.AttachmentModel;
 
 /**
  * Base binding for one attachment row, exposing its icon and link text views plus the bound item.
@@ -14,10 +14,10 @@ import attachments.Attachment2;
 public abstract class ContentBinding extends ViewDataBinding {
     public static final int DEFAULT_TAG = 0;
     public final ImageView icon;
-    public Attachment2 item;
+    public AttachmentModel item;
     public final TextView linkText;
 
-    public abstract void setItem(Attachment2 attachment);
+    public abstract void setItem(AttachmentModel attachment);
 
     /**
      * The image view becomes icon and the text view becomes linkText, in that argument order.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import attachments.Attachment2;
+import attachments.AttachmentModel;
 
 import com.branelor.solonia.R;
 
@@ -17,7 +17,7 @@ import com.branelor.solonia.R;
 import attachments.AttachmentBindings;
 
 /**
- * Binds an Attachment2 to an icon and a title label. Bit 0 marks the item changed, bit 1 a full
+ * Binds an AttachmentModel to an icon and a title label. Bit 0 marks the item changed, bit 1 a full
  * rebind.
  */
 public class LinkPreviewBindingImpl extends ContentBinding {
@@ -46,7 +46,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
     }
 
     @Override
-    public void setItem(Attachment2 item) {
+    public void setItem(AttachmentModel item) {
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 1;
@@ -66,7 +66,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
             value2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Attachment2 item = this.item;
+        AttachmentModel item = this.item;
         // Mask 3 covers both the item bit and the rebind bit. A null item yields a null title
         // rather than a crash.
         if ((value2 & 3) == 0 || item == null) {
@@ -100,7 +100,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setItem((Attachment2) variable);
+            setItem((AttachmentModel) variable);
         }
         else {
             variableSet = false;

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.clicks.ClickDispatcher
-import attachments.Attachment2
+import attachments.AttachmentModel
 import com.branelor.solonia.R
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.android.support.AndroidSupportInjection
@@ -38,7 +38,7 @@ class AttachmentViewerFragment : Fragment(R.layout.attachment_viewer_fragment) {
         const val URL = "url"
         const val MIME_TYPE = "mimeType"
 
-        fun buildArguments(attachment: Attachment2) = bundleOf(
+        fun buildArguments(attachment: AttachmentModel) = bundleOf(
             FILE_NAME to attachment.fileName,
             URL to attachment.url,
             MIME_TYPE to attachment.mimeType

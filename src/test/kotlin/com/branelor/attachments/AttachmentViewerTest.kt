@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.files.AttachmentType
-import attachments.Attachment2
+import attachments.AttachmentModel
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.gallery.GalleryActivity
 import com.branelor.gallery.ImageEditorActivity
@@ -80,7 +80,7 @@ class AttachmentViewerTest {
     }
 
     /** An attachment row as the chat thread, its attachments and an assignment list them, tapped. */
-    private fun MainActivity.tap(attachment: Attachment2) {
+    private fun MainActivity.tap(attachment: AttachmentModel) {
         val screen = screen().requireView() as ViewGroup
         val row = AttachmentListAdapter.createRow(screen)
         AttachmentListAdapter.bindRow(row, attachment)
@@ -95,7 +95,7 @@ class AttachmentViewerTest {
     @Test
     fun anImageAttachmentOpensInTheImageViewerAndBackReturns() {
         val activity = classroom()
-        activity.tap(Attachment2("a-1", "cell-diagram.png", server.filesUrl + "cell-diagram.png", "image/png"))
+        activity.tap(AttachmentModel("a-1", "cell-diagram.png", server.filesUrl + "cell-diagram.png", "image/png"))
         val viewer = activity.screen()
         assertEquals("cell-diagram.png", viewer.requireView().findViewById<MaterialToolbar>(R.id.toolbar)!!.title.toString())
         until { viewer.viewer<ViewerImage>()?.view?.findViewById<ImageView>(R.id.iv_viewer_image)?.drawable != null }
@@ -118,7 +118,7 @@ class AttachmentViewerTest {
         val thread = Thread.currentThread()
         thread.setUncaughtExceptionHandler { _, failure -> stop = failure }
         try {
-            activity.tap(Attachment2("a-2", "syllabus.pdf", server.filesUrl + "syllabus.pdf", "application/pdf"))
+            activity.tap(AttachmentModel("a-2", "syllabus.pdf", server.filesUrl + "syllabus.pdf", "application/pdf"))
             assertNotNull(activity.screen().viewer<ViewerPdf>())
             until { stop != null }
         } finally {
@@ -131,7 +131,7 @@ class AttachmentViewerTest {
     @Test
     fun anAttachmentOfAnotherTypeShowsItsNameWithoutPreview() {
         val activity = classroom()
-        activity.tap(Attachment2("a-3", "https://example.org/reading", "https://example.org/reading", "", AttachmentType.LINK))
+        activity.tap(AttachmentModel("a-3", "https://example.org/reading", "https://example.org/reading", "", AttachmentType.LINK))
         val container = activity.screen().childFragmentManager.fragments.single() as ViewerContainer
         assertEquals(View.VISIBLE, container.requireView().findViewById<View>(R.id.tv_no_preview)!!.visibility)
         assertTrue(container.childFragmentManager.fragments.isEmpty())

@@ -1,6 +1,6 @@
 package com.branelor.app.submit_assignment
 
-import attachments.Attachment2
+import attachments.AttachmentModel
 
 /**
  * An assignment as its screens show it: texts, dates with their headers ("Due", "Created"), the
@@ -14,7 +14,7 @@ data class AssignmentUI(
     val instructions: String = "",
     val engagementType: String = "",
     val type: String = "",
-    val attachments: List<Attachment2> = emptyList(),
+    val attachments: List<AttachmentModel> = emptyList(),
     val previousSubmissions: List<String> = emptyList(),
     val qualifiers: List<String> = emptyList(),
     val sentToUsers: List<String> = emptyList(),

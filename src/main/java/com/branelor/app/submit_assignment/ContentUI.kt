@@ -1,6 +1,6 @@
 package com.branelor.app.submit_assignment
 
-import attachments.Attachment2
+import attachments.AttachmentModel
 
 /**
  * What a submission holds: its text and files.
@@ -12,5 +12,5 @@ data class ContentUI(
     val description: String,
     val createdAt: String,
     val updatedAt: String,
-    val attachments: List<Attachment2>
+    val attachments: List<AttachmentModel>
 )

@@ -10,7 +10,7 @@ import app.submitassignment.SubmitAssignmentViewModel
 import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
 import app.ui.util.showStatusSnackbar
-import attachments.Attachment2
+import attachments.AttachmentModel
 import com.branelor.rooms.message_thread.ui.adapters.AttachmentListAdapter
 import com.branelor.solonia.R
 import common.EventObserver
@@ -60,7 +60,7 @@ class SubmitAssignmentFragment : BaseBindingFragment<SubmitAssignmentBindingBase
         menu.menu.add(0, 0, 0, R.string.add_link)
         menu.menu.add(0, 1, 1, R.string.add_google_drive_link)
         menu.setOnMenuItemClickListener { item ->
-            val addLink: (String) -> Unit = { viewModel.addAttachment(Attachment2(it, it, it, "", AttachmentType.LINK)) }
+            val addLink: (String) -> Unit = { viewModel.addAttachment(AttachmentModel(it, it, it, "", AttachmentType.LINK)) }
             if (item.itemId == 0) LinkDialog().apply { onLinkInserted = addLink }.show(childFragmentManager, "link")
             else GoogleDriveLinkDialog().apply { onLinkInserted = addLink }.show(childFragmentManager, "google_drive_link")
             true

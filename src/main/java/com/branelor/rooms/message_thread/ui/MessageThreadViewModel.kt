@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import messages.SendMessageEvent
 import messages.ThreadMapper
 import messages.createAndSendChatThreadCoroutine
-import models.AttachmentItem
+import models.MessageUI
 import models.ParticipantUI
 import models.ThreadParticipantUI
 import rooms.RoomsInfoRepository
@@ -62,17 +62,17 @@ class MessageThreadViewModel(
     val attendees: LiveData<List<ParticipantUI>> = mutableAttendees
 
     /** The messages of this screen that are not on the server, newest first. */
-    private val unsentMessages = CopyOnWriteArrayList<AttachmentItem>()
+    private val unsentMessages = CopyOnWriteArrayList<MessageUI>()
 
-    private val mutableResendDelete = MutableLiveData<Event<AttachmentItem>>()
+    private val mutableResendDelete = MutableLiveData<Event<MessageUI>>()
 
     /** A failed message was tapped: the screen offers to send it again or to delete it. */
-    val resendDelete: LiveData<Event<AttachmentItem>> = mutableResendDelete
+    val resendDelete: LiveData<Event<MessageUI>> = mutableResendDelete
 
     private var followedThreadId: String? = null
 
-    private var messagesFactory: ThreadMessagesDataSource.Factory<AttachmentItem>? = null
-    val messages: LiveData<PagedList<AttachmentItem>> = threadDetail.map { it.id }.distinctUntilChanged().switchMap { id ->
+    private var messagesFactory: ThreadMessagesDataSource.Factory<MessageUI>? = null
+    val messages: LiveData<PagedList<MessageUI>> = threadDetail.map { it.id }.distinctUntilChanged().switchMap { id ->
         val factory = ThreadMessagesDataSource.Factory(messagesThreadRepository, id, "", { unsentMessages.toList() }) {
             listOf(mapper.toAttachmentItem(it))
         }
@@ -149,7 +149,7 @@ class MessageThreadViewModel(
     suspend fun sendMessage(messageText: String) {
         val thread = threadDetail.value ?: return
         val roomInfo = roomsInfoRepository.currentRoomInfo()
-        val item = AttachmentItem(
+        val item = MessageUI(
             id = MessageThreadUtils.generateId(),
             threadId = thread.id,
             content = messageText,
@@ -163,7 +163,7 @@ class MessageThreadViewModel(
     }
 
     /** Sends a message shown as being sent; one the server does not take stays, failed. */
-    private suspend fun send(item: AttachmentItem) {
+    private suspend fun send(item: MessageUI) {
         unsentMessages.add(0, item)
         messagesFactory?.invalidate()
         isLoading.emit(true)
@@ -178,17 +178,17 @@ class MessageThreadViewModel(
     }
 
     /** The status of a message that failed to send was tapped: send it again or delete it. */
-    fun onAttachmentClick(item: AttachmentItem?) {
+    fun onAttachmentClick(item: MessageUI?) {
         if (item?.status == 2) mutableResendDelete.value = Event(item)
     }
 
-    fun resend(item: AttachmentItem) {
+    fun resend(item: MessageUI) {
         if (!unsentMessages.remove(item)) return
         viewModelScope.launch { send(item.copy(status = 1)) }
     }
 
     /** The failed message is dropped; it was never on the server. */
-    fun delete(item: AttachmentItem) {
+    fun delete(item: MessageUI) {
         if (unsentMessages.remove(item)) messagesFactory?.invalidate()
     }
 

@@ -7,7 +7,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.messages.MessageThreadRepository
 import app.ui.util.BaseViewModel2
-import attachments.Attachment2
+import attachments.AttachmentModel
 import messages.ThreadMapper
 
 /**
@@ -19,7 +19,7 @@ class MessagesThreadAttachmentsViewModel(
 ) : BaseViewModel2() {
     private val threadId = MutableLiveData<String>()
 
-    val attachments: LiveData<PagedList<Attachment2>> = threadId.switchMap { id ->
+    val attachments: LiveData<PagedList<AttachmentModel>> = threadId.switchMap { id ->
         val factory = ThreadMessagesDataSource.Factory(messagesThreadRepository, id, "attachments") { message ->
             message.attachments.map { mapper.toAttachmentModelFromMessage(it) }
         }

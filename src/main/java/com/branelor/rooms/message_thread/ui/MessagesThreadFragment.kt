@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import members.MembersAdapter
 import messages.ActionMessageThreadToAttachments
 import messages.ActionMessagesThreadToMembers
-import models.AttachmentItem
+import models.MessageUI
 
 /**
  * A chat thread: opened with a "threadId" it shows the thread's messages (newest at the bottom);
@@ -93,7 +93,7 @@ class MessagesThreadFragment : BaseBindingFragment<MessageThreadBindingBase>() {
     }
 
     /** The sheet that sends a failed message again or deletes it. */
-    private fun showResendDelete(item: AttachmentItem) {
+    private fun showResendDelete(item: MessageUI) {
         val dialog = BottomSheetDialog(requireContext())
         val sheet = DataBindingUtil.inflate<ResendDeleteBindingBase>(layoutInflater, R.layout.resend_delete, null, false)
         sheet.cvResend.setOnClickListener {

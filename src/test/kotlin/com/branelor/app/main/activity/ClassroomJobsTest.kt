@@ -17,7 +17,7 @@ import app.submit_assignment.binding.SubmitAssignmentBindingImpl
 import app.submit_assignment.binding.SubmitAssignmentBindingImpl2
 import assignments.ui.AssignmentsAdapter
 import assignments.ui.AssignmentsListFragment
-import attachments.Attachment2
+import attachments.AttachmentModel
 import com.branelor.app.submit_assignment.SubmissionHistoryFragment
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.submit_assignment.ViewAssignmentFragment
@@ -185,7 +185,7 @@ class ClassroomJobsTest {
         assertEquals(AttachmentType.LINK, screen.viewModel.attachments.value!!.single().type)
 
         // A file of the draft is handed to the assignments; links stay out of the upload.
-        screen.viewModel.addAttachment(Attachment2("f-avery-draft", "cells-answers.pdf", "", "application/pdf"))
+        screen.viewModel.addAttachment(AttachmentModel("f-avery-draft", "cells-answers.pdf", "", "application/pdf"))
         binding.btnSubmit.performClick()
         until { "f-avery-draft" in server.classwork.handedIn }
         assertTrue("f-avery-draft" in server.classwork.handedIn)
@@ -196,7 +196,7 @@ class ClassroomJobsTest {
         val activity = openAssignment(0)
         until { ((activity.shown() as SubmitAssignmentFragment).getBinding() as SubmitAssignmentBindingImpl2).tvTitle.text.isNotEmpty() }
         val screen = activity.shown() as SubmitAssignmentFragment
-        val draft = Attachment2("f-unknown", "essay.pdf", "", "application/pdf")
+        val draft = AttachmentModel("f-unknown", "essay.pdf", "", "application/pdf")
         screen.viewModel.addAttachment(draft)
         val uploads = server.requests.count { it.path == "/rooms/v1/assignments/attachments" }
         (screen.getBinding() as SubmitAssignmentBindingImpl2).btnSubmit.performClick()

@@ -7,7 +7,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding2.ContentBinding
-import attachments.Attachment2
+import attachments.AttachmentModel
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.solonia.R
 import core_ui.adapter.BaseBindingAdapter
@@ -16,14 +16,14 @@ import core_ui.adapter.BindingViewHolder
 /**
  * Attachment rows (icon and name): a message's or a submission's attachments.
  */
-class AttachmentListAdapter : ListAdapter<Attachment2, BindingViewHolder>(AttachmentDiff) {
+class AttachmentListAdapter : ListAdapter<AttachmentModel, BindingViewHolder>(AttachmentDiff) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createRow(parent)
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) = bindRow(holder, getItem(position))
 
-    object AttachmentDiff : DiffUtil.ItemCallback<Attachment2>() {
-        override fun areItemsTheSame(oldItem: Attachment2, newItem: Attachment2) = oldItem.id == newItem.id
-        override fun areContentsTheSame(oldItem: Attachment2, newItem: Attachment2) = oldItem == newItem
+    object AttachmentDiff : DiffUtil.ItemCallback<AttachmentModel>() {
+        override fun areItemsTheSame(oldItem: AttachmentModel, newItem: AttachmentModel) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: AttachmentModel, newItem: AttachmentModel) = oldItem == newItem
     }
 
     companion object {
@@ -32,7 +32,7 @@ class AttachmentListAdapter : ListAdapter<Attachment2, BindingViewHolder>(Attach
         )
 
         /** A row shows its attachment; a tap opens the attachment's viewer. */
-        fun bindRow(holder: BindingViewHolder, attachment: Attachment2?) {
+        fun bindRow(holder: BindingViewHolder, attachment: AttachmentModel?) {
             DataBindingUtil.getBinding<ContentBinding>(holder.itemView)!!.setItem(attachment)
             holder.itemView.setOnClickListener { row ->
                 attachment?.let {
@@ -46,7 +46,7 @@ class AttachmentListAdapter : ListAdapter<Attachment2, BindingViewHolder>(Attach
 /**
  * A thread's attachments, a page at a time.
  */
-class ThreadAttachmentsAdapter : BaseBindingAdapter<Attachment2, BindingViewHolder>(AttachmentListAdapter.AttachmentDiff) {
+class ThreadAttachmentsAdapter : BaseBindingAdapter<AttachmentModel, BindingViewHolder>(AttachmentListAdapter.AttachmentDiff) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = AttachmentListAdapter.createRow(parent)
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) =

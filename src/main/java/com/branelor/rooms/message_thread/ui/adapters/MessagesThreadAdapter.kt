@@ -9,13 +9,13 @@ import com.branelor.rooms.message_thread.ui.MessageThreadViewModel
 import com.branelor.solonia.R
 import core_ui.adapter.BaseBindingAdapter
 import core_ui.adapter.BindingViewHolder
-import models.AttachmentItem
+import models.MessageUI
 
 /**
  * A thread's messages; a row's status label goes to the view model (send again).
  */
 class MessagesThreadAdapter(private val viewModel: MessageThreadViewModel) :
-    BaseBindingAdapter<AttachmentItem, BindingViewHolder>(MessageDiff) {
+    BaseBindingAdapter<MessageUI, BindingViewHolder>(MessageDiff) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val binding = DataBindingUtil.inflate<MessageItemBindingBase>(
@@ -33,8 +33,8 @@ class MessagesThreadAdapter(private val viewModel: MessageThreadViewModel) :
         (binding.attachmentsList.adapter as AttachmentListAdapter).submitList(item?.attachments)
     }
 
-    object MessageDiff : DiffUtil.ItemCallback<AttachmentItem>() {
-        override fun areItemsTheSame(oldItem: AttachmentItem, newItem: AttachmentItem) = oldItem.id == newItem.id
-        override fun areContentsTheSame(oldItem: AttachmentItem, newItem: AttachmentItem) = oldItem == newItem
+    object MessageDiff : DiffUtil.ItemCallback<MessageUI>() {
+        override fun areItemsTheSame(oldItem: MessageUI, newItem: MessageUI) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: MessageUI, newItem: MessageUI) = oldItem == newItem
     }
 }

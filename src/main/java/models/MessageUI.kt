@@ -1,16 +1,16 @@
 package models
 
-import attachments.Attachment2
+import attachments.AttachmentModel
 
 /**
  * A chat message as the thread screen shows it.
  */
-data class AttachmentItem(
+data class MessageUI(
     val id: String,
     val threadId: String,
     val content: String,
     val sender: ParticipantUI,
     val status: Int,
-    val attachments: List<Attachment2>,
+    val attachments: List<AttachmentModel>,
     val sentAt: String
 )

@@ -5,7 +5,7 @@ import app.files.AttachmentType
 /**
  * A file attached to a message or a submission, or a web link (type LINK).
  */
-data class Attachment2(
+data class AttachmentModel(
     val id: String,
     val fileName: String,
     val url: String,
