@@ -54,6 +54,6 @@ class ChatThreadsDataSource(
         private val repository: MessageThreadRepository,
         private val userIdOf: suspend () -> String
     ) : CursorDataSourceFactory<MessagePage, FeedItem, ChatThreadsDataSource>() {
-        override fun createSecondDataSource() = ChatThreadsDataSource(repository, userIdOf)
+        override fun createDataSource() = ChatThreadsDataSource(repository, userIdOf)
     }
 }

@@ -27,5 +27,5 @@ class AssignmentsPage(private val repository: AssignmentsRepository) :
 
 class AssignmentsDataSourceFactory(private val repository: AssignmentsRepository) :
     CursorDataSourceFactory<AssignmentListResponse, AssignmentItem, AssignmentsPage>() {
-    override fun createSecondDataSource() = AssignmentsPage(repository)
+    override fun createDataSource() = AssignmentsPage(repository)
 }

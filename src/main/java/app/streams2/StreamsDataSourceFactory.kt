@@ -21,7 +21,7 @@ class StreamsDataSourceFactory constructor(
     /**
      * Changing streamType only affects sources created afterwards.
      */
-    override fun createSecondDataSource(): BaseDataSource<MessagesPage, StreamItem> {
+    override fun createDataSource(): BaseDataSource<MessagesPage, StreamItem> {
         val type = when (streamType) {
             // A null tag means no type filter, so every entry type is requested.
             FilterType.All -> null

@@ -14,10 +14,10 @@ abstract class CursorDataSourceFactory<DomainType, ListItem, Source : BaseDataSo
     private val mutableSourceLiveData = MutableLiveData<Source>()
     val sourceLiveData: LiveData<Source> = mutableSourceLiveData
 
-    abstract fun createSecondDataSource(): Source
+    abstract fun createDataSource(): Source
 
     override fun create(): DataSource<String, ListItem> {
-        val source = createSecondDataSource()
+        val source = createDataSource()
         currentDataSource = source
         mutableSourceLiveData.postValue(source)
         return source

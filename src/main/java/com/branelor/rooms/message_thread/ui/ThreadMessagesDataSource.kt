@@ -42,6 +42,6 @@ class ThreadMessagesDataSource<Item>(
         private val head: () -> List<Item> = { emptyList() },
         private val toItems: (ThreadMessage) -> List<Item>
     ) : CursorDataSourceFactory<ChatMessagesResponse, Item, ThreadMessagesDataSource<Item>>() {
-        override fun createSecondDataSource() = ThreadMessagesDataSource(repository, threadId, filter, head, toItems)
+        override fun createDataSource() = ThreadMessagesDataSource(repository, threadId, filter, head, toItems)
     }
 }
