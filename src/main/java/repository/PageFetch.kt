@@ -10,8 +10,8 @@ import retrofit2.Response
 class PageFetch(
     private val repository: Repository,
     private val limit: Long,
-    private val pageSizeTmp: Int,
-    private val pageTmp: Int,
+    private val pageSize: Int,
+    private val page: Int,
     private val afterId: Long?
 ) : NetworkBoundResource<PageResponse, PageResponse>() {
     val flow: Flow<Resource<PageResponse>> get() = result
@@ -21,7 +21,7 @@ class PageFetch(
     override fun orDefault(value: PageResponse?): PageResponse = value ?: PageResponse()
 
     override suspend fun fetch(): Response<PageResponse> =
-        repository.fetchPage(limit, pageSizeTmp, pageTmp, afterId)
+        repository.fetchPage(limit, pageSize, page, afterId)
 
     override fun shouldCache(): Boolean = false
 }

@@ -11,13 +11,13 @@ import com.google.android.material.snackbar.Snackbar
 object CustomSnackbar {
     fun make(
         parent: View,
-        utilString: String,
+        message: String,
         actionCallback: (() -> Unit)?,
         @DrawableRes icon: Int,
         @ColorInt backgroundColor: Int,
         @ColorInt textColor: Int
     ): Snackbar {
-        val snackbar = Snackbar.make(parent, utilString, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(parent, message, Snackbar.LENGTH_LONG)
             .setBackgroundTint(backgroundColor)
             .setTextColor(textColor)
         snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)

@@ -22,8 +22,8 @@ class RepositoryDataSource(
         return PageFetch(
             repository = repository,
             limit = limit,
-            pageSizeTmp = pageSize,
-            pageTmp = page,
+            pageSize = pageSize,
+            page = page,
             afterId = afterId
         ).flow
     }

@@ -356,7 +356,7 @@ fun showStatusSnackbar(
 ): Unit = with(view) {
     CustomSnackbar.make(
         parent = this,
-        utilString = this.resources.getString(message),
+        message = this.resources.getString(message),
         actionCallback = if (showButton) { { buttonCallback() } } else null,
         icon =
             if (isError) com.branelor.solonia.R.drawable.ic_error
@@ -378,7 +378,7 @@ fun View.showStatusSnackbarText(
 ) {
     CustomSnackbar.make(
         parent = this,
-        utilString = stringValue,
+        message = stringValue,
         actionCallback = if (showButton) { { buttonCallback() } } else null,
         icon =
             if (isError) com.branelor.solonia.R.drawable.ic_error
