@@ -16,7 +16,7 @@ class NotificationsViewModel(private val organizationRepository: OrganizationRep
     val currentPage: LiveData<FeedPage> = organizationRepository.selectedOrganization.asLiveData()
 
     @JvmField
-    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
+    val currentSection: LiveData<FeedSection> = organizationRepository.selectedSection.asLiveData()
 
     /** True while a refresh (a reload of the organizations) runs. */
     val refreshing: LiveData<Boolean> = organizationRepository.organizationsLoading.asLiveData()

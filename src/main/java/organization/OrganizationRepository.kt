@@ -45,7 +45,7 @@ class OrganizationRepository(
 
     // The open section is replayed, so a screen's view model made after the navigation still gets it.
     private val selectedSections = MutableSharedFlow<FeedSection>(replay = 1)
-    val reelItems: Flow<FeedSection> = selectedSections
+    val selectedSection: Flow<FeedSection> = selectedSections
 
     private val refreshes = MutableStateFlow(0)
     val organizationRefreshes: Flow<Int> = refreshes
@@ -97,7 +97,7 @@ class OrganizationRepository(
      * Opens a section of the selected organization; an id it does not hold (-1 for "any") opens
      * its first section.
      */
-    fun getFeedSections(sectionId: Long) {
+    fun selectSection(sectionId: Long) {
         val sections = selectedOrganization.value.sections
         val section = sections.firstOrNull { it.id == sectionId } ?: sections.firstOrNull() ?: return
         urlPlaceholderInterceptor.currentSectionId = section.id.toString()

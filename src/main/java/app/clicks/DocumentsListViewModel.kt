@@ -24,7 +24,7 @@ class DocumentsListViewModel(
         organizationRepository.selectedOrganization.filter { it.id > 0 }.asLiveData()
 
     val organizationDetails: LiveData<FeedSection> =
-        organizationRepository.reelItems.filter { it.id > 0 }.asLiveData()
+        organizationRepository.selectedSection.filter { it.id > 0 }.asLiveData()
 
     val folderStack: MediatorLiveData<MutableList<DocumentItem>> = MediatorLiveData()
     val folderId: MutableLiveData<Long> = MutableLiveData()

@@ -23,7 +23,7 @@ fun initSchoolAppCoroutine(
                         viewModel.organizationRepository.selectPage(viewModel.lastRefreshTime)
                         // With no matching page or no notifications feed, id is null and feed 0 is
                         // selected.
-                        viewModel.organizationRepository.getFeedSections(id.orZero())
+                        viewModel.organizationRepository.selectSection(id.orZero())
                     }
             }
         }

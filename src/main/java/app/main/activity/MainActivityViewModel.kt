@@ -93,7 +93,7 @@ class MainActivityViewModel(
         FeedPage()
     )
 
-    val openPrimarySection = organizationRepository.reelItems.filter {
+    val openPrimarySection = organizationRepository.selectedSection.filter {
         // Emits only for ids above zero, and only while media loading is false and media is
         // enabled; items arriving outside that window are dropped, not replayed later.
         it.id > 0L && !_isMediaLoading.value && _connectionStateClone.value
@@ -231,7 +231,7 @@ class MainActivityViewModel(
      */
     fun selectOrganization(id: Long) {
         organizationRepository.callUserPreferencesAPI(id)
-        organizationRepository.getFeedSections(-1L)
+        organizationRepository.selectSection(-1L)
     }
 
     fun setChatTab() {

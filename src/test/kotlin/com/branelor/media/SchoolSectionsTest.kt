@@ -80,7 +80,7 @@ class SchoolSectionsTest {
 
     /** Opens a section by its id, as the section navigation does, and waits for its destination. */
     private fun MainActivity.open(sectionId: Long, destination: Int): Fragment {
-        viewModel.organizationRepository.getFeedSections(sectionId)
+        viewModel.organizationRepository.selectSection(sectionId)
         until { getNavController().currentDestination?.id == destination && screen().view != null }
         assertEquals(destination, getNavController().currentDestination?.id)
         return screen()

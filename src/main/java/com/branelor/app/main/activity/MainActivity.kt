@@ -125,7 +125,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     // and preferences are not requested.
                     if (sectionsManager.selectedOrganization.value.id > 0) {
                         // -1L asks for feed sections without picking a specific section.
-                        sectionsManager.getFeedSections(-1L)
+                        sectionsManager.selectSection(-1L)
                         sectionsManager.callUserPreferencesAPI(sectionsManager.selectedOrganization.value.id)
                     }
                     // A pending primary-section event takes precedence; otherwise the media graph
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             val sections = viewModel.organizationRepository.selectedOrganization.value.sections
             PopupMenu(this, button).apply {
                 sections.forEachIndexed { index, section -> menu.add(0, index, index, section.name) }
-                setOnMenuItemClickListener { viewModel.organizationRepository.getFeedSections(sections[it.itemId].id); true }
+                setOnMenuItemClickListener { viewModel.organizationRepository.selectSection(sections[it.itemId].id); true }
             }.show()
         }
         var classes = emptyList<ChatSummary>()
@@ -429,11 +429,11 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     && getNavController().currentDestination?.id != R.id.combinedFeedFragment && getNavController().currentDestination?.id != R.id.streams_fragment -> {
                 val sectionsManager = viewModel.organizationRepository
                 if (sectionsManager.selectedOrganization.value.isHomeFeedEnabled) {
-                    sectionsManager.getFeedSections(
+                    sectionsManager.selectSection(
                         sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.HOME }.id
                     )
                 } else {
-                    sectionsManager.getFeedSections(
+                    sectionsManager.selectSection(
                         sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.COMBINED_FEED }.id
                     )
                 }

@@ -14,10 +14,10 @@ import organization.OrganizationRepository
  * opened) and those the user picked to follow.
  */
 class AthleticsViewModel(organizationRepository: OrganizationRepository, athleticsAPI: AthleticsAPI) : ViewModel() {
-    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
+    val currentSection: LiveData<FeedSection> = organizationRepository.selectedSection.asLiveData()
 
     /** The section's sports; empty when they cannot be loaded. */
-    val sports: LiveData<List<Sport>> = organizationRepository.reelItems
+    val sports: LiveData<List<Sport>> = organizationRepository.selectedSection
         .map { runCatching { athleticsAPI.getSports() }.getOrDefault(emptyList()) }.asLiveData()
 
     val mutableSelectedSports = MutableLiveData<List<Sport>>()

@@ -10,10 +10,10 @@ import organization.OrganizationRepository
 
 /** The dining screen's state: the open section and the statement its footer link opens. */
 class DiningViewModel(organizationRepository: OrganizationRepository, diningAPI: DiningAPI) : ViewModel() {
-    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
+    val currentSection: LiveData<FeedSection> = organizationRepository.selectedSection.asLiveData()
 
     /** The school's statement; an empty one (the link's defaults) when it cannot be loaded. */
-    val nonDiscriminationStatement: LiveData<NonDiscriminationStatement> = organizationRepository.reelItems
+    val nonDiscriminationStatement: LiveData<NonDiscriminationStatement> = organizationRepository.selectedSection
         .map { runCatching { diningAPI.getNonDiscriminationStatement() }.getOrDefault(NonDiscriminationStatement()) }
         .asLiveData()
 }

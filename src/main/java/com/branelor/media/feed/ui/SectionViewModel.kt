@@ -14,7 +14,7 @@ import organization.OrganizationRepository
  * events, forms): the open section, and the filter chosen among its filters.
  */
 class SectionViewModel(organizationRepository: OrganizationRepository) : ViewModel() {
-    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
+    val currentSection: LiveData<FeedSection> = organizationRepository.selectedSection.asLiveData()
 
     private val mutableSelectedFilterId = MutableLiveData<Long?>()
     val selectedFilterId: LiveData<Long?> = mutableSelectedFilterId

@@ -15,7 +15,7 @@ import organization.OrganizationRepository
 
 /** The forms section's state: the open section and the selected school's forms, paged. */
 class FormsV2ListViewModel(organizationRepository: OrganizationRepository, api: FormsV2API) : ViewModel() {
-    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
+    val currentSection: LiveData<FeedSection> = organizationRepository.selectedSection.asLiveData()
 
     val forms: LiveData<PagedList<Any>> = organizationRepository.selectedOrganization.filter { it.id > 0 }
         .asLiveData().switchMap {

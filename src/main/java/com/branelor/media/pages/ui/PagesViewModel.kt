@@ -11,9 +11,9 @@ import sections.SectionItem
 
 /** The pages section's state: the open section and its blocks, loaded for each section opened. */
 class PagesViewModel(organizationRepository: OrganizationRepository, pagesRepository: PagesRepository) : ViewModel() {
-    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
+    val currentSection: LiveData<FeedSection> = organizationRepository.selectedSection.asLiveData()
 
     /** The section's blocks; empty when they cannot be loaded. */
-    val pages: LiveData<List<SectionItem>> = organizationRepository.reelItems
+    val pages: LiveData<List<SectionItem>> = organizationRepository.selectedSection
         .map { runCatching { pagesRepository.getPages() }.getOrDefault(emptyList()) }.asLiveData()
 }

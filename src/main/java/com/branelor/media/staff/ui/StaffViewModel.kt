@@ -11,9 +11,9 @@ import staff.StaffAPI
 
 /** The staff directory's state: the open section and its staff, loaded for each section opened. */
 class StaffViewModel(organizationRepository: OrganizationRepository, staffAPI: StaffAPI) : ViewModel() {
-    val currentSection: LiveData<FeedSection> = organizationRepository.reelItems.asLiveData()
+    val currentSection: LiveData<FeedSection> = organizationRepository.selectedSection.asLiveData()
 
     /** The section's staff; empty when they cannot be loaded. */
-    val staff: LiveData<List<StaffMemberUI>> = organizationRepository.reelItems
+    val staff: LiveData<List<StaffMemberUI>> = organizationRepository.selectedSection
         .map { runCatching { staffAPI.getStaff() }.getOrDefault(emptyList()) }.asLiveData()
 }

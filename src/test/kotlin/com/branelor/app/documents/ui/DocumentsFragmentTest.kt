@@ -85,7 +85,7 @@ class DocumentsFragmentTest {
     private fun openDocuments() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { activity.viewModel.organizationRepository.selectedOrganization.value.id == 101L }
-        activity.viewModel.organizationRepository.getFeedSections(15L)
+        activity.viewModel.organizationRepository.selectSection(15L)
         until { rows() == root }
     }
 

@@ -97,7 +97,7 @@ class MainActivityTest {
         val activity = launch()
         until { activity.viewModel.organizationRepository.selectedOrganization.value.id == 101L }
 
-        activity.viewModel.organizationRepository.getFeedSections(12L)
+        activity.viewModel.organizationRepository.selectSection(12L)
         until { activity.destination() == R.id.newsFragment }
         assertEquals(R.id.newsFragment, activity.destination())
 
