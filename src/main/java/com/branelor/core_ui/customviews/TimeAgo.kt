@@ -39,8 +39,7 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
      * default locale.
      */
     fun getShortMonthName(i: Int): String {
-        val monthName = DateFormatSymbols().shortMonths[i]
-        return monthName
+        return DateFormatSymbols().shortMonths[i]
     }
 
     fun setCondensed(condensed: Boolean) {
@@ -55,23 +54,23 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
         text: CharSequence?,
         type: TextView.BufferType?
     ) {
-        var secondsString = ""
+        var relativeText = ""
         var format: String? = null
         try {
-            val tmpDate = text.toString().takeIf { !it.isBlank() && it != "null" }?.toDate()
-            if (tmpDate != null) {
-                // Elapsed milliseconds despite the name; a future date gives a negative value and
-                // falls through to "just now".
-                val seconds = (Date().time - tmpDate.time)
+            val date = text.toString().takeIf { !it.isBlank() && it != "null" }?.toDate()
+            if (date != null) {
+                // A future date gives a negative value and falls through to
+                // "just now".
+                val elapsedMillis = (Date().time - date.time)
                 // Each unit is truncated toward zero, so 47 hours gives dayAgo 1 and hours 47.
-                val dayAgo = TimeUnit.MILLISECONDS.toDays(seconds)
-                val hours = TimeUnit.MILLISECONDS.toHours(seconds)
-                val minutes = TimeUnit.MILLISECONDS.toMinutes(seconds)
+                val dayAgo = TimeUnit.MILLISECONDS.toDays(elapsedMillis)
+                val hours = TimeUnit.MILLISECONDS.toHours(elapsedMillis)
+                val minutes = TimeUnit.MILLISECONDS.toMinutes(elapsedMillis)
                 val calendar: Calendar = Calendar.getInstance()
-                calendar.timeInMillis = tmpDate.time
+                calendar.timeInMillis = date.time
                 // The branches run from oldest to newest, so each range is only reached when all
                 // older ranges failed.
-                if (dayAgo >= 365 && secondsString.isBlank()) {
+                if (dayAgo >= 365 && relativeText.isBlank()) {
                     format = context.getString(
                         R.string.full_year,
                         getShortMonthName(calendar.get(Calendar.MONTH)),
@@ -88,13 +87,13 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
                     // Condensed mode discards the full string so the shorter resource is used
                     // below.
                     if (condensed) format = null
-                    if (format == null) secondsString = context.getString(
+                    if (format == null) relativeText = context.getString(
                         R.string.condensed_year,
                         getShortMonthName(calendar.get(Calendar.MONTH)),
                         calendar.get(Calendar.DAY_OF_MONTH),
                         calendar.get(Calendar.YEAR)
-                    ) else secondsString = format
-                } else if (2 <= dayAgo && dayAgo < 365 && secondsString.isBlank()) {
+                    ) else relativeText = format
+                } else if (2 <= dayAgo && dayAgo < 365 && relativeText.isBlank()) {
                     // DateFormatSymbols().weekdays is indexed from 1, matching
                     // Calendar.DAY_OF_WEEK directly.
                     format = context.getString(
@@ -111,14 +110,14 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
                         }
                     )
                     if (condensed) format = null
-                    if (format == null) secondsString =
+                    if (format == null) relativeText =
                         context.getString(
                             R.string.condensed_week,
                             getShortMonthName(calendar.get(Calendar.MONTH)),
                             calendar.get(Calendar.DAY_OF_MONTH)
-                        ) else secondsString =
+                        ) else relativeText =
                         format
-                } else if (dayAgo == 1L && secondsString.isBlank()) {
+                } else if (dayAgo == 1L && relativeText.isBlank()) {
                     format = context.getString(
                         R.string.full_yesterday,
                         calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it },
@@ -130,27 +129,27 @@ class TimeAgo(context: Context, attrs: AttributeSet?) :
                         }
                     )
                     if (condensed) format = null
-                    if (format == null) secondsString = context.getString(R.string.condensed_yesterday) else secondsString = format
-                } else if (hours >= 1 && secondsString.isBlank()) {
-                    secondsString = context.getString(
+                    if (format == null) relativeText = context.getString(R.string.condensed_yesterday) else relativeText = format
+                } else if (hours >= 1 && relativeText.isBlank()) {
+                    relativeText = context.getString(
                         (R.string.full_hours_ago.takeUnless { condensed }
                             ?: R.string.condensed_hours), hours
                     )
-                } else if (2 <= minutes && minutes < 60 && secondsString.isBlank()) {
-                    secondsString = context.getString(
+                } else if (2 <= minutes && minutes < 60 && relativeText.isBlank()) {
+                    relativeText = context.getString(
                         (R.string.full_minutes_ago.takeUnless { condensed }
                             ?: R.string.condensed_minutes), minutes
                     )
-                } else if (secondsString.isBlank()) {
-                    secondsString = context.getString(R.string.full_just_now)
+                } else if (relativeText.isBlank()) {
+                    relativeText = context.getString(R.string.full_just_now)
                 }
             }
         } catch (e: ParseException) {
-            // A parse failure leaves secondsString blank, so the raw text is shown.
+            // A parse failure leaves relativeText blank, so the raw text is shown.
             print(e.printStackTrace())
         }
         super.setText(
-            (secondsString.takeIf { !it.isBlank() }
+            (relativeText.takeIf { !it.isBlank() }
                 ?: text.toString()),
             type
         )

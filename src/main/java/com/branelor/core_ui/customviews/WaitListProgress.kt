@@ -25,18 +25,16 @@ class WaitListProgress(context: Context, attrs: AttributeSet?) :
 
     init {
         View.inflate(context, R.layout.progres_indicator_list, this)
-        // Indices 0 and 1 are the item layout and item count in the R.styleable.WaitListProgress
-        // order.
         val a = context.obtainStyledAttributes(attrs, R.styleable.WaitListProgress)
         try {
             shimmerContainer = findViewById(R.id.shimmer_view_container)
             val itemRes =
                 a.getResourceId(
-                    0,
+                    R.styleable.WaitListProgress_progressItemLayout,
                     android.R.layout.simple_expandable_list_item_2
                 )
             // Defaults to five placeholder rows when the attribute is absent.
-            itemCount = a.getInt(1, 5)
+            itemCount = a.getInt(R.styleable.WaitListProgress_progressItemCount, 5)
             findViewById<RecyclerView>(R.id.progress_element_list)?.apply {
                 adapter = ProgressAdapter(
                     itemRes,

@@ -38,19 +38,17 @@ class WaitProgress(context: Context, attrs: AttributeSet?) :
             progressIndicator = findViewById(R.id.progress_indicator)!!
             progressText.setText(
                 a.getResourceId(
-                    2,
+                    R.styleable.WaitProgress_progressText,
                     R.string.loading_progress
                 )
             )
-            // Attribute indices follow R.styleable.WaitProgress: 0 background color, 1 animated, 2
-            // text.
-            animated = a.getBoolean(1, false)
+            animated = a.getBoolean(R.styleable.WaitProgress_progressAnimated, false)
             if (animated) progressIndicator.animateVectorImage(R.drawable.ic_thrillshare_anim)
             setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     a.getResourceId(
-                        0,
+                        R.styleable.WaitProgress_progressBackground,
                         R.color.primary_dark_alpha
                     )
                 )
@@ -67,16 +65,14 @@ class WaitProgress(context: Context, attrs: AttributeSet?) :
             progressText.setText(res)
             // Restarts the drawable if it is animatable; a static drawable gives null and is left
             // alone.
-            val indicator = progressIndicator.drawable as? Animatable
-            indicator?.start()
+            (progressIndicator.drawable as? Animatable)?.start()
         }
     }
 
     fun setText(string: String) {
         if (this::progressText.isInitialized) {
             progressText.text = string
-            val indicator = progressIndicator.drawable as? Animatable
-            indicator?.start()
+            (progressIndicator.drawable as? Animatable)?.start()
         }
     }
 
