@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
@@ -22,7 +21,6 @@ import app.ui.click.ClickListener
 import d5.SchoolsMenuViewModel
 import app.ui.util.BindingAdapters
 import io.alterac.blurkit.BlurLayout
-import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Binding for the schools menu. The 5 passed up is the number of observed local fields, ids 0 to 4
@@ -74,7 +72,7 @@ open class SchoolsMenuBinding private constructor(
     override fun executeBindings() {
         var dirtyFlags: Long
         var showSchoolListing: Boolean
-        var isUserOnboarded: Boolean?
+        var showSchoolListingValue: Boolean?
         var isToolTipVisible = false
         var tooltipText: String?
         var buttonDescriptionText: String?
@@ -93,9 +91,9 @@ open class SchoolsMenuBinding private constructor(
             // Registers the LiveData as local field 1, so its changes reach onFieldChange and set
             // 0x2.
             updateLiveDataRegistration(1, liveData)
-            isUserOnboarded = liveData?.value
+            showSchoolListingValue = liveData?.value
             // safeUnbox turns a null value into false.
-            showSchoolListing = ViewDataBinding.safeUnbox(isUserOnboarded)
+            showSchoolListing = ViewDataBinding.safeUnbox(showSchoolListingValue)
             // 0x62 means initial bind, view model or listing flag changed. Those are the inputs of
             // the separator and typeface.
             if (dirtyFlags and 0x62L != 0L) {
@@ -128,7 +126,7 @@ open class SchoolsMenuBinding private constructor(
         } else {
             // These defaults feed only blocks guarded by masks inside 0x7f, so they are never used
             // for binding.
-            isUserOnboarded = null
+            showSchoolListingValue = null
             showSchoolListing = false
         }
 
@@ -190,12 +188,12 @@ open class SchoolsMenuBinding private constructor(
         if (dirtyFlags and 0x62L != 0L) {
             val view: View? = this.listSeparator
             val transition =
-                if (isUserOnboarded.isTrue()) Fade(Fade.IN) else Fade(Fade.OUT)
+                if (showSchoolListingValue.isTrue()) Fade(Fade.IN) else Fade(Fade.OUT)
             // beginDelayedTransition has to run before the visibility change, or the change is not
             // animated.
             if (view != null) {
                 TransitionManager.beginDelayedTransition(view.rootView as ViewGroup, transition)
-                view.visibility = if (isUserOnboarded.isTrue()) View.VISIBLE else View.GONE
+                view.visibility = if (showSchoolListingValue.isTrue()) View.VISIBLE else View.GONE
             }
             val textView: TextView? = tvOnboardingTap
             if (textView != null) {
@@ -241,7 +239,6 @@ open class SchoolsMenuBinding private constructor(
     override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                val liveData = observable as StateFlow<*>
                 if (fieldId != 0) {
                     return false
                 }
@@ -251,7 +248,6 @@ open class SchoolsMenuBinding private constructor(
                 return true
             }
             1 -> {
-                val data = observable as LiveData<*>
                 if (fieldId != 0) {
                     return false
                 }
@@ -261,7 +257,6 @@ open class SchoolsMenuBinding private constructor(
                 return true
             }
             2 -> {
-                val liveData = observable as StateFlow<*>
                 if (fieldId != 0) {
                     return false
                 }
@@ -271,7 +266,6 @@ open class SchoolsMenuBinding private constructor(
                 return true
             }
             3 -> {
-                val liveData = observable as StateFlow<*>
                 if (fieldId != 0) {
                     return false
                 }
@@ -281,7 +275,6 @@ open class SchoolsMenuBinding private constructor(
                 return true
             }
             4 -> {
-                val liveData = observable as StateFlow<*>
                 if (fieldId != 0) {
                     return false
                 }
