@@ -8,7 +8,6 @@ import app.ui.util.BaseBindingFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.solonia.R
 import core_ui.adapter.TextRowAdapter
-import d5.SchoolsMenuViewModel
 import feed.FeedPage
 import ui.schoolsmenu.SchoolsMenuFragmentBinding
 

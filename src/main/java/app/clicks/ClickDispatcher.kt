@@ -29,19 +29,19 @@ import com.branelor.solonia.R
 import classes.BaseDialogFragment
 import app.ui.util.GotItDialog
 import app.ui.util.showStatusSnackbar
-import e7.AnimationEndListener
-import e7.AnimationStartListener
-import e7.ColorUpdateListener
+import com.branelor.core_ui.customviews.AnimationEndListener
+import com.branelor.core_ui.customviews.AnimationStartListener
+import com.branelor.core_ui.customviews.ColorUpdateListener
 import app.ui.SettingsFragment2
 import app.di.providers.FilterItem
 import messages.SendMessageEvent
-import tc.MessageComposer
+import com.branelor.core_ui.customviews.MessageComposer
 import v5.GoogleDriveLinkDialog
 import v5.LinkDialog
 import filtersheet.FilterFragment
 import filtersheet.SelectionKeyMapper
 import filtersheet.SelectionMapper
-import z7.SportSelectionListener
+import athletics.SportSelectionListener
 
 /**
  * One click listener shared by many screens; each constructor fixes which target type it holds and

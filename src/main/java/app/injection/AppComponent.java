@@ -77,7 +77,7 @@ import formsapi.FormsV2API;
 import formsinjection.FormsModule;
 import home.HomeAPI;
 import notifications.NotificationsViewModel;
-import o4.CloudMapper;
+import data.cloud.CloudMapper;
 import staff.StaffAPI;
 import app.assignments.AssignmentsDataSourceFactory;
 import app.assignments.AssignmentsRepository;

@@ -1,7 +1,6 @@
 package data.cloud
 
 import home.HomeAPI
-import o4.CloudMapper
 
 /**
  * Holds the cloud data source and the mapper for its results.

@@ -1,6 +1,5 @@
 package data.cloud
 
-import c3.BaseCloudSource
 import app.text.TextEntity
 
 /**

@@ -18,7 +18,7 @@ import com.branelor.solonia.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.click.ClickListener
-import d5.SchoolsMenuViewModel
+import menu.SchoolsMenuViewModel
 import app.ui.util.BindingAdapters
 import io.alterac.blurkit.BlurLayout
 

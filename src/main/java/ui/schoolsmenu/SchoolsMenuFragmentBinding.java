@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d5.SchoolsMenuViewModel;
+import menu.SchoolsMenuViewModel;
 import io.alterac.blurkit.BlurLayout;
 
 /**

@@ -1,4 +1,4 @@
-package o4
+package data.cloud
 
 import app.text.TextEntity
 

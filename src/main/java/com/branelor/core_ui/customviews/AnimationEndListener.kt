@@ -1,8 +1,7 @@
-package e7
+package com.branelor.core_ui.customviews
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.branelor.core_ui.customviews.BranelorSwitch
 
 /** When a BranelorSwitch's animation ends, the switch no longer holds it as running. */
 class AnimationEndListener(private val branelorSwitch: BranelorSwitch) : AnimatorListenerAdapter() {

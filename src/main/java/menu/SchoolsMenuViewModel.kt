@@ -1,4 +1,4 @@
-package d5
+package menu
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel

@@ -1,4 +1,4 @@
-package c3
+package data.cloud
 
 /**
  * A data source backed by the school's server: it fetches the remote value and maps it to and

@@ -1,8 +1,7 @@
-package e7
+package com.branelor.core_ui.customviews
 
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.branelor.core_ui.customviews.BranelorSwitch
 
 /**
  * Applies one animated value of a BranelorSwitch flip: target 0 is the on label's colour, 1 the

@@ -1,4 +1,4 @@
-package z7
+package athletics
 
 import app.di.providers.FilterItem
 import com.branelor.media.athletics.ui.AthleticsFragment

@@ -1,8 +1,7 @@
-package e7
+package com.branelor.core_ui.customviews
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.branelor.core_ui.customviews.BranelorSwitch
 
 /** When a BranelorSwitch starts moving to its new state, its listener hears that state. */
 class AnimationStartListener(private val branelorSwitch: BranelorSwitch) : AnimatorListenerAdapter() {

@@ -1,4 +1,4 @@
-package tc
+package com.branelor.core_ui.customviews
 
 import android.content.Context
 import android.util.AttributeSet
