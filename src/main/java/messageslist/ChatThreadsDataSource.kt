@@ -28,10 +28,10 @@ class ChatThreadsDataSource(
         emit(repository.getChatThreads(cursor.orEmpty()))
     }
 
-    override fun toStreamItems(input: MessagePage) =
+    override fun toListItems(input: MessagePage) =
         input.items.orEmpty().filterNotNull().map { toFeedItem(mapper.mapMessage(it, userId)) }
 
-    override fun getItemId(input: MessagePage) = input.nextCursor.orEmpty()
+    override fun getNextCursor(input: MessagePage) = input.nextCursor.orEmpty()
 
     override fun getItemType(input: MessagePage) = 0
 

@@ -16,9 +16,9 @@ class AssignmentsPage(private val repository: AssignmentsRepository) :
         emit(repository.listAssignments(cursor.orEmpty(), pageSize, ""))
     }
 
-    override fun toStreamItems(input: AssignmentListResponse) = input.assignments
+    override fun toListItems(input: AssignmentListResponse) = input.assignments
 
-    override fun getItemId(input: AssignmentListResponse) = input.nextPageToken
+    override fun getNextCursor(input: AssignmentListResponse) = input.nextPageToken
 
     override fun getItemType(input: AssignmentListResponse) = 0
 

@@ -32,7 +32,7 @@ class StreamsDataSource(
     override fun fetchPage(cursor: String?, pageSize: Int): Flow<Resource<MessagesPage>> =
         StreamsPageResource(repository, cursor, pageSize, streamTypeTag).flow
 
-    override fun toStreamItems(input: MessagesPage): List<StreamItem> {
+    override fun toListItems(input: MessagesPage): List<StreamItem> {
         val list = mutableListOf<StreamItem>()
         // A null entries list yields an empty result; map is used only for its side effect of
         // filling list.
@@ -166,7 +166,7 @@ class StreamsDataSource(
     /**
      * The next cursor doubles as the page id; a missing cursor becomes an empty string.
      */
-    override fun getItemId(input: MessagesPage) = input.nextCursor.orEmpty()
+    override fun getNextCursor(input: MessagesPage) = input.nextCursor.orEmpty()
 
     /**
      * A missing type code becomes 0.

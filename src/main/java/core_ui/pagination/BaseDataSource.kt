@@ -27,10 +27,10 @@ abstract class BaseDataSource<DomainType, ListItem> : PageKeyedDataSource<String
 
     abstract fun fetchPage(cursor: String?, pageSize: Int): Flow<Resource<DomainType>>
 
-    abstract fun toStreamItems(input: DomainType): List<ListItem>
+    abstract fun toListItems(input: DomainType): List<ListItem>
 
     /** The cursor of the page after this one; empty when this is the last page. */
-    abstract fun getItemId(input: DomainType): String
+    abstract fun getNextCursor(input: DomainType): String
 
     /** The kind of items the page holds, as the server codes it. */
     abstract fun getItemType(input: DomainType): Int
@@ -60,7 +60,7 @@ abstract class BaseDataSource<DomainType, ListItem> : PageKeyedDataSource<String
                 val state: Resource<Any> = when (it) {
                     is Resource.Success -> {
                         retryAction = null
-                        onResult(processUIListedElements(toStreamItems(it.data)), getItemId(it.data).ifEmpty { null })
+                        onResult(processUIListedElements(toListItems(it.data)), getNextCursor(it.data).ifEmpty { null })
                         Resource.Success(Any())
                     }
                     is Resource.Error -> {

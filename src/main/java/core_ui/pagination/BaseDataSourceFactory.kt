@@ -26,7 +26,7 @@ abstract class BaseDataSourceFactory<ListItem, DomainType, CurrentDataSource : B
 
     abstract fun createSecondDataSource(): CurrentDataSource
 
-    fun invalidateCurrent() {
+    fun clearCoroutineJobs() {
         // Cancels the running coroutines only; unlike invalidate(), the data source stays valid.
         currentDataSource?.job?.cancel()
     }

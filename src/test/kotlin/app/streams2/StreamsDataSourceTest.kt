@@ -30,7 +30,7 @@ class StreamsDataSourceTest {
         submissions.toList()
     )
 
-    private fun statusOf(vararg submissions: Submission) = (source.toStreamItems(
+    private fun statusOf(vararg submissions: Submission) = (source.toListItems(
         MessagesPage(listOf(MessagesPage.Entry("STREAM_TYPE_ASSIGNMENT", message(*submissions), PostedBy("Ann", "Lee", "s1", ""), "u1")))
     ).single() as StreamItem.AssignmentItem).state
 
@@ -44,7 +44,7 @@ class StreamsDataSourceTest {
 
     @Test
     fun entriesBecomeItemsOfTheirTypeWithFilesBeforeLinks() {
-        val items = source.toStreamItems(MessagesPage(listOf("STREAM_TYPE_ANNOUNCEMENT", "STREAM_TYPE_ASSESSMENT").map {
+        val items = source.toListItems(MessagesPage(listOf("STREAM_TYPE_ANNOUNCEMENT", "STREAM_TYPE_ASSESSMENT").map {
             MessagesPage.Entry(it, message(), PostedBy("Ann", "Lee", "s1", ""), "u1")
         }))
         assertEquals(listOf(1, 3), items.map { it.kind })

@@ -26,10 +26,10 @@ class ThreadMessagesDataSource<Item>(
         emit(repository.getChatMessages(threadId, cursor.orEmpty(), filter))
     }
 
-    override fun toStreamItems(input: ChatMessagesResponse) =
+    override fun toListItems(input: ChatMessagesResponse) =
         (if (firstPage) head() else emptyList()) + input.messages.flatMap(toItems)
 
-    override fun getItemId(input: ChatMessagesResponse) = input.nextPageToken.orEmpty()
+    override fun getNextCursor(input: ChatMessagesResponse) = input.nextPageToken.orEmpty()
 
     override fun getItemType(input: ChatMessagesResponse) = 0
 
