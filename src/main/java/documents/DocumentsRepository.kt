@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  */
 class DocumentsRepository(private val api: DocumentsAPI) {
     /** The folder path to this folder: the root first, the folder itself last. */
-    fun getSelectedFile(folderId: Long): LiveData<List<DocumentsFile>> = liveData {
+    fun getFolderPath(folderId: Long): LiveData<List<DocumentsFile>> = liveData {
         emit(runCatching { api.getFolderPath(folderId) }.getOrDefault(emptyList()))
     }
 

@@ -47,7 +47,7 @@ class DocumentsListViewModel(
         // starts.
         folderStack.addSource(folderId.switchMap {
             loading.postValue(true)
-            documentsRepository.getSelectedFile(it)
+            documentsRepository.getFolderPath(it)
         }) { folders ->
             // The folder's answer (or its failure's empty list) ends the load.
             loading.value = false
