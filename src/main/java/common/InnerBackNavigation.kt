@@ -1,8 +1,8 @@
 package common
 
 /**
- * A screen of a class that handles back itself while it can still go back within itself.
+ * A screen that handles back itself while it can still go back within itself.
  */
-interface ClassSections {
+interface InnerBackNavigation {
     fun canNavigateBack(): Boolean
 }

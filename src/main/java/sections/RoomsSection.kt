@@ -6,4 +6,4 @@ import rooms.RoomTab
 /**
  * A class and the rooms tab to open for it.
  */
-data class RoomsSection(val summary: ChatSummary, val roomsTabName: RoomTab)
+data class RoomsSection(val summary: ChatSummary, val tab: RoomTab)

@@ -2,7 +2,7 @@ package staffui
 
 import com.branelor.media.staff.ui.model.StaffMemberUI
 
-/** The staff directory's state, which hears which row was picked. */
-fun interface StaffStatus {
+/** Hears which row of the staff directory was picked. */
+fun interface StaffSelectionListener {
     fun onStaffMemberSelected(index: Int, staffMember: StaffMemberUI?)
 }

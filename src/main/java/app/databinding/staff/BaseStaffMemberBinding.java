@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.branelor.media.staff.ui.model.StaffMemberUI;
 import com.google.android.material.textview.MaterialTextView;
 
-import staffui.StaffStatus;
+import staffui.StaffSelectionListener;
 
 /**
  * Base binding of one staff directory row (layout staff_member): avatar, names and title, with
@@ -30,7 +30,7 @@ public abstract class BaseStaffMemberBinding extends ViewDataBinding {
 
   public int index;
 
-  public StaffStatus status;
+  public StaffSelectionListener status;
 
   protected BaseStaffMemberBinding(Object bindingComponent, View root, int localFieldCount,
       ImageView avatar, ConstraintLayout container, MaterialTextView firstName,
@@ -47,5 +47,5 @@ public abstract class BaseStaffMemberBinding extends ViewDataBinding {
 
   public abstract void setStaffMember(StaffMemberUI staffMember);
 
-  public abstract void setStatus(StaffStatus status);
+  public abstract void setStatus(StaffSelectionListener status);
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import staffui.StaffStatus;
+import staffui.StaffSelectionListener;
 
 import com.branelor.media.staff.ui.model.StaffMemberUI;
 import com.branelor.solonia.R;
@@ -110,7 +110,7 @@ public class StaffMemberBinding extends BaseStaffMemberBinding implements ClickL
      */
     @Override
     public final void handle(int sourceId, View callbackArg) {
-        StaffStatus status = this.status;
+        StaffSelectionListener status = this.status;
         if (status != null) {
             status.onStaffMemberSelected(this.index, this.staffMember);
         }
@@ -131,7 +131,7 @@ public class StaffMemberBinding extends BaseStaffMemberBinding implements ClickL
         } else if (variableId == 27) {
             setStaffMember((StaffMemberUI) variable);
         } else if (variableId == 37) {
-            setStatus((StaffStatus) variable);
+            setStatus((StaffSelectionListener) variable);
         } else {
             return false;
         }
@@ -177,7 +177,7 @@ public class StaffMemberBinding extends BaseStaffMemberBinding implements ClickL
     }
 
     @Override
-    public void setStatus(final StaffStatus status) {
+    public void setStatus(final StaffSelectionListener status) {
         this.status = status;
         synchronized (this) {
             this.dirtyFlags |= 4L;

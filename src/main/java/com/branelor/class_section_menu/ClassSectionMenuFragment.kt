@@ -35,10 +35,10 @@ class ClassSectionMenuFragment : Fragment(R.layout.list_screen) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<TextView>(R.id.tv_list_title)!!.setText(R.string.class_sections)
-        adapter = TextRowAdapter({ getString(tabTitle((it as RoomsSection).roomsTabName)) }) {
+        adapter = TextRowAdapter({ getString(tabTitle((it as RoomsSection).tab)) }) {
             val section = it as RoomsSection
             viewModel.select(section)
-            (requireActivity() as MainActivity).openClassSection(section.roomsTabName)
+            (requireActivity() as MainActivity).openClassSection(section.tab)
         }
         view.findViewById<RecyclerView>(R.id.rv_list)!!.adapter = adapter
         viewModel.sections.observe(viewLifecycleOwner, DataObserver(this))

@@ -24,6 +24,6 @@ class ClassSectionMenuViewModel(
     }.asLiveData()
 
     fun select(section: RoomsSection) {
-        classesRepository.setCurrentTab(section.roomsTabName)
+        classesRepository.setCurrentTab(section.tab)
     }
 }

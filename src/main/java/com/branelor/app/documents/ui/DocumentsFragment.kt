@@ -16,7 +16,7 @@ import com.branelor.app.documents.provider.domain.models.DocumentsFile
 import com.branelor.solonia.R
 import com.branelor.solonia.databinding.DocumentsFragmentBinding
 import com.google.android.material.tabs.TabLayout
-import common.ClassSections
+import common.InnerBackNavigation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * The school's documents: the open folder path as tabs, the open folder's entries (or a search's
  * hit) as a list, and a search in the toolbar.
  */
-class DocumentsFragment : BaseBindingFragment<DocumentsFragmentBinding>(), ClassSections {
+class DocumentsFragment : BaseBindingFragment<DocumentsFragmentBinding>(), InnerBackNavigation {
 
     val viewModel: DocumentsListViewModel by viewModels { getViewModelFactory() }
 

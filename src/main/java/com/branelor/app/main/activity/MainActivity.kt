@@ -17,7 +17,7 @@ import app.classmodel.ChatSummary
 import app.clicks.ClickDispatcher
 import com.branelor.solonia.R
 import common.BaseActivity
-import common.ClassSections
+import common.InnerBackNavigation
 import common.EventObserver
 import common.showSnackbar
 import databinding.MainActivityBinding
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // grants access; in every other case the user is sent to login.
             openFromDeepLink.observe(this@MainActivity, EventObserver { classSectionMenu ->
                 val openTab = when (val portalConfig = viewModel.getPortalConfig().getValue()) {
-                    is Resource.Success -> if (portalConfig.data.orFalse()) classSectionMenu.roomsTabName else null
+                    is Resource.Success -> if (portalConfig.data.orFalse()) classSectionMenu.tab else null
                     else -> null
                 }
                 navigateToClassSection(openTab ?: RoomTab.LOGIN)
@@ -422,7 +422,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // back-stack handling.
             popTopFragment() -> Unit
             // A class section that refuses to go back swallows the press.
-            fragment is ClassSections && !fragment.canNavigateBack() -> Unit
+            fragment is InnerBackNavigation && !fragment.canNavigateBack() -> Unit
             // At the root of a non-home section, back reloads the home feed, or the combined feed
             // when home is disabled. first() throws if that section is absent from the state.
             getNavController().previousBackStackEntry == null && getNavController().currentDestination?.id != R.id.homeFragment

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.staff.StaffMemberBinding
 import com.branelor.media.staff.ui.model.StaffMemberUI
 import com.branelor.solonia.R
-import staffui.StaffStatus
+import staffui.StaffSelectionListener
 
 /** The staff directory's rows (layout staff_member); a tapped row goes to [status]. */
-class StaffAdapter(private val status: StaffStatus) : RecyclerView.Adapter<StaffAdapter.Holder>() {
+class StaffAdapter(private val status: StaffSelectionListener) : RecyclerView.Adapter<StaffAdapter.Holder>() {
 
     class Holder(val binding: StaffMemberBinding) : RecyclerView.ViewHolder(binding.root)
 

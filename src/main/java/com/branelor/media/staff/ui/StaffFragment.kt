@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.util.BaseBindingFragment
 import com.branelor.solonia.R
 import com.branelor.solonia.databinding.SectionFragmentBinding
-import staffui.StaffStatus
+import staffui.StaffSelectionListener
 
 /**
  * The school's staff directory: the section's staff, one row each; a tapped row opens the
@@ -20,7 +20,7 @@ class StaffFragment : BaseBindingFragment<SectionFragmentBinding>() {
     override fun getLayoutId(): Int = R.layout.section_fragment
 
     override fun setupViews() {
-        val adapter = StaffAdapter(StaffStatus { _, member ->
+        val adapter = StaffAdapter(StaffSelectionListener { _, member ->
             NavHostFragment.findNavController(this)
                 .navigate(R.id.staffDetailBottomSheet, bundleOf("staff_member" to member))
         })
