@@ -132,31 +132,31 @@ open class SchoolsMenuBinding private constructor(
 
         tooltipText = null
         if (dirtyFlags and 0x800L != 0L) {
-            val liveData = boundViewModel?.tooltipText
+            val stateFlow = boundViewModel?.tooltipText
             // Local field 0, so a change sets 0x1.
-            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, liveData)
-            tooltipText = liveData?.value
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlow)
+            tooltipText = stateFlow?.value
         }
 
         buttonDescriptionText = null
         if (dirtyFlags and 0x400L != 0L) {
-            val liveData = boundViewModel?.expandedButtonText
-            ViewDataBindingKtx.updateStateFlowRegistration(this, 2, liveData)
-            buttonDescriptionText = liveData?.value
+            val stateFlow = boundViewModel?.expandedButtonText
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 2, stateFlow)
+            buttonDescriptionText = stateFlow?.value
         }
 
         var buttonDescription: String? = null
         if (dirtyFlags and 0x200L != 0L) {
-            val liveData = boundViewModel?.buttonText
-            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, liveData)
-            buttonDescription = liveData?.value
+            val stateFlow = boundViewModel?.buttonText
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, stateFlow)
+            buttonDescription = stateFlow?.value
         }
 
         var expandedTooltipText: String? = null
         if (dirtyFlags and 0x1000L != 0L) {
-            val liveData = boundViewModel?.expandedTooltipText
-            ViewDataBindingKtx.updateStateFlowRegistration(this, 4, liveData)
-            expandedTooltipText = liveData?.value
+            val stateFlow = boundViewModel?.expandedTooltipText
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 4, stateFlow)
+            expandedTooltipText = stateFlow?.value
         }
 
         // When the listing flag is true, buttonDescriptionText keeps the expandedButtonText value
