@@ -28,10 +28,10 @@ class ChatThreadsDataSource(
         emit(repository.getChatThreads(cursor.orEmpty()))
     }
 
-    override fun toStreamItems(input: MessagePage) =
+    override fun toListItems(input: MessagePage) =
         input.items.orEmpty().filterNotNull().map { toFeedItem(mapper.mapMessage(it, userId)) }
 
-    override fun getItemId(input: MessagePage) = input.nextCursor.orEmpty()
+    override fun getNextCursor(input: MessagePage) = input.nextCursor.orEmpty()
 
     override fun getItemType(input: MessagePage) = 0
 
@@ -54,6 +54,6 @@ class ChatThreadsDataSource(
         private val repository: MessageThreadRepository,
         private val userIdOf: suspend () -> String
     ) : CursorDataSourceFactory<MessagePage, FeedItem, ChatThreadsDataSource>() {
-        override fun createSecondDataSource() = ChatThreadsDataSource(repository, userIdOf)
+        override fun createDataSource() = ChatThreadsDataSource(repository, userIdOf)
     }
 }

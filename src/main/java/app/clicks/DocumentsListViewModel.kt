@@ -24,7 +24,7 @@ class DocumentsListViewModel(
         organizationRepository.selectedOrganization.filter { it.id > 0 }.asLiveData()
 
     val organizationDetails: LiveData<FeedSection> =
-        organizationRepository.reelItems.filter { it.id > 0 }.asLiveData()
+        organizationRepository.selectedSection.filter { it.id > 0 }.asLiveData()
 
     val folderStack: MediatorLiveData<MutableList<DocumentItem>> = MediatorLiveData()
     val folderId: MutableLiveData<Long> = MutableLiveData()
@@ -47,7 +47,7 @@ class DocumentsListViewModel(
         // starts.
         folderStack.addSource(folderId.switchMap {
             loading.postValue(true)
-            documentsRepository.getSelectedFile(it)
+            documentsRepository.getFolderPath(it)
         }) { folders ->
             // The folder's answer (or its failure's empty list) ends the load.
             loading.value = false

@@ -19,16 +19,16 @@ import submission.ui.AssignmentSubmissionQuestionMessage
 import submission.ui.AssignmentSubmissionUI
 import submission.ui.MessageSubmissionHistoryUI
 import submission.ui.SubmissionHistoryUI
-import attachments.Attachment2
+import attachments.AttachmentModel
 import app.files.AttachmentType
 import app.messages.MessageThreadRepository
 import app.messages.MessageThreadUtils
 import rooms.RoomsInfoRepository
 import app.submissions.SubmitAssignmentRepository
-import chat.SubmissionRequest
-import chat.SubmissionResponse
-import chat.SubmissionRoomInfo
-import chat.SubmissionTeacher
+import chat.ThreadMessage
+import chat.ChatThread
+import chat.ChatParticipant
+import chat.TeacherQuestion
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event
 import app.ui.util.formatIsoTimestamp
@@ -98,10 +98,10 @@ class SubmitAssignmentViewModel constructor(
     private val _comment = MutableLiveData<String>()
     val comment get() = _comment
 
-    private val _attachments = MutableStateFlow<List<Attachment2>>(emptyList())
-    @JvmField val attachments: LiveData<List<Attachment2>> = _attachments.asLiveData()
+    private val _attachments = MutableStateFlow<List<AttachmentModel>>(emptyList())
+    @JvmField val attachments: LiveData<List<AttachmentModel>> = _attachments.asLiveData()
     /** Files of the submission already on the server. */
-    @JvmField val uploadedAttachments: LiveData<List<Attachment2>> =
+    @JvmField val uploadedAttachments: LiveData<List<AttachmentModel>> =
         _assignment.map { it.mine?.content?.attachments.orEmpty() }.asLiveData()
 
     private var _draftMessage = AssignmentSubmissionUI()
@@ -150,7 +150,7 @@ class SubmitAssignmentViewModel constructor(
      * Builds a new list rather than changing the old one in place, so the StateFlow sees a value
      * that is not equal and emits it. This also means duplicates are kept.
      */
-    fun addAttachment(attachment: Attachment2) {
+    fun addAttachment(attachment: AttachmentModel) {
         val list = _attachments.value.toMutableList()
         list.add(attachment)
         _attachments.value = list
@@ -165,7 +165,7 @@ class SubmitAssignmentViewModel constructor(
         _hasChanges.postValue(
             _draftMessage.response != (_response.value ?: "") ||
                     "" != (_comment.value ?: "") ||
-                    _draftMessage.attachments != (attachments.value ?: emptyList<Attachment2>())
+                    _draftMessage.attachments != (attachments.value ?: emptyList<AttachmentModel>())
         )
     }
 
@@ -239,8 +239,8 @@ class SubmitAssignmentViewModel constructor(
         private val viewModel: SubmitAssignmentViewModel,
         private val submissionText: String
     ) :
-        FlowCollector<Resource<SubmissionResponse>> {
-        override suspend fun emit(value: Resource<SubmissionResponse>) {
+        FlowCollector<Resource<ChatThread>> {
+        override suspend fun emit(value: Resource<ChatThread>) {
             when (value) {
                 is Resource.Error -> {
                     // An error ends the submitting state and tells the user; the screen stays.
@@ -260,18 +260,18 @@ class SubmitAssignmentViewModel constructor(
                         // message could arrive before the subscription is active.
                         delay(1000)
                         val msgId = MessageThreadUtils.generateId()
-                        val messageRequest = SubmissionRequest(
+                        val messageRequest = ThreadMessage(
                             id = msgId,
                             threadId = id,
                             sentAt = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                 .time.formatIsoTimestamp(),
                             sender = with(viewModel.roomInfo) {
-                                SubmissionRoomInfo(
+                                ChatParticipant(
                                     id = this.id, roomId = roomId, roomType = roomType,
                                     subdomain = subdomain, timeZone = timeZone
                                 )
                             },
-                            teacher = SubmissionTeacher(
+                            teacher = TeacherQuestion(
                                 viewModel._assignment.value.id,
                                 submissionText
                             ),

@@ -17,7 +17,7 @@ import app.classmodel.ChatSummary
 import app.clicks.ClickDispatcher
 import com.branelor.solonia.R
 import common.BaseActivity
-import common.ClassSections
+import common.InnerBackNavigation
 import common.EventObserver
 import common.showSnackbar
 import databinding.MainActivityBinding
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     // and preferences are not requested.
                     if (sectionsManager.selectedOrganization.value.id > 0) {
                         // -1L asks for feed sections without picking a specific section.
-                        sectionsManager.getFeedSections(-1L)
+                        sectionsManager.selectSection(-1L)
                         sectionsManager.callUserPreferencesAPI(sectionsManager.selectedOrganization.value.id)
                     }
                     // A pending primary-section event takes precedence; otherwise the media graph
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // grants access; in every other case the user is sent to login.
             openFromDeepLink.observe(this@MainActivity, EventObserver { classSectionMenu ->
                 val openTab = when (val portalConfig = viewModel.getPortalConfig().getValue()) {
-                    is Resource.Success -> if (portalConfig.data.orFalse()) classSectionMenu.roomsTabName else null
+                    is Resource.Success -> if (portalConfig.data.orFalse()) classSectionMenu.tab else null
                     else -> null
                 }
                 navigateToClassSection(openTab ?: RoomTab.LOGIN)
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             val sections = viewModel.organizationRepository.selectedOrganization.value.sections
             PopupMenu(this, button).apply {
                 sections.forEachIndexed { index, section -> menu.add(0, index, index, section.name) }
-                setOnMenuItemClickListener { viewModel.organizationRepository.getFeedSections(sections[it.itemId].id); true }
+                setOnMenuItemClickListener { viewModel.organizationRepository.selectSection(sections[it.itemId].id); true }
             }.show()
         }
         var classes = emptyList<ChatSummary>()
@@ -422,18 +422,18 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // back-stack handling.
             popTopFragment() -> Unit
             // A class section that refuses to go back swallows the press.
-            fragment is ClassSections && !fragment.canNavigateBack() -> Unit
+            fragment is InnerBackNavigation && !fragment.canNavigateBack() -> Unit
             // At the root of a non-home section, back reloads the home feed, or the combined feed
             // when home is disabled. first() throws if that section is absent from the state.
             getNavController().previousBackStackEntry == null && getNavController().currentDestination?.id != R.id.homeFragment
                     && getNavController().currentDestination?.id != R.id.combinedFeedFragment && getNavController().currentDestination?.id != R.id.streams_fragment -> {
                 val sectionsManager = viewModel.organizationRepository
                 if (sectionsManager.selectedOrganization.value.isHomeFeedEnabled) {
-                    sectionsManager.getFeedSections(
+                    sectionsManager.selectSection(
                         sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.HOME }.id
                     )
                 } else {
-                    sectionsManager.getFeedSections(
+                    sectionsManager.selectSection(
                         sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.COMBINED_FEED }.id
                     )
                 }

@@ -2,7 +2,7 @@ package com.branelor.rooms.message_thread.ui
 
 import app.chat.model.ChatMessagesResponse
 import app.messages.MessageThreadRepository
-import chat.SubmissionRequest
+import chat.ThreadMessage
 import core_ui.pagination.BaseDataSource
 import core_ui.pagination.CursorDataSourceFactory
 import kotlinx.coroutines.flow.flow
@@ -17,7 +17,7 @@ class ThreadMessagesDataSource<Item>(
     private val threadId: String,
     private val filter: String,
     private val head: () -> List<Item>,
-    private val toItems: (SubmissionRequest) -> List<Item>
+    private val toItems: (ThreadMessage) -> List<Item>
 ) : BaseDataSource<ChatMessagesResponse, Item>() {
     private var firstPage = false
 
@@ -26,10 +26,10 @@ class ThreadMessagesDataSource<Item>(
         emit(repository.getChatMessages(threadId, cursor.orEmpty(), filter))
     }
 
-    override fun toStreamItems(input: ChatMessagesResponse) =
+    override fun toListItems(input: ChatMessagesResponse) =
         (if (firstPage) head() else emptyList()) + input.messages.flatMap(toItems)
 
-    override fun getItemId(input: ChatMessagesResponse) = input.nextPageToken.orEmpty()
+    override fun getNextCursor(input: ChatMessagesResponse) = input.nextPageToken.orEmpty()
 
     override fun getItemType(input: ChatMessagesResponse) = 0
 
@@ -40,8 +40,8 @@ class ThreadMessagesDataSource<Item>(
         private val threadId: String,
         private val filter: String,
         private val head: () -> List<Item> = { emptyList() },
-        private val toItems: (SubmissionRequest) -> List<Item>
+        private val toItems: (ThreadMessage) -> List<Item>
     ) : CursorDataSourceFactory<ChatMessagesResponse, Item, ThreadMessagesDataSource<Item>>() {
-        override fun createSecondDataSource() = ThreadMessagesDataSource(repository, threadId, filter, head, toItems)
+        override fun createDataSource() = ThreadMessagesDataSource(repository, threadId, filter, head, toItems)
     }
 }
