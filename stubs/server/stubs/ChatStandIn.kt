@@ -60,25 +60,25 @@ class ChatStandIn(seed: JsonObject, private val users: List<JsonObject>) {
             (segments.size == 4 && segments[1] == "classes" && segments[3] in setOf("chat_threads", "attendees"))
         if (!chatPath) return null
         val me = person(bearer(request)) ?: return status(401)
-        val id = me.get("id").asString
+        val userId = me.get("id").asString
         return when {
             path == "v1/room_info" -> me.getAsJsonObject("roomInfo")?.let { json(it) } ?: status(404)
             segments[1] == "classes" -> {
                 val classId = segments[2]
-                if (!isMember(classId, id)) return status(404)
+                if (!isMember(classId, userId)) return status(404)
                 if (segments[3] == "attendees") json(JsonObject().apply {
-                    add("attendees", JsonArray().apply { members(classId).filter { it != id }.forEach { add(participant(it)) } })
-                }) else threadPage(classId, id, request.requestUrl?.queryParameter("page_token"))
+                    add("attendees", JsonArray().apply { members(classId).filter { it != userId }.forEach { add(participant(it)) } })
+                }) else threadPage(classId, userId, request.requestUrl?.queryParameter("page_token"))
             }
-            path == "v1/chat_threads" && request.method == "POST" -> createThread(request, id)
-            path == "v1/chat_threads/find" && request.method == "POST" -> findThread(request, id)
+            path == "v1/chat_threads" && request.method == "POST" -> createThread(request, userId)
+            path == "v1/chat_threads/find" && request.method == "POST" -> findThread(request, userId)
             segments.size == 4 -> {
                 val thread = threads.firstOrNull { it.get("id").asString == segments[2] } ?: return status(404)
-                if (id !in participants(thread)) return status(403)
+                if (userId !in participants(thread)) return status(403)
                 when {
                     segments[3] == "participants" -> json(JsonArray().apply { participants(thread).forEach { add(participant(it)) } })
-                    segments[3] == "messages" && request.method == "POST" -> postMessage(request, thread, id)
-                    segments[3] == "messages" -> messagePage(thread, id, request)
+                    segments[3] == "messages" && request.method == "POST" -> postMessage(request, thread, userId)
+                    segments[3] == "messages" -> messagePage(thread, userId, request)
                     else -> status(404)
                 }
             }
@@ -308,7 +308,7 @@ class ChatStandIn(seed: JsonObject, private val users: List<JsonObject>) {
      * on each counter change, stop → complete.
      */
     private fun badgeSocket(request: RecordedRequest): MockResponse {
-        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+        val token = bearer(request)
         val user = users.firstOrNull { it.get("accessToken")?.asString == token } ?: return status(401)
         return MockResponse().withWebSocketUpgrade(object : Listener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {

@@ -39,7 +39,7 @@ class ClassworkStandIn(
         path.startsWith("/rooms/v1/assignments/")
 
     fun dispatch(request: RecordedRequest, path: String): MockResponse {
-        if (path.startsWith("/links/")) return page(path)
+        if (path.startsWith("/links/")) return linkedPage(path)
         val user = signedIn(request) ?: return status(401)
         val segments = path.removePrefix("/rooms/").split("/")
         return when {
@@ -125,13 +125,13 @@ class ClassworkStandIn(
             addProperty("points", submission.get("points")?.asString.orEmpty())
             addProperty("type", if (assignment.get("graded")?.asBoolean == false) "ASSIGNMENT_TYPE_UNGRADED" else "ASSIGNMENT_TYPE_GRADED")
             add("attachments", JsonArray().apply {
-                assignment.getAsJsonArray("files")?.forEach { file ->
-                    val f = file.asJsonObject
+                assignment.getAsJsonArray("files")?.forEach { element ->
+                    val file = element.asJsonObject
                     add(JsonObject().apply {
-                        addProperty("id", f.get("id").asString)
-                        addProperty("fileName", f.get("fileName").asString)
-                        addProperty("url", f.get("public_url").asString.let { if (it.startsWith("/")) urlOf(it) else it })
-                        addProperty("mimeType", f.get("mime_type").asString)
+                        addProperty("id", file.get("id").asString)
+                        addProperty("fileName", file.get("fileName").asString)
+                        addProperty("url", absolute(file.get("public_url").asString))
+                        addProperty("mimeType", file.get("mime_type").asString)
                     })
                 }
             })
@@ -154,7 +154,7 @@ class ClassworkStandIn(
     }
 
     /** A web page that a stream link points at, with its title. */
-    private fun page(path: String): MockResponse {
+    private fun linkedPage(path: String): MockResponse {
         val title = pages.get(path)?.asString ?: return status(404)
         return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
             .setBody("<!DOCTYPE html><html><head><title>$title</title></head><body><h1>$title</h1></body></html>")
