@@ -48,7 +48,9 @@ class ScreenGraphTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -36,7 +36,9 @@ class StreamsPagingTest {
     ), mapper)
 
     @After
-    fun stop() = runCatching { server.shutdown() }.let { }
+    fun stop() {
+        runCatching { server.shutdown() }
+    }
 
     private fun StreamsDataSource.first(size: Int): Pair<List<StreamItem>, String?> {
         val done = CountDownLatch(1)

@@ -45,7 +45,9 @@ class PushGroupsActionsTest {
     }
 
     @After
-    fun tearDown() = runCatching { server.shutdown() }.let { }
+    fun tearDown() {
+        runCatching { server.shutdown() }
+    }
 
     private fun group(id: String) = PushGroup(listOf("school", "district", "athletics")[id.toInt() - 301], id)
 

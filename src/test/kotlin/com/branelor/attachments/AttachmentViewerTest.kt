@@ -51,7 +51,9 @@ class AttachmentViewerTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -57,7 +57,9 @@ class SchoolSectionsTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     /** Runs the main looper while the app's requests come back, until the condition holds. */
     private fun until(condition: () -> Boolean) {

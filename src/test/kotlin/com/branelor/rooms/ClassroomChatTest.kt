@@ -77,7 +77,9 @@ class ClassroomChatTest {
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = runCatching { server.shutdown() }.let { }
+        fun stopServer() {
+            runCatching { server.shutdown() }
+        }
     }
 
     @Before

@@ -43,7 +43,9 @@ class FirebaseMessagingServiceTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     private fun until(condition: () -> Boolean) {
         repeat(100) {

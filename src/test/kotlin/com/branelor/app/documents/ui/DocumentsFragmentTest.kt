@@ -46,7 +46,9 @@ class DocumentsFragmentTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     /** Runs the main looper (its clock too) while the app's requests come back, until the condition holds. */
     private fun until(condition: () -> Boolean) {

@@ -64,7 +64,9 @@ class ClassroomJobsTest {
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = runCatching { server.shutdown() }.let { }
+        fun stopServer() {
+            runCatching { server.shutdown() }
+        }
     }
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

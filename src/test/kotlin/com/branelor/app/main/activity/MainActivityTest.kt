@@ -42,7 +42,9 @@ class MainActivityTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     private fun preferences() = app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
 

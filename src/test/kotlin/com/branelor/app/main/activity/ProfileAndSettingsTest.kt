@@ -52,7 +52,9 @@ class ProfileAndSettingsTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     private fun signIn(token: String, userId: String) =
         preferences.edit().putString("access_token", token).putString("user_id", userId).commit()

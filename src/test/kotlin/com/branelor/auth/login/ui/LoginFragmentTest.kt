@@ -51,7 +51,9 @@ class LoginFragmentTest {
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = runCatching { server.shutdown() }.let { }
+        fun stopServer() {
+            runCatching { server.shutdown() }
+        }
     }
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

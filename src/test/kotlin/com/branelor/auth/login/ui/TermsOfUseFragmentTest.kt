@@ -44,7 +44,9 @@ class TermsOfUseFragmentTest {
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     private fun until(tries: Int = 100, condition: () -> Boolean) {
         repeat(tries) {
