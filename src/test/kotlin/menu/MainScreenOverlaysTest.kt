@@ -1,6 +1,7 @@
 package menu
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.util.Base64
 import android.view.View
@@ -61,7 +62,7 @@ class MainScreenOverlaysTest {
     @Before
     fun startWork() {
         startWorkManager(app)
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("badges_url", server.badgesUrl).commit()
     }
 
@@ -155,7 +156,7 @@ class MainScreenOverlaysTest {
 
     @Test
     fun theClassSectionMenuListsTheClassTabsAndOpensItsClassInfo() {
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("access_token", "access-avery").commit()
         val activity = mainScreen()
         // The classroom side is behind the licence check, which the stand-in refuses: switched on here.
@@ -206,7 +207,7 @@ class MainScreenOverlaysTest {
 
     @Test
     fun theClassesButtonListsTheUsersClassesAndOpensThePickedOne() {
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("access_token", "access-avery").commit()
         val activity = mainScreen()
         // The classroom side is behind the licence check, which the stand-in refuses: switched on here.

@@ -1,5 +1,6 @@
 package start
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -50,7 +51,7 @@ class StartApp {
         // What a device does before the app's onCreate: the androidx startup provider.
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         // The badge service's setting points at the stand-in too.
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("badges_url", server.badgesUrl).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Let the app's requests to the stand-in come back and the screen settle.

@@ -1,6 +1,7 @@
 package app.injection
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -41,7 +42,7 @@ class ScreenGraphTest {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("badges_url", server.badgesUrl).putString("forms_url", server.schoolUrl)
             .putString("access_token", "access-avery").commit()
         startWorkManager(app)

@@ -1,6 +1,7 @@
 package app.settings.pushgroups
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import app.di.providers.PushGroup
 import app.injection.AppComponent
@@ -32,7 +33,7 @@ class PushGroupsActionsTest {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
         System.setProperty("solonia.school_url", server.schoolUrl)
         val app = RuntimeEnvironment.getApplication() as Application
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString("user_id", "7").commit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putString("user_id", "7").commit()
         val graph: AppComponent = DaggerAppComponent.builder().application(app).build()
         graph.urlPlaceholderInterceptorProvider.get().apply {
             currentSchoolId = "101"

@@ -1,6 +1,7 @@
 package com.branelor.attachments
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +47,7 @@ class AttachmentViewerTest {
         startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("badges_url", server.badgesUrl).putString("access_token", "access-avery").commit()
     }
 

@@ -1,6 +1,7 @@
 package com.branelor.rooms
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -84,7 +85,7 @@ class ClassroomChatTest {
 
     @Before
     fun signIn() {
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("badges_url", server.badgesUrl).putString("access_token", "access-avery").commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-42")
         startWorkManager(app)

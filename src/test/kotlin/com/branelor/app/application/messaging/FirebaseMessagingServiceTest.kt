@@ -2,6 +2,7 @@ package com.branelor.app.application.messaging
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -36,7 +37,7 @@ class FirebaseMessagingServiceTest {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("badges_url", server.badgesUrl).putBoolean("welcome_back_seen", true).commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-42")
         startWorkManager(app)

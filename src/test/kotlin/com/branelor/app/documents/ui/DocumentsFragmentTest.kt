@@ -2,6 +2,7 @@ package com.branelor.app.documents.ui
 
 import android.app.Application
 import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -42,7 +43,7 @@ class DocumentsFragmentTest {
         startWorkManager(RuntimeEnvironment.getApplication())
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString("badges_url", server.badgesUrl).commit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putString("badges_url", server.badgesUrl).commit()
     }
 
     @After

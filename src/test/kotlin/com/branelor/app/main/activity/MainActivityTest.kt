@@ -1,6 +1,7 @@
 package com.branelor.app.main.activity
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -46,7 +47,7 @@ class MainActivityTest {
         runCatching { server.shutdown() }
     }
 
-    private fun preferences() = app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+    private fun preferences() = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
 
     private fun signIn(token: String) = preferences().putString("access_token", token).commit()
 

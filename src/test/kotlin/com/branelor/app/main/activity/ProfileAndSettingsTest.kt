@@ -1,6 +1,7 @@
 package com.branelor.app.main.activity
 
 import android.app.Application
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.provider.Settings
@@ -39,7 +40,7 @@ import wardpicker.WardFilterDialog
 class ProfileAndSettingsTest {
     private lateinit var server: StandInServer
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
+    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
     @Before
     fun startServer() {

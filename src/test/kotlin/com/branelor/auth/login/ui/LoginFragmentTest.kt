@@ -1,6 +1,7 @@
 package com.branelor.auth.login.ui
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
@@ -57,7 +58,7 @@ class LoginFragmentTest {
     }
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
+    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
     @Before
     fun startWork() {

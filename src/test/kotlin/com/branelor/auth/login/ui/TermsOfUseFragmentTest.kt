@@ -1,6 +1,7 @@
 package com.branelor.auth.login.ui
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.util.Base64
 import com.branelor.app.main.activity.MainActivity
@@ -32,7 +33,7 @@ import stubs.StandInServer
 class TermsOfUseFragmentTest {
     private lateinit var server: StandInServer
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
+    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
     @Before
     fun startServer() {
