@@ -1,6 +1,5 @@
 package app.injection
 
-import android.app.Application
 import injection.DaggerAppComponent
 import java.net.InetAddress
 import okhttp3.Request
@@ -27,7 +26,7 @@ class NetworkChainTest {
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty("solonia.rooms_url", server.url("/").toString())
-        graph = DaggerAppComponent.builder().application(RuntimeEnvironment.getApplication() as Application).build()
+        graph = DaggerAppComponent.builder().application(RuntimeEnvironment.getApplication()).build()
         graph.authRepositoryProvider.get().saveAccessToken("old")
         graph.authRepositoryProvider.get().saveRefreshToken("refresh-1")
         graph.wardHeaderInterceptorProvider.get().apply {

@@ -1,6 +1,5 @@
 package app.settings.pushgroups
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import app.di.providers.PushGroup
@@ -32,7 +31,7 @@ class PushGroupsActionsTest {
     fun setUp() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
         System.setProperty("solonia.school_url", server.schoolUrl)
-        val app = RuntimeEnvironment.getApplication() as Application
+        val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putString("user_id", "7").commit()
         val graph: AppComponent = DaggerAppComponent.builder().application(app).build()
         graph.urlPlaceholderInterceptorProvider.get().apply {

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.databinding.NotificationsBinding
 import app.filters.FiltersDialogFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.athletics.ui.AthleticsFragment
@@ -194,7 +193,7 @@ class SchoolSectionsTest {
     fun notificationsShowTheSectionAndPullToRefreshReloadsTheOrganizations() {
         val activity = launch()
         val notifications = activity.open(14L, R.id.notificationsFragment) as NotificationsFragment
-        val binding = notifications.binding as NotificationsBinding
+        val binding = notifications.binding
         until { binding.toolbar.title == "Notifications" }
         assertEquals("North Ridge High School", binding.toolbar.subtitle)
         val loads = server.requests.count { it.path!!.startsWith("/school/v2/organizations") }

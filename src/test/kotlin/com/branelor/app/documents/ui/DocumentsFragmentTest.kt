@@ -40,7 +40,7 @@ class DocumentsFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
-        startWorkManager(RuntimeEnvironment.getApplication())
+        startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putString("badges_url", server.badgesUrl).commit()

@@ -38,7 +38,7 @@ class TermsOfUseFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
-        startWorkManager(RuntimeEnvironment.getApplication())
+        startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         preferences.edit().putString("badges_url", server.badgesUrl).putString("access_token", "access-jordan").commit()
