@@ -74,7 +74,7 @@ class ScreenGraphTest {
     }
 
     @Test
-    fun everyBuiltDestinationIsCreatedAndInjectedThroughTheAppGraph() {
+    fun destinationsAreCreatedAndInjectedThroughTheAppGraph() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val thread = Bundle().apply { putString("threadId", "t-1") }

@@ -117,18 +117,18 @@ class AttachmentViewerTest {
         // Robolectric cannot render a PDF: the downloaded file reaches PdfRenderer, which fails in this
         // host, and the failure goes where the app's would (the thread's uncaught-exception handler).
         // The handler is set before the tap: the download can end while the viewer opens.
-        var stop: Throwable? = null
+        var rendererFailure: Throwable? = null
         val thread = Thread.currentThread()
-        thread.setUncaughtExceptionHandler { _, failure -> stop = failure }
+        thread.setUncaughtExceptionHandler { _, failure -> rendererFailure = failure }
         try {
             activity.tap(Attachment2("a-2", "syllabus.pdf", server.filesUrl + "syllabus.pdf", "application/pdf"))
             assertNotNull(activity.screen().viewer<ViewerPdf>())
-            until { stop != null }
+            until { rendererFailure != null }
         } finally {
             thread.uncaughtExceptionHandler = null
         }
         assertTrue(server.requests.any { it.path == "/files/syllabus.pdf" })
-        assertTrue(stop!!.stackTraceToString(), stop!!.stackTrace.any { it.className == "android.graphics.pdf.PdfRenderer" })
+        assertTrue(rendererFailure!!.stackTraceToString(), rendererFailure!!.stackTrace.any { it.className == "android.graphics.pdf.PdfRenderer" })
     }
 
     @Test
