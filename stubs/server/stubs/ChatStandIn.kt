@@ -13,6 +13,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -284,7 +285,7 @@ class ChatStandIn(seed: JsonObject, private val users: List<JsonObject>) {
             badgeChanged(user, badge)
         }
         return json(JsonObject().apply {
-            add("data", JsonObject().apply { add("badge", badge?.let { com.google.gson.JsonPrimitive(Gson().toJson(it)) } ?: JsonNull.INSTANCE) })
+            add("data", JsonObject().apply { add("badge", badge?.let { JsonPrimitive(Gson().toJson(it)) } ?: JsonNull.INSTANCE) })
         })
     }
 

@@ -6,6 +6,7 @@ package stubs
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.Collections
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
@@ -14,7 +15,7 @@ class SettingsStandIn(seed: JsonObject) {
     private val pushGroups: JsonObject = seed.getAsJsonObject("pushGroups") ?: JsonObject()
 
     /** The subscriptions stored, by "school id/receiver id/group id": on or off. */
-    val subscriptions: MutableMap<String, Boolean> = java.util.Collections.synchronizedMap(mutableMapOf())
+    val subscriptions: MutableMap<String, Boolean> = Collections.synchronizedMap(mutableMapOf())
 
     /** The answer to a push-group request of the school API (path without "/school/"), or null. */
     fun dispatch(request: RecordedRequest, path: String): MockResponse? {
