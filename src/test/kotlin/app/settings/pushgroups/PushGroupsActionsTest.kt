@@ -1,6 +1,6 @@
 package app.settings.pushgroups
 
-import android.app.Application
+import android.content.Context
 import android.os.Looper
 import app.di.providers.PushGroup
 import app.injection.AppComponent
@@ -31,8 +31,8 @@ class PushGroupsActionsTest {
     fun setUp() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
         System.setProperty("solonia.school_url", server.schoolUrl)
-        val app = RuntimeEnvironment.getApplication() as Application
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString("user_id", "7").commit()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putString("user_id", "7").commit()
         val graph: AppComponent = DaggerAppComponent.builder().application(app).build()
         graph.urlPlaceholderInterceptorProvider.get().apply {
             currentSchoolId = "101"
@@ -45,7 +45,9 @@ class PushGroupsActionsTest {
     }
 
     @After
-    fun tearDown() = runCatching { server.shutdown() }.let { }
+    fun tearDown() {
+        runCatching { server.shutdown() }
+    }
 
     private fun group(id: String) = PushGroup(listOf("school", "district", "athletics")[id.toInt() - 301], id)
 

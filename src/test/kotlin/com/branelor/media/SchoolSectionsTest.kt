@@ -2,6 +2,7 @@ package com.branelor.media
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.databinding.NotificationsBinding
 import app.filters.FiltersDialogFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.media.athletics.ui.AthleticsFragment
@@ -52,12 +52,14 @@ class SchoolSectionsTest {
         startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putString("badges_url", server.badgesUrl).putString("forms_url", server.schoolUrl).commit()
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     /** Runs the main looper while the app's requests come back, until the condition holds. */
     private fun until(condition: () -> Boolean) {
@@ -191,7 +193,7 @@ class SchoolSectionsTest {
     fun notificationsShowTheSectionAndPullToRefreshReloadsTheOrganizations() {
         val activity = launch()
         val notifications = activity.open(14L, R.id.notificationsFragment) as NotificationsFragment
-        val binding = notifications.binding as NotificationsBinding
+        val binding = notifications.binding
         until { binding.toolbar.title == "Notifications" }
         assertEquals("North Ridge High School", binding.toolbar.subtitle)
         val loads = server.requests.count { it.path!!.startsWith("/school/v2/organizations") }

@@ -2,6 +2,7 @@ package com.branelor.app.documents.ui
 
 import android.app.Application
 import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -39,14 +40,16 @@ class DocumentsFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
-        startWorkManager(RuntimeEnvironment.getApplication())
+        startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString("badges_url", server.badgesUrl).commit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putString("badges_url", server.badgesUrl).commit()
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     /** Runs the main looper (its clock too) while the app's requests come back, until the condition holds. */
     private fun until(condition: () -> Boolean) {

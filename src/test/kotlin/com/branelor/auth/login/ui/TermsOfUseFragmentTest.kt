@@ -1,6 +1,7 @@
 package com.branelor.auth.login.ui
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.util.Base64
 import com.branelor.app.main.activity.MainActivity
@@ -32,19 +33,21 @@ import stubs.StandInServer
 class TermsOfUseFragmentTest {
     private lateinit var server: StandInServer
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", 0)
+    private val preferences get() = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
     @Before
     fun startServer() {
         server = StandInServer.fromSeed(File("stubs/seed.json")).start()
-        startWorkManager(RuntimeEnvironment.getApplication())
+        startWorkManager(app)
         System.setProperty("solonia.school_url", server.schoolUrl)
         System.setProperty("solonia.rooms_url", server.roomsUrl)
         preferences.edit().putString("badges_url", server.badgesUrl).putString("access_token", "access-jordan").commit()
     }
 
     @After
-    fun stopServer() = runCatching { server.shutdown() }.let { }
+    fun stopServer() {
+        runCatching { server.shutdown() }
+    }
 
     private fun until(tries: Int = 100, condition: () -> Boolean) {
         repeat(tries) {
