@@ -2,7 +2,7 @@ package messages
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import models.ParticipantUI
 import app.messages.MessageThreadRepository
 import rooms.RoomsInfoRepository
@@ -11,7 +11,7 @@ class MessagesThreadMembersViewModel(
     roomsInfoRepository: RoomsInfoRepository,
     val messagesThreadRepository: MessageThreadRepository,
     val mapper: ThreadMapper
-) : BaseViewModel2() {
+) : BaseViewModel() {
     /**
      * Read once at construction, so later room-info changes never reach the userId filter.
      */

@@ -8,7 +8,7 @@ import androidx.paging.PagedList
 import app.classes.ClassesRepository
 import app.classmodel.ChatSummary
 import app.messages.MessageThreadRepository
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import common.Resource
 import messages.ThreadMapper
 import messageslist.ChatThreadsDataSource
@@ -24,7 +24,7 @@ class FeedViewModel(
     classesRepository: ClassesRepository,
     roomsInfoRepository: RoomsInfoRepository,
     val threadMapper: ThreadMapper
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     private val factory = ChatThreadsDataSource.Factory(messageThreadRepository) {
         roomsInfoRepository.currentRoomInfo().userId

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import auth.repository.AuthRepository
 import com.branelor.solonia.R
 import common.Resource
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * the token the sign-in leaves in a cookie is saved, and the state then says whether the user
  * goes on (signed in) or stays on the sign-in page.
  */
-class LoginViewModel(val authRepository: AuthRepository) : BaseViewModel2() {
+class LoginViewModel(val authRepository: AuthRepository) : BaseViewModel() {
 
     /** Host and scheme of the app's deep links, set by the screen. */
     var socialAuthHost = ""

@@ -3,7 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import auth.repository.AuthRepository
 import auth.repository.acceptTermsOfUseCoroutine
 import common.Resource
@@ -16,7 +16,7 @@ import network.safeApiCall
  * The terms-of-use screen: it shows the terms (an HTML page), and accepting sends the user's
  * acceptance to the server; once the server has it, the user is read again and the screen closes.
  */
-class TermsOfUseViewModel(private val authRepository: AuthRepository) : BaseViewModel2() {
+class TermsOfUseViewModel(private val authRepository: AuthRepository) : BaseViewModel() {
 
     private val mutableTerms = MutableLiveData<String>()
     /** The terms' HTML, once loaded. */

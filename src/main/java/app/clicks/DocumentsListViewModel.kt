@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import common.Resource
 import documents.DocumentsRepository
 import kotlinx.coroutines.flow.filter
@@ -18,7 +18,7 @@ import organization.OrganizationRepository
 class DocumentsListViewModel(
     val documentsRepository: DocumentsRepository,
     organizationRepository: OrganizationRepository,
-) : BaseViewModel2() {
+) : BaseViewModel() {
     // Only entries with a real id (> 0) are passed on
     val currentOrganization: LiveData<FeedPage> =
         organizationRepository.selectedOrganization.filter { it.id > 0 }.asLiveData()

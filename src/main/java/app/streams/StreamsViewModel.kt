@@ -20,7 +20,7 @@ import app.stream.StreamItem
 import app.stream.StreamUIMapper
 import app.streams2.StreamsDataSourceFactory
 import app.ui.DataObserver
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.Event
 import auth.model.AuthServiceUser
 import auth.repository.AuthRepository
@@ -36,7 +36,7 @@ class StreamsViewModel(
     @JvmField val classesRepository: ClassesRepository,
     val mapper: StreamUIMapper,
     val badgesNotifier: BadgesNotifier,
-) : BaseViewModel2() {
+) : BaseViewModel() {
     val streamsPagingController: Listing<StreamItem>
     val streamsList: LiveData<PagedList<StreamItem>>
     val streamsState: LiveData<Resource<Any>>

@@ -29,7 +29,7 @@ import chat.SubmissionRequest
 import chat.SubmissionResponse
 import chat.SubmissionRoomInfo
 import chat.SubmissionTeacher
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.Event
 import app.ui.util.formatIsoTimestamp
 import app.ui.util.formatMicrosDateOrDefault
@@ -62,7 +62,7 @@ class SubmitAssignmentViewModel constructor(
     private val mapper: AssignmentMapper,
     private val attachmentsRepository: AttachmentsRepository,
     private val assignmentsRepository: AssignmentsRepository
-) : BaseViewModel2(), Observable {
+) : BaseViewModel(), Observable {
     private val propertyCallbacks = PropertyChangeRegistry()
 
     private var roomInfo = roomsInfoRepository.roomInfo.value

@@ -3,7 +3,7 @@ package assignments.ui
 import androidx.fragment.app.viewModels
 import app.databinding2.AssignmentListBinding
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import com.branelor.solonia.R
 import common.EventObserver
 
@@ -19,7 +19,7 @@ class AssignmentsListFragment : BaseBindingFragment<AssignmentListBinding>() {
 
     override fun getLayoutId() = R.layout.assignments_list_fragment
 
-    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun bindViewModel() {
         getBinding().setViewModel(viewModel)

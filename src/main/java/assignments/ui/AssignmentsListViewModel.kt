@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import common.Resource
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.Event
 import auth.model.AuthServiceUser
 import core_ui.pagination.Listing
@@ -38,7 +38,7 @@ class AssignmentsListViewModel(
     val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
     val mapper: AssignmentStatusMapper,
     val badgesNotifier: BadgesNotifier,
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     val pagingHelper: Listing<AssignmentItem>
 

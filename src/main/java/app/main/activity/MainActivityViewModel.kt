@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.Event
 import app.classes.ClassesRepository
 import app.classmodel.ChatSummary
@@ -46,7 +46,7 @@ class MainActivityViewModel(
     private val mapper: RoomsNavigation,
     resourceProvider: ResourceProvider,
     @JvmField val profileRepository: ProfileRepository
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     @JvmField var lastRefreshTime: Long = 0
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.providers.PushGroup
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import auth.repository.AuthRepository
 import common.Resource
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * success lands in result through DataObserver kind 9), the ones the user has enabled (changed
  * with enablePushGroups/disablePushGroups) and the user's id as their receiver.
  */
-class SettingsViewModel(val pushRepository: PushRepository, authRepository: AuthRepository) : BaseViewModel2() {
+class SettingsViewModel(val pushRepository: PushRepository, authRepository: AuthRepository) : BaseViewModel() {
     val enabledPushGroups: LiveData<List<PushGroup>> = pushRepository.enabledPushGroups.asLiveData()
 
     val userId: StateFlow<String> = authRepository.userId

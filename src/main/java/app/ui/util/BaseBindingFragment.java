@@ -42,7 +42,7 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fra
 
   /** The view model whose navigation commands this screen follows; null when there is none. */
   @Nullable
-  public BaseViewModel2 getBaseViewModel() {
+  public BaseViewModel getBaseViewModel() {
     return null;
   }
 
@@ -80,7 +80,7 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fra
     initialize();
     bindViewModel();
     setupViews();
-    BaseViewModel2 viewModel = getBaseViewModel();
+    BaseViewModel viewModel = getBaseViewModel();
     if (viewModel != null) {
       DataObserver navigation = new DataObserver(this);
       // A command is followed once: the view made again on coming back is not sent it again.

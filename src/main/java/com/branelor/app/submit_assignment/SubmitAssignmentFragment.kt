@@ -8,7 +8,7 @@ import app.files.AttachmentType
 import app.submit_assignment.binding.SubmitAssignmentBindingBase
 import app.submitassignment.SubmitAssignmentViewModel
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.showStatusSnackbar
 import attachments.Attachment2
 import com.branelor.rooms.message_thread.ui.adapters.AttachmentListAdapter
@@ -28,7 +28,7 @@ class SubmitAssignmentFragment : BaseBindingFragment<SubmitAssignmentBindingBase
 
     override fun getLayoutId() = R.layout.submit_assignment_fragment
 
-    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun bindViewModel() {
         getBinding().setViewModel(viewModel)

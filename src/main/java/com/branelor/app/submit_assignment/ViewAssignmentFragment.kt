@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.submit_assignment.binding.SubmitAssignmentBinding
 import app.submitassignment.SubmitAssignmentViewModel
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.showConfirmDialog
 import com.branelor.solonia.R
 import common.EventObserver
@@ -20,7 +20,7 @@ class ViewAssignmentFragment : BaseBindingFragment<SubmitAssignmentBinding>() {
 
     override fun getLayoutId() = R.layout.view_assignment_fragment
 
-    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun bindViewModel() {
         getBinding().setViewModel(viewModel)

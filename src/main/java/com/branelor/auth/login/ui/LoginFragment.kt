@@ -14,7 +14,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import com.branelor.solonia.R
 import databinding.LoginFragmentBinding
 import prefs.readString
@@ -155,7 +155,7 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
         binding.setViewModel(viewModel)
     }
 
-    override fun getBaseViewModel(): BaseViewModel2 {
+    override fun getBaseViewModel(): BaseViewModel {
         return viewModel
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import app.ui.DataObserver
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import com.branelor.solonia.R
 import databinding.TermsOfUseBinding
 import viewmodel.TermsOfUseViewModel
@@ -61,7 +61,7 @@ class TermsOfUseFragment : BaseBindingFragment<TermsOfUseBinding>(),
         binding.setViewModel(viewModel)
     }
 
-    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onDestroyView() {
         // The window's observer outlives this view: the listener goes with the view.

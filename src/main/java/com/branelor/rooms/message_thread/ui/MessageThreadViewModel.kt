@@ -13,7 +13,7 @@ import app.messages.MessageThreadRepository
 import app.messages.MessageThreadUtils
 import chat.SubmissionRequest
 import com.google.gson.Gson
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.Event
 import app.ui.util.formatIsoTimestamp
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
@@ -44,7 +44,7 @@ class MessageThreadViewModel(
     val classRepository: ClassesRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
     val mapper: ThreadMapper
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     enum class ThreadState { CreatingThread, NewThread, SearchingRecipients, ExistingThread }
 

@@ -5,7 +5,7 @@ import app.clicks.ClickDispatcher
 import app.ui.DataObserver
 import app.ui.binding.AttachmentsBindingBase
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import com.branelor.rooms.message_thread.ui.adapters.ThreadAttachmentsAdapter
 import com.branelor.solonia.R
 import messages.MessagesThreadMembersArgs
@@ -21,7 +21,7 @@ class MessagesThreadAttachmentsFragment : BaseBindingFragment<AttachmentsBinding
 
     override fun getLayoutId() = R.layout.messages_thread_attachments_fragment
 
-    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun setupViews() {
         adapter = ThreadAttachmentsAdapter()

@@ -6,7 +6,7 @@ import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.messages.MessageThreadRepository
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import attachments.Attachment2
 import messages.ThreadMapper
 
@@ -16,7 +16,7 @@ import messages.ThreadMapper
 class MessagesThreadAttachmentsViewModel(
     private val messagesThreadRepository: MessageThreadRepository,
     private val mapper: ThreadMapper
-) : BaseViewModel2() {
+) : BaseViewModel() {
     private val threadId = MutableLiveData<String>()
 
     val attachments: LiveData<PagedList<Attachment2>> = threadId.switchMap { id ->

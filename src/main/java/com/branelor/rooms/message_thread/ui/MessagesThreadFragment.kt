@@ -11,7 +11,7 @@ import app.main.activity.FragmentObserver
 import app.ui.binding.MessageThreadBindingBase
 import app.ui.binding.ResendDeleteBindingBase
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.ui.util.showStatusSnackbar
 import com.branelor.rooms.message_thread.ui.adapters.MessagesThreadAdapter
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
@@ -38,7 +38,7 @@ class MessagesThreadFragment : BaseBindingFragment<MessageThreadBindingBase>() {
 
     override fun getLayoutId() = R.layout.message_thread_fragment
 
-    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun bindViewModel() {
         getBinding().setViewModel(viewModel)

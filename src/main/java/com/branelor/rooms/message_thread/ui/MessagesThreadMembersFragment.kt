@@ -6,7 +6,7 @@ import app.clicks.ClickDispatcher
 import app.ui.DataObserver
 import app.ui.binding.MembersBindingBase
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import com.branelor.solonia.R
 import kotlinx.coroutines.launch
 import members.MembersAdapter
@@ -23,7 +23,7 @@ class MessagesThreadMembersFragment : BaseBindingFragment<MembersBindingBase>() 
 
     override fun getLayoutId() = R.layout.messages_thread_members_fragment
 
-    override fun getBaseViewModel(): BaseViewModel2 = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun setupViews() {
         val adapter = MembersAdapter()

@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import com.branelor.solonia.R
 import com.google.android.material.tabs.TabLayout
 import app.streams.StreamsAdapter
@@ -31,7 +31,7 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
     adapter = StreamsAdapter(viewModel)
   }
 
-  override fun getBaseViewModel(): BaseViewModel2 {
+  override fun getBaseViewModel(): BaseViewModel {
     return viewModel
   }
 

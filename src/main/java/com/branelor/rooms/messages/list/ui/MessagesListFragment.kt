@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.util.BaseBindingFragment
-import app.ui.util.BaseViewModel2
+import app.ui.util.BaseViewModel
 import app.clicks.ClickDispatcher
 import com.branelor.solonia.R
 import model.FeedItem
@@ -30,7 +30,7 @@ class MessagesListFragment : BaseBindingFragment<BaseChatBinding>() {
         getBinding().setViewModel(viewModel)
     }
 
-    override fun getBaseViewModel(): BaseViewModel2 {
+    override fun getBaseViewModel(): BaseViewModel {
         return viewModel
     }
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections
  * Base of the app's view models: they navigate through their screen (BaseBindingFragment observes
  * navigationCommands).
  */
-open class BaseViewModel2 : ViewModel() {
+open class BaseViewModel : ViewModel() {
     private val mutableNavigationCommands = MutableLiveData<Event<NavigationEvent>>()
     val navigationCommands: LiveData<Event<NavigationEvent>> = mutableNavigationCommands
 
