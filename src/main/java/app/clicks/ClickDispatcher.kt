@@ -32,7 +32,7 @@ import app.ui.util.showStatusSnackbar
 import e7.AnimationEndListener
 import e7.AnimationStartListener
 import e7.ColorUpdateListener
-import app.ui.SettingsFragment2
+import app.ui.ProfileFragment
 import app.di.providers.FilterItem
 import messages.SendMessageEvent
 import tc.MessageComposer
@@ -76,7 +76,7 @@ class ClickDispatcher : View.OnClickListener {
         activity.managerFunctions.show(activity.supportFragmentManager)
       }
       4 -> (target as BaseDialogFragment).dismiss()
-      5 -> NavHostFragment.findNavController(target as SettingsFragment2)
+      5 -> NavHostFragment.findNavController(target as ProfileFragment)
           .navigate(R.id.settings_nav_graph, null, null, null)
       6 -> (target as AttachmentViewerFragment).requireActivity().onBackPressed()
       7 -> {
@@ -337,7 +337,7 @@ class ClickDispatcher : View.OnClickListener {
     this.target = target
   }
 
-  constructor(target: SettingsFragment2) {
+  constructor(target: ProfileFragment) {
     this.kind = 5
     this.target = target
   }

@@ -140,7 +140,7 @@ import app.main.activity.MainActivityViewModel;
 import app.main.activity.ViewModelFactoryProvider;
 import app.network.interceptors.UrlPlaceholderInterceptor;
 import app.network.interceptors.WardHeaderInterceptor;
-import app.ui.SettingsFragment2;
+import app.ui.ProfileFragment;
 import app.settings.pushgroups.ProfileViewModel;
 import app.settings.pushgroups.SettingsViewModel;
 import app.realtime.AppSyncAuthInterceptor;
@@ -701,7 +701,7 @@ public final class AppComponent {
       map.put(FormV2DetailsFragment.class,
           (Provider) new FormV2DetailsFragmentFactoryProvider(this));
       map.put(PagesFragment.class, (Provider) new PagesFragmentFactoryProvider(this));
-      map.put(SettingsFragment2.class,
+      map.put(ProfileFragment.class,
           (Provider) () -> new SettingsFragment2Factory(appComponent, mainActivitySubcomponent));
       return DispatchingAndroidInjector_Factory.newInstance(map,
           Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
@@ -936,8 +936,8 @@ public final class AppComponent {
     }
   }
 
-  /** Creates the injector of one SettingsFragment2: it sets the app's version. */
-  public static final class SettingsFragment2Factory implements AndroidInjector.Factory<SettingsFragment2> {
+  /** Creates the injector of one ProfileFragment: it sets the app's version. */
+  public static final class SettingsFragment2Factory implements AndroidInjector.Factory<ProfileFragment> {
     private final AppComponent appComponent;
 
     private final MainActivitySubcomponent mainActivitySubcomponent;
@@ -949,7 +949,7 @@ public final class AppComponent {
     }
 
     @Override
-    public AndroidInjector<SettingsFragment2> create(SettingsFragment2 instance) {
+    public AndroidInjector<ProfileFragment> create(ProfileFragment instance) {
       return target -> target.appVersion = appComponent.appVersionProvider.get();
     }
   }

@@ -18,11 +18,11 @@ import wards.WardInfo;
  * navigation; any other value opens the ward picker.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final SettingsFragment2 fragment;
+    public final ProfileFragment fragment;
     public final int DEFAULT_CONSTANT;
 
-    public ActionClickListener(SettingsFragment2 settingsFragment2, int kind) {
-        this.fragment = settingsFragment2;
+    public ActionClickListener(ProfileFragment profileFragment, int kind) {
+        this.fragment = profileFragment;
         this.DEFAULT_CONSTANT = kind;
     }
 
@@ -33,29 +33,29 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (DEFAULT_CONSTANT) {
             case 0: {
 
-                SettingsFragment2 settingsFragment = this.fragment;
-                int constant = SettingsFragment2.DEFAULT_CONSTANT;
-                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                ProfileFragment profileFragment = this.fragment;
+                int constant = ProfileFragment.DEFAULT_CONSTANT;
+                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // Navigates to the settings graph with no arguments, options or extras.
-                NavHostFragment.findNavController(settingsFragment).navigate(R.id.settings_nav_graph, null, null, null);
+                NavHostFragment.findNavController(profileFragment).navigate(R.id.settings_nav_graph, null, null, null);
                 break;
             }
             default: {
 
-                SettingsFragment2 settingsFragment2 = this.fragment;
-                int constant = SettingsFragment2.DEFAULT_CONSTANT;
-                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
+                ProfileFragment profileFragment = this.fragment;
+                int constant = ProfileFragment.DEFAULT_CONSTANT;
+                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // The picker opens only when a ward is already selected and that ward has a
                 // non-null id. Otherwise the click does nothing.
-                WardInfo wardInfo = settingsFragment2.getViewModel().selectedWard.getValue();
+                WardInfo wardInfo = profileFragment.getViewModel().selectedWard.getValue();
                 if (wardInfo != null) {
                     String str = wardInfo.id;
                     if (str != null) {
-                        FragmentManager fragmentManager = settingsFragment2.getChildFragmentManager();
+                        FragmentManager fragmentManager = profileFragment.getChildFragmentManager();
                         // The ward list can be null here, and the check below then throws with the
                         // name "wards" before any dialog is built.
-                        List<WardInfo> list = settingsFragment2.getViewModel().wards.getValue();
-                        FilterCallback callback = new FilterCallback(settingsFragment2);
+                        List<WardInfo> list = profileFragment.getViewModel().wards.getValue();
+                        FilterCallback callback = new FilterCallback(profileFragment);
                         Intrinsics.checkNotNullParameter(list, "wards");
                         // The fields are set before show so the dialog has its list, its current
                         // selection and its callback when it is shown.

@@ -82,9 +82,9 @@ public final class DataObserver implements Observer {
      * Kind numbers run from 0 to 18. Kind 18 has no case of its own and is handled by the default
      * branch, so any kind not listed in the switch also lands there.
      */
-    public DataObserver(SettingsFragment2 settingsFragment2) {
+    public DataObserver(ProfileFragment profileFragment) {
         this.DEFAULT_CONSTANT = 0;
-        this.INSTANCE = settingsFragment2;
+        this.INSTANCE = profileFragment;
     }
 
     public DataObserver(ClassesFragment classesFragment) {
@@ -183,11 +183,11 @@ public final class DataObserver implements Observer {
         // naming "adapter" instead of dropping the update.
         switch (this.DEFAULT_CONSTANT) {
             case 0: {
-                SettingsFragment2 settingsFragment2 = (SettingsFragment2) this.INSTANCE;
+                ProfileFragment profileFragment = (ProfileFragment) this.INSTANCE;
                 List list = (List) obj;
-                int constant = SettingsFragment2.DEFAULT_CONSTANT;
-                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
-                ListAdapter listAdapter = settingsFragment2.adapter;
+                int constant = ProfileFragment.DEFAULT_CONSTANT;
+                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
+                ListAdapter listAdapter = profileFragment.adapter;
                 if (listAdapter != null) {
                     listAdapter.submitList(list);
                     return;

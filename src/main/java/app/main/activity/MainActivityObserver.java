@@ -17,7 +17,7 @@ import androidx.work.WorkManager;
 
 import app.badges.BadgesNotifier;
 import app.badges.InitSubscriptionContinuation;
-import app.ui.SettingsFragment2;
+import app.ui.ProfileFragment;
 import app.ui.util.AppUtilsKt;
 import app.ui.util.GotItDialog;
 
@@ -304,7 +304,7 @@ public final class MainActivityObserver implements Observer {
                 MainActivity activity = this.activity;
                 int flag = MainActivity.NO_OP_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.showFragment(new SettingsFragment2());
+                activity.showFragment(new ProfileFragment());
                 return;
             }
             case 10: {

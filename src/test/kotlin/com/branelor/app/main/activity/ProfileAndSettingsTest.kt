@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.ui.SettingsFragment2
+import app.ui.ProfileFragment
 import app.ui.util.GotItDialog
 import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker
 import com.branelor.solonia.R
@@ -68,11 +68,11 @@ class ProfileAndSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun MainActivity.openProfile(): SettingsFragment2 {
+    private fun MainActivity.openProfile(): ProfileFragment {
         until { viewModel.organizationRepository.selectedOrganization.value.id == 101L }
         findViewById<View>(R.id.profileButton)!!.performClick()
-        until { supportFragmentManager.findFragmentByTag("SettingsFragment2")?.view != null }
-        return supportFragmentManager.findFragmentByTag("SettingsFragment2") as SettingsFragment2
+        until { supportFragmentManager.findFragmentByTag("ProfileFragment")?.view != null }
+        return supportFragmentManager.findFragmentByTag("ProfileFragment") as ProfileFragment
     }
 
     @Test
@@ -114,7 +114,7 @@ class ProfileAndSettingsTest {
         until { activity.getNavController().currentDestination?.id == R.id.settingsFragment }
         assertEquals(R.id.settingsFragment, activity.getNavController().currentDestination?.id)
         // Reaching the settings closes the overlay.
-        assertNull(activity.supportFragmentManager.findFragmentByTag("SettingsFragment2"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ProfileFragment"))
 
         fun switches() = activity.findViewById<android.widget.LinearLayout>(R.id.push_groups_list)
             ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) as SwitchMaterial } }.orEmpty()

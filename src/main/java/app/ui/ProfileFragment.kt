@@ -22,7 +22,7 @@ import feed.FeedPage
  * legal pages, the app's version and logout; it opens the settings and the ward picker. Its view
  * model comes from the main screen's view-model factory.
  */
-class SettingsFragment2 : BaseBindingFragment<SettingsBinding>() {
+class ProfileFragment : BaseBindingFragment<SettingsBinding>() {
     val viewModel: ProfileViewModel by viewModels { (requireActivity() as BaseActivity<*>).viewModelFactory }
 
     /** The app's version, set by the object graph. */
