@@ -19,22 +19,21 @@ import wards.WardInfo;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
-    public final int DEFAULT_CONSTANT;
+    public final int kind;
 
     public ActionClickListener(ProfileFragment profileFragment, int kind) {
         this.fragment = profileFragment;
-        this.DEFAULT_CONSTANT = kind;
+        this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
         // Every value other than 0 falls to the ward-picker branch, so a new kind needs its own
         // case here.
-        switch (DEFAULT_CONSTANT) {
+        switch (kind) {
             case 0: {
 
                 ProfileFragment profileFragment = this.fragment;
-                int constant = ProfileFragment.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // Navigates to the settings graph with no arguments, options or extras.
                 NavHostFragment.findNavController(profileFragment).navigate(R.id.settings_nav_graph, null, null, null);
@@ -43,25 +42,24 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
 
                 ProfileFragment profileFragment = this.fragment;
-                int constant = ProfileFragment.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // The picker opens only when a ward is already selected and that ward has a
                 // non-null id. Otherwise the click does nothing.
                 WardInfo wardInfo = profileFragment.getViewModel().selectedWard.getValue();
                 if (wardInfo != null) {
-                    String str = wardInfo.id;
-                    if (str != null) {
+                    String wardId = wardInfo.id;
+                    if (wardId != null) {
                         FragmentManager fragmentManager = profileFragment.getChildFragmentManager();
                         // The ward list can be null here, and the check below then throws with the
                         // name "wards" before any dialog is built.
-                        List<WardInfo> list = profileFragment.getViewModel().wards.getValue();
+                        List<WardInfo> wards = profileFragment.getViewModel().wards.getValue();
                         FilterCallback callback = new FilterCallback(profileFragment);
-                        Intrinsics.checkNotNullParameter(list, "wards");
+                        Intrinsics.checkNotNullParameter(wards, "wards");
                         // The fields are set before show so the dialog has its list, its current
                         // selection and its callback when it is shown.
                         WardFilterDialog dialog = new WardFilterDialog();
-                        dialog.wards = list;
-                        dialog.selectedWardId = str;
+                        dialog.wards = wards;
+                        dialog.selectedWardId = wardId;
                         dialog.onWardSelected = callback;
                         dialog.show(fragmentManager, "javaClass");
                     }

@@ -21,7 +21,6 @@ import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment;
-import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
 import com.branelor.rooms.messages.list.ui.MessagesListFragment;
 import com.branelor.solonia.R;
 
@@ -58,7 +57,6 @@ import classinfo.ClassInfoState;
 import profile.ProfileInfo;
 import staff.ProgressHelper;
 import permissions.PermissionsManager;
-import databinding.TermsOfUseBinding;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -69,123 +67,122 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One observer class serves many screens and view models. The constructor used sets the kind, and
- * the kind picks the branch in onChanged. Each branch casts INSTANCE and the incoming value to the
+ * the kind picks the branch in onChanged. Each branch casts owner and the incoming value to the
  * types that branch expects, so a value of the wrong type throws ClassCastException.
  */
 public final class DataObserver implements Observer {
 
-    private final int DEFAULT_CONSTANT;
+    private final int kind;
 
-    private final Object INSTANCE;
+    private final Object owner;
 
     /**
      * Kind numbers run from 0 to 18. Kind 18 has no case of its own and is handled by the default
      * branch, so any kind not listed in the switch also lands there.
      */
     public DataObserver(ProfileFragment profileFragment) {
-        this.DEFAULT_CONSTANT = 0;
-        this.INSTANCE = profileFragment;
+        this.kind = 0;
+        this.owner = profileFragment;
     }
 
     public DataObserver(ClassesFragment classesFragment) {
-        this.DEFAULT_CONSTANT = 1;
-        this.INSTANCE = classesFragment;
+        this.kind = 1;
+        this.owner = classesFragment;
     }
 
     public DataObserver(BaseDialogFragment baseDialogFragment) {
-        this.DEFAULT_CONSTANT = 2;
-        this.INSTANCE = baseDialogFragment;
+        this.kind = 2;
+        this.owner = baseDialogFragment;
     }
 
     public DataObserver(SubmissionHistoryFragment submissionHistoryFragment) {
-        this.DEFAULT_CONSTANT = 3;
-        this.INSTANCE = submissionHistoryFragment;
+        this.kind = 3;
+        this.owner = submissionHistoryFragment;
     }
 
     public DataObserver(AssignmentsListViewModel assignmentsListViewModel) {
-        this.DEFAULT_CONSTANT = 4;
-        this.INSTANCE = assignmentsListViewModel;
+        this.kind = 4;
+        this.owner = assignmentsListViewModel;
     }
 
     public DataObserver(TermsOfUseFragment termsOfUseFragment) {
-        this.DEFAULT_CONSTANT = 5;
-        this.INSTANCE = termsOfUseFragment;
+        this.kind = 5;
+        this.owner = termsOfUseFragment;
     }
 
     public DataObserver(FiltersViewModel filtersViewModel) {
-        this.DEFAULT_CONSTANT = 6;
-        this.INSTANCE = filtersViewModel;
+        this.kind = 6;
+        this.owner = filtersViewModel;
     }
 
     public DataObserver(ClassSectionMenuFragment classSectionMenuFragment) {
-        this.DEFAULT_CONSTANT = 7;
-        this.INSTANCE = classSectionMenuFragment;
+        this.kind = 7;
+        this.owner = classSectionMenuFragment;
     }
 
     public DataObserver(BaseBindingFragment baseBindingFragment) {
-        this.DEFAULT_CONSTANT = 8;
-        this.INSTANCE = baseBindingFragment;
+        this.kind = 8;
+        this.owner = baseBindingFragment;
     }
 
     public DataObserver(SettingsViewModel settingsViewModel) {
-        this.DEFAULT_CONSTANT = 9;
-        this.INSTANCE = settingsViewModel;
+        this.kind = 9;
+        this.owner = settingsViewModel;
     }
 
     public DataObserver(FormsV2ListFragment formsV2ListFragment) {
-        this.DEFAULT_CONSTANT = 10;
-        this.INSTANCE = formsV2ListFragment;
+        this.kind = 10;
+        this.owner = formsV2ListFragment;
     }
 
     public DataObserver(ProfileViewModel profileViewModel) {
-        this.DEFAULT_CONSTANT = 11;
-        this.INSTANCE = profileViewModel;
+        this.kind = 11;
+        this.owner = profileViewModel;
     }
 
     public DataObserver(StaffDetailBottomSheet staffDetailBottomSheet) {
-        this.DEFAULT_CONSTANT = 12;
-        this.INSTANCE = staffDetailBottomSheet;
+        this.kind = 12;
+        this.owner = staffDetailBottomSheet;
     }
 
     public DataObserver(ClassInfoFragment classInfoFragment) {
-        this.DEFAULT_CONSTANT = 13;
-        this.INSTANCE = classInfoFragment;
+        this.kind = 13;
+        this.owner = classInfoFragment;
     }
 
     public DataObserver(MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment) {
-        this.DEFAULT_CONSTANT = 14;
-        this.INSTANCE = messagesThreadAttachmentsFragment;
+        this.kind = 14;
+        this.owner = messagesThreadAttachmentsFragment;
     }
 
     public DataObserver(MembersAdapter membersAdapter) {
-        this.DEFAULT_CONSTANT = 15;
-        this.INSTANCE = membersAdapter;
+        this.kind = 15;
+        this.owner = membersAdapter;
     }
 
     public DataObserver(MessagesListFragment messagesListFragment) {
-        this.DEFAULT_CONSTANT = 16;
-        this.INSTANCE = messagesListFragment;
+        this.kind = 16;
+        this.owner = messagesListFragment;
     }
 
     public DataObserver(StreamsViewModel streamsViewModel) {
-        this.DEFAULT_CONSTANT = 17;
-        this.INSTANCE = streamsViewModel;
+        this.kind = 17;
+        this.owner = streamsViewModel;
     }
 
     public DataObserver(FilterFragment filterFragment) {
-        this.DEFAULT_CONSTANT = 18;
-        this.INSTANCE = filterFragment;
+        this.kind = 18;
+        this.owner = filterFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
         // For adapter-backed branches, a null adapter throws an uninitialized-property error
         // naming "adapter" instead of dropping the update.
-        switch (this.DEFAULT_CONSTANT) {
+        switch (this.kind) {
             case 0: {
-                ProfileFragment profileFragment = (ProfileFragment) this.INSTANCE;
+                ProfileFragment profileFragment = (ProfileFragment) this.owner;
                 List list = (List) obj;
-                int constant = ProfileFragment.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 ListAdapter listAdapter = profileFragment.adapter;
                 if (listAdapter != null) {
@@ -198,7 +195,7 @@ public final class DataObserver implements Observer {
             }
             case 1: {
 
-                ClassesFragment classesFragment = (ClassesFragment) this.INSTANCE;
+                ClassesFragment classesFragment = (ClassesFragment) this.owner;
                 List list = (List) obj;
 
                 Intrinsics.checkNotNullParameter(classesFragment, "this$0");
@@ -209,13 +206,12 @@ public final class DataObserver implements Observer {
                 return;
             }
             case 2: {
-                BaseDialogFragment baseDialogFragment = (BaseDialogFragment) this.INSTANCE;
+                BaseDialogFragment baseDialogFragment = (BaseDialogFragment) this.owner;
                 List list = (List) obj;
-                int constant = BaseDialogFragment.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(baseDialogFragment, "this$0");
-                ListAdapter listAdapter2 = baseDialogFragment.adapter;
-                if (listAdapter2 != null) {
-                    listAdapter2.submitList(list);
+                ListAdapter listAdapter = baseDialogFragment.adapter;
+                if (listAdapter != null) {
+                    listAdapter.submitList(list);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -223,13 +219,12 @@ public final class DataObserver implements Observer {
                 }
             }
             case 3: {
-                SubmissionHistoryFragment submissionHistoryFragment = (SubmissionHistoryFragment) this.INSTANCE;
-                List list2 = (List) obj;
-                int DEFAULT_CONSTANT = SubmissionHistoryFragment.DEFAULT_CONSTANT;
+                SubmissionHistoryFragment submissionHistoryFragment = (SubmissionHistoryFragment) this.owner;
+                List list = (List) obj;
                 Intrinsics.checkNotNullParameter(submissionHistoryFragment, "this$0");
-                ListAdapter listAdapter3 = submissionHistoryFragment.adapter;
-                if (listAdapter3 != null) {
-                    listAdapter3.submitList(list2);
+                ListAdapter listAdapter = submissionHistoryFragment.adapter;
+                if (listAdapter != null) {
+                    listAdapter.submitList(list);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -237,7 +232,7 @@ public final class DataObserver implements Observer {
                 }
             }
             case 4: {
-                AssignmentsListViewModel assignmentsListViewModel = (AssignmentsListViewModel) this.INSTANCE;
+                AssignmentsListViewModel assignmentsListViewModel = (AssignmentsListViewModel) this.owner;
                 MessageEvent messageEvent = (MessageEvent) obj;
                 Intrinsics.checkNotNullParameter(assignmentsListViewModel, "this$0");
                 // Only badge events for the class currently open and of type CLASSWORK are
@@ -250,13 +245,12 @@ public final class DataObserver implements Observer {
                 return;
             }
             case 5: {
-                TermsOfUseFragment termsOfUseFragment = (TermsOfUseFragment) this.INSTANCE;
-                String str = (String) obj;
-                int DEFAULT_CONSTANT = TermsOfUseFragment.DEFAULT_CONSTANT;
+                TermsOfUseFragment termsOfUseFragment = (TermsOfUseFragment) this.owner;
+                String terms = (String) obj;
                 Intrinsics.checkNotNullParameter(termsOfUseFragment, "this$0");
                 // Parses the terms HTML as a full document with error tracking off, so it can be
                 // edited before display. A null string makes the parser throw.
-                Document document = Jsoup.parse(str);
+                Document document = Jsoup.parse(terms);
                 // Appends a max-width rule to every style element in the head.
                 for (Element styleElement : document.head().getElementsByTag("style")) {
                     // Each style element gets a fresh fragment parse of the CSS rule, with that
@@ -278,41 +272,40 @@ public final class DataObserver implements Observer {
                 // and encoding named in loadData, so non-ASCII text survives.
                 byte[] bytes = html.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                String encodeToString = Base64.encodeToString(bytes, 1);
-                ((TermsOfUseBinding) termsOfUseFragment.getBinding()).webView.loadData(encodeToString, "text/html; charset=utf-8", "base64");
+                String encoded = Base64.encodeToString(bytes, Base64.NO_PADDING);
+                termsOfUseFragment.getBinding().webView.loadData(encoded, "text/html; charset=utf-8", "base64");
                 return;
             }
             case 6: {
-                FiltersViewModel filtersViewModel = (FiltersViewModel) this.INSTANCE;
-                List<FilterItem> list4 = (List<FilterItem>) obj;
+                FiltersViewModel filtersViewModel = (FiltersViewModel) this.owner;
+                List<FilterItem> filterItems = (List<FilterItem>) obj;
                 // Both range bounds must be set, or nothing is updated. The range includes both
                 // ends: start 2 and end 4 update filters 2, 3 and 4. If start is greater than end,
                 // the range is empty.
-                Integer d = filtersViewModel.rangeStart.getValue();
-                if (d != null) {
+                Integer start = filtersViewModel.rangeStart.getValue();
+                if (start != null) {
                     Integer end = filtersViewModel.rangeEnd.getValue();
                     if (end != null) {
-                        IntRange range = new IntRange(d.intValue(), end.intValue());
-                        Iterator<Integer> it2 = range.iterator();
-                        while (it2.hasNext()) {
-                            int nextInt = ((IntIterator) it2).nextInt();
+                        IntRange range = new IntRange(start.intValue(), end.intValue());
+                        Iterator<Integer> it = range.iterator();
+                        while (it.hasNext()) {
+                            int nextInt = ((IntIterator) it).nextInt();
                             // A null filter list throws here on the first index, before any
                             // update. For an empty range it is never checked.
-                            Intrinsics.checkNotNullExpressionValue(list4, "filters");
-                            FiltersViewModel.updateFilter(filtersViewModel, nextInt, list4);
+                            Intrinsics.checkNotNullExpressionValue(filterItems, "filters");
+                            FiltersViewModel.updateFilter(filtersViewModel, nextInt, filterItems);
                         }
                     }
                 }
                 return;
             }
             case 7: {
-                ClassSectionMenuFragment classSectionMenuFragment = (ClassSectionMenuFragment) this.INSTANCE;
-                List list5 = (List) obj;
-                int DEFAULT_CONSTANT = ClassSectionMenuFragment.DEFAULT_CONSTANT;
+                ClassSectionMenuFragment classSectionMenuFragment = (ClassSectionMenuFragment) this.owner;
+                List list = (List) obj;
                 Intrinsics.checkNotNullParameter(classSectionMenuFragment, "this$0");
-                ListAdapter listAdapter4 = classSectionMenuFragment.adapter;
-                if (listAdapter4 != null) {
-                    listAdapter4.submitList(list5);
+                ListAdapter listAdapter = classSectionMenuFragment.adapter;
+                if (listAdapter != null) {
+                    listAdapter.submitList(list);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -320,9 +313,8 @@ public final class DataObserver implements Observer {
                 }
             }
             case 8: {
-                BaseBindingFragment baseBindingFragment = (BaseBindingFragment) this.INSTANCE;
+                BaseBindingFragment baseBindingFragment = (BaseBindingFragment) this.owner;
                 Event event = (Event) obj;
-                int DEFAULT_CONSTANT = BaseBindingFragment.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
                 // A null event, or an event with null content, does nothing. Content from
                 // getContent is handled here; other types than Navigate or Back are ignored.
@@ -347,7 +339,7 @@ public final class DataObserver implements Observer {
                 return;
             }
             case 9: {
-                SettingsViewModel settingsViewModel = (SettingsViewModel) this.INSTANCE;
+                SettingsViewModel settingsViewModel = (SettingsViewModel) this.owner;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(settingsViewModel, "this$0");
                 // Only Success results reach the result holder. Loading and error states leave the
@@ -359,9 +351,8 @@ public final class DataObserver implements Observer {
                 return;
             }
             case 10: {
-                FormsV2ListFragment formsV2ListFragment = (FormsV2ListFragment) this.INSTANCE;
+                FormsV2ListFragment formsV2ListFragment = (FormsV2ListFragment) this.owner;
                 PagedList pagingData = (PagedList) obj;
-                int DEFAULT_CONSTANT = FormsV2ListFragment.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(formsV2ListFragment, "this$0");
                 PagedListAdapter pagingAdapter = formsV2ListFragment.adapter;
                 if (pagingAdapter != null) {
@@ -373,7 +364,7 @@ public final class DataObserver implements Observer {
                 }
             }
             case 11: {
-                ProfileViewModel profileViewModel = (ProfileViewModel) this.INSTANCE;
+                ProfileViewModel profileViewModel = (ProfileViewModel) this.owner;
                 ProfileInfo profileInfo = (ProfileInfo) obj;
                 Intrinsics.checkNotNullParameter(profileViewModel, "this$0");
                 // A null profile publishes a null id, which clears the value instead of keeping
@@ -382,9 +373,8 @@ public final class DataObserver implements Observer {
                 return;
             }
             case 12: {
-                StaffDetailBottomSheet staffDetailBottomSheet = (StaffDetailBottomSheet) this.INSTANCE;
+                StaffDetailBottomSheet staffDetailBottomSheet = (StaffDetailBottomSheet) this.owner;
                 Intent intent = (Intent) obj;
-                int constant = StaffDetailBottomSheet.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(staffDetailBottomSheet, "this$0");
                 if (intent != null) {
                     // For call intents, the dialer starts only if CALL_PHONE is already granted.
@@ -411,14 +401,14 @@ public final class DataObserver implements Observer {
                             throw null;
                         }
                     } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
-                        NavController navController2 = NavHostFragment.findNavController(staffDetailBottomSheet);
+                        NavController navController = NavHostFragment.findNavController(staffDetailBottomSheet);
                         // A view intent opens the in-app web view. A missing "url" extra becomes
                         // an empty string, and the title is always empty.
-                        String stringExtra = intent.getStringExtra("url");
-                        if (stringExtra == null) {
-                            stringExtra = "";
+                        String url = intent.getStringExtra("url");
+                        if (url == null) {
+                            url = "";
                         }
-                        navController2.navigate(R.id.webview_fragment_nav_graph, BundleKt.bundleOf(new Pair<>("url", stringExtra), new Pair<>("title", "")), null, null);
+                        navController.navigate(R.id.webview_fragment_nav_graph, BundleKt.bundleOf(new Pair<>("url", url), new Pair<>("title", "")), null, null);
                     } else {
                         // Any other action is started as-is.
                         staffDetailBottomSheet.startActivity(intent);
@@ -431,14 +421,13 @@ public final class DataObserver implements Observer {
                 return;
             }
             case 13: {
-                ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.INSTANCE;
+                ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.owner;
                 ClassInfoState classInfoState = (ClassInfoState) obj;
-                int DEFAULT_CONSTANT = ClassInfoFragment.DEFAULT_CONSTANT;
                 Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
-                ListAdapter listAdapter5 = classInfoFragment.adapter;
-                if (listAdapter5 != null) {
+                ListAdapter listAdapter = classInfoFragment.adapter;
+                if (listAdapter != null) {
                     // classInfoState must be non-null, or reading items throws.
-                    listAdapter5.submitList(classInfoState.items);
+                    listAdapter.submitList(classInfoState.items);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -446,32 +435,28 @@ public final class DataObserver implements Observer {
                 }
             }
             case 14: {
-                MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment) this.INSTANCE;
-                PagedList pagingData2 = (PagedList) obj;
-                int DEFAULT_CONSTANT = MessagesThreadAttachmentsFragment.DEFAULT_CONSTANT;
+                MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment) this.owner;
+                PagedList pagingData = (PagedList) obj;
                 Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
                 // This adapter is read without a null check.
-                messagesThreadAttachmentsFragment.adapter.submitList(pagingData2);
+                messagesThreadAttachmentsFragment.adapter.submitList(pagingData);
                 return;
             }
             case 15: {
-                MembersAdapter membersAdapter = (MembersAdapter) this.INSTANCE;
-                List list6 = (List) obj;
-                // Reads the class constant of the members fragment, though the captured object is
-                // the adapter itself, checked under the name "$adapter".
-                int DEFAULT_CONSTANT = MessagesThreadMembersFragment.DEFAULT_CONSTANT;
+                MembersAdapter membersAdapter = (MembersAdapter) this.owner;
+                List list = (List) obj;
+                // The captured object is the adapter itself, checked under the name "$adapter".
                 Intrinsics.checkNotNullParameter(membersAdapter, "$adapter");
-                membersAdapter.submitList(list6);
+                membersAdapter.submitList(list);
                 return;
             }
             case 16: {
-                MessagesListFragment messagesListFragment = (MessagesListFragment) this.INSTANCE;
-                PagedList listEvent = (PagedList) obj;
-                int DEFAULT_CONSTANT = MessagesListFragment.DEFAULT_CONSTANT;
+                MessagesListFragment messagesListFragment = (MessagesListFragment) this.owner;
+                PagedList pagingData = (PagedList) obj;
                 Intrinsics.checkNotNullParameter(messagesListFragment, "this$0");
-                PagedListAdapter pagingAdapter2 = messagesListFragment.adapter;
-                if (pagingAdapter2 != null) {
-                    pagingAdapter2.submitList(listEvent);
+                PagedListAdapter pagingAdapter = messagesListFragment.adapter;
+                if (pagingAdapter != null) {
+                    pagingAdapter.submitList(pagingData);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -479,37 +464,36 @@ public final class DataObserver implements Observer {
                 }
             }
             case 17: {
-                StreamsViewModel streamsViewModel = (StreamsViewModel) this.INSTANCE;
-                MessageEvent messageEvent2 = (MessageEvent) obj;
+                StreamsViewModel streamsViewModel = (StreamsViewModel) this.owner;
+                MessageEvent messageEvent = (MessageEvent) obj;
                 Intrinsics.checkNotNullParameter(streamsViewModel, "this$0");
                 // Same filter as the classwork badge, but only STREAM events for the current class
                 // pass.
-                if (messageEvent2 != null && Intrinsics.areEqual(messageEvent2.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent2.type == EventType.STREAM) {
-                    streamsViewModel.mutableBadgeCount.postValue(messageEvent2);
+                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == EventType.STREAM) {
+                    streamsViewModel.mutableBadgeCount.postValue(messageEvent);
                     return;
                 }
                 return;
             }
             default: {
-                FilterFragment filterFragment = (FilterFragment) this.INSTANCE;
-                List list7 = (List) obj;
-                FilterFragment.Companion companion = FilterFragment.Companion;
+                FilterFragment filterFragment = (FilterFragment) this.owner;
+                List list = (List) obj;
                 Intrinsics.checkNotNullParameter(filterFragment, "this$0");
                 // The list must be non-null. A null list throws with the name "it".
-                Intrinsics.checkNotNullExpressionValue(list7, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // A multi-selection picker sends a non-empty choice to the multi-selection callback
                 // alone.
-                if (!filterFragment.getSingleSelection() && !list7.isEmpty()) {
-                    filterFragment.getOnMultiSelection().invoke(new ArrayList(list7));
+                if (!filterFragment.getSingleSelection() && !list.isEmpty()) {
+                    filterFragment.getOnMultiSelection().invoke(new ArrayList(list));
                     filterFragment.dismiss();
                     return;
                 }
                 // A non-empty list sends its first item to the single-selection callback. An empty
                 // list runs the no-filter hook and calls dismiss right away.
-                if (!list7.isEmpty()) {
+                if (!list.isEmpty()) {
                     Function1 callback = filterFragment.onSingleSelection;
                     if (callback != null) {
-                        callback.invoke((FilterItem) CollectionsKt.first(list7));
+                        callback.invoke(CollectionsKt.first(list));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("onSingleSelection");
                         throw null;
@@ -525,7 +509,7 @@ public final class DataObserver implements Observer {
                     }
                 }
                 // A single-selection picker's non-empty choice ends with its single callback.
-                if (filterFragment.getSingleSelection() && !list7.isEmpty()) {
+                if (filterFragment.getSingleSelection() && !list.isEmpty()) {
                     filterFragment.dismiss();
                     return;
                 }
@@ -540,10 +524,10 @@ public final class DataObserver implements Observer {
                 // The list is copied into a new ArrayList, sized to the source when it is a
                 // collection and to 10 otherwise, so the callback does not share the observed
                 // list.
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list7, 10));
-                Iterator it3 = list7.iterator();
-                while (it3.hasNext()) {
-                    arrayList.add((FilterItem) it3.next());
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(it.next());
                 }
                 multiSelection.invoke(arrayList);
                 filterFragment.dismiss();

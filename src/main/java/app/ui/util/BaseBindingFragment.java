@@ -24,8 +24,6 @@ import dagger.android.HasAndroidInjector;
  * sets up the views and follows the view model's navigation commands, each once.
  */
 public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fragment {
-  public static final int DEFAULT_CONSTANT = 0;
-
   public ViewModelProvider.Factory viewModelFactory;
 
   private B binding;
