@@ -36,7 +36,6 @@ import java.util.Locale
 import java.util.TimeZone
 
 fun ImageView.animateVectorImage(@DrawableRes resId: Int) {
-    val context = context
     val avd = AnimatedVectorDrawableCompat.create(context, resId)?.apply {
         registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable?) {
@@ -54,12 +53,12 @@ fun ImageView.animateVectorImage(@DrawableRes resId: Int) {
 }
 
 fun ActivityResultLauncher<Intent>.launchCreateDocument(title: String, mimeType: String) {
-    val string = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
+    val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
         addCategory(Intent.CATEGORY_OPENABLE)
         setType(mimeType)
         putExtra(Intent.EXTRA_TITLE, title)
     }
-    launch(string)
+    launch(intent)
 }
 
 fun shareText(context: Context, text: String) {
@@ -99,24 +98,22 @@ val String.formatTime: String
         val stringBuilder = StringBuilder()
 
         try {
-            val gregorianCalendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
             val parse = format.parse(this)
 
             parse?.let {
-                gregorianCalendar.time = it
+                calendar.time = it
 
-                // Calendar field 9 is AM_PM, 10 is HOUR (0..11) and 12 is MINUTE; e.g. "14:05"
-                // gives HOUR 2, AM_PM 1, so "02:05 PM".
-                val amPm = if (gregorianCalendar[9] == 1) "PM" else "AM"
-                val value = "12"
+                // HOUR runs 0..11; e.g. "14:05" gives HOUR 2, AM_PM 1, so "02:05 PM".
+                val amPm = if (calendar[Calendar.AM_PM] == Calendar.PM) "PM" else "AM"
                 // HOUR reads 0 for both midnight and noon, so it is shown as "12"; "00:30" becomes
                 // "12:30 AM".
                 val time =
-                    if (gregorianCalendar[10] == 0) value else "%02d".format(
-                        gregorianCalendar[10]
+                    if (calendar[Calendar.HOUR] == 0) "12" else "%02d".format(
+                        calendar[Calendar.HOUR]
                     )
 
-                stringBuilder.append("$time:${"%02d".format(gregorianCalendar[12])} $amPm")
+                stringBuilder.append("$time:${"%02d".format(calendar[Calendar.MINUTE])} $amPm")
             }
         } catch (parseException: ParseException) {
             parseException.printStackTrace()
@@ -130,7 +127,7 @@ val String.formatTime: String
 fun String.formatIsoDate(
     includeYear: Boolean = false
 ): String {
-    val format = "Unknown"
+    val unknown = "Unknown"
 
     // Anything failing the validity check, or failing to parse, yields "Unknown" rather than
     // throwing.
@@ -142,28 +139,28 @@ fun String.formatIsoDate(
             simpleDateFormat.timeZone = timeZone
 
             val parse = simpleDateFormat.parse(this)
-            val gregorianCalendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
 
-            parse?.let { gregorianCalendar.time = parse }
+            parse?.let { calendar.time = parse }
             // The instant is parsed as UTC, then the calendar is moved to the device zone, so
             // month, day and year are local; an early-morning UTC value can land on the previous
             // local day.
-            gregorianCalendar.timeZone = TimeZone.getDefault()
+            calendar.timeZone = TimeZone.getDefault()
 
             String.format(
                 if (includeYear) "%s %s %s" else "%s %s",
-                DateFormatSymbols().shortMonths[gregorianCalendar[2]],
-                gregorianCalendar[5],
-                gregorianCalendar[1]
+                DateFormatSymbols().shortMonths[calendar[Calendar.MONTH]],
+                calendar[Calendar.DAY_OF_MONTH],
+                calendar[Calendar.YEAR]
             )
         } catch (parseException: ParseException) {
             parseException.printStackTrace()
-            format
+            unknown
         }
 
 
     } else {
-        format
+        unknown
     }
 }
 
@@ -196,23 +193,19 @@ fun formatMicrosDateOrDefault(
             simpleDateFormat.timeZone = timeZone
 
             val date = simpleDateFormat.parse(this)
-            val gregorianCalendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
 
-            date?.let { gregorianCalendar.time = it }
+            date?.let { calendar.time = it }
 
-            gregorianCalendar.timeZone = TimeZone.getDefault()
+            calendar.timeZone = TimeZone.getDefault()
 
             val dateString = if (includeYear) "%s %s %s" else "%s %s"
-            val format = (dateString)
-
-            val format1 = String.format(
-                format,
-                DateFormatSymbols().shortMonths[gregorianCalendar[2]],
-                gregorianCalendar[5],
-                gregorianCalendar[1]
+            String.format(
+                dateString,
+                DateFormatSymbols().shortMonths[calendar[Calendar.MONTH]],
+                calendar[Calendar.DAY_OF_MONTH],
+                calendar[Calendar.YEAR]
             )
-
-            format1
         } catch (parseException: ParseException) {
             parseException.printStackTrace()
             description
@@ -234,22 +227,21 @@ fun formatMicrosTimeAmPm(date: String): String = with(date) {
 
     try {
 
-        val gregorianCalendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // Setting the device zone before assigning the time has the same effect as afterwards;
         // fields are computed in the local zone either way.
-        gregorianCalendar.timeZone = TimeZone.getDefault()
+        calendar.timeZone = TimeZone.getDefault()
 
         val parse = simpleDateFormat.parse(this)
         parse?.let { date ->
-            gregorianCalendar.time = date
+            calendar.time = date
 
-            val amPm = if (gregorianCalendar[9] == 1) "PM" else "AM"
-            val value = "12"
+            val amPm = if (calendar[Calendar.AM_PM] == Calendar.PM) "PM" else "AM"
             val time =
-                if (gregorianCalendar[10] == 0) value else gregorianCalendar[10]
-            val time1 = "%02d".format(gregorianCalendar[12])
+                if (calendar[Calendar.HOUR] == 0) "12" else calendar[Calendar.HOUR]
+            val minutes = "%02d".format(calendar[Calendar.MINUTE])
 
-            stringBuilder.append("$time:$time1 $amPm")
+            stringBuilder.append("$time:$minutes $amPm")
         }
 
     } catch (parseException: ParseException) {
@@ -260,18 +252,18 @@ fun formatMicrosTimeAmPm(date: String): String = with(date) {
 }
 
 fun String?.lastMatch(): String {
-    val regex = orEmpty()
+    val text = orEmpty()
 
     val pattern = PatternsCompat.WEB_URL
-    val matcher = pattern.matcher(regex)
+    val matcher = pattern.matcher(text)
 
-    var temp = ""
+    var lastUrl = ""
 
     // Keeps only the last URL-like match in the text.
-    while (matcher.find()) temp = matcher.group()
+    while (matcher.find()) lastUrl = matcher.group()
 
     // The kept match is checked again as a whole URL; an empty or non-matching result gives "".
-    return if (temp.isNotEmpty() && pattern.matcher(temp).matches()) temp else ""
+    return if (lastUrl.isNotEmpty() && pattern.matcher(lastUrl).matches()) lastUrl else ""
 }
 
 @ColorInt
@@ -322,10 +314,10 @@ fun Context.showConfirmDialog(
 
 fun Context.openMapsNavigation(latitude: String, longitude: String) {
     try {
-        val label =
-            "${"google.navigation:q=%s"},${"%s"}".format(latitude, longitude)
-        val parse = Uri.parse(label)
-        val intent = Intent(Intent.ACTION_VIEW, parse).apply {
+        val address =
+            "google.navigation:q=%s,%s".format(latitude, longitude)
+        val uri = Uri.parse(address)
+        val intent = Intent(Intent.ACTION_VIEW, uri).apply {
             // Pinned to the Maps package, so devices without it fall into the catch and get a
             // toast instead.
             `package` = "com.google.android.apps.maps"
