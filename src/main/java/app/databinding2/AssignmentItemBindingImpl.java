@@ -62,21 +62,21 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 15, null, sViewsWithIds));
     }
 
-    private AssignmentItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (ExpandableAttachmentList) objArr[7], (MaterialButton) objArr[12], (MaterialButton) objArr[8], (Chip) objArr[4], (ConstraintLayout) objArr[11], (MaterialCardView) objArr[10], (ImageView) objArr[14], (ImageView) objArr[1], (MaterialTextView) objArr[13], (TextView) objArr[3], (TextView) objArr[9], (ExpandableTextView) objArr[6], (TextView) objArr[2], (TextView) objArr[5]);
+    private AssignmentItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (ExpandableAttachmentList) bindings[7], (MaterialButton) bindings[12], (MaterialButton) bindings[8], (Chip) bindings[4], (ConstraintLayout) bindings[11], (MaterialCardView) bindings[10], (ImageView) bindings[14], (ImageView) bindings[1], (MaterialTextView) bindings[13], (TextView) bindings[3], (TextView) bindings[9], (ExpandableTextView) bindings[6], (TextView) bindings[2], (TextView) bindings[5]);
         // Every bit is set while the views are tagged. Resetting to 16 afterwards makes the first
         // executeBindings take every branch.
         this.mDirtyFlags = -1;
-        ((AssignmentItemBinding) this).attachmentList.setTag((Object) null);
-        ((AssignmentItemBinding) this).submitButton.setTag((Object) null);
-        ((AssignmentItemBinding) this).statusChip.setTag((Object) null);
-        ((AssignmentItemBinding) this).iconImage.setTag((Object) null);
-        ((ConstraintLayout) objArr[0]).setTag((Object) null);
-        ((AssignmentItemBinding) this).nameText.setTag((Object) null);
-        ((AssignmentItemBinding) this).subtitleText.setTag((Object) null);
-        ((AssignmentItemBinding) this).descriptionText.setTag((Object) null);
-        ((AssignmentItemBinding) this).titleText.setTag((Object) null);
-        ((AssignmentItemBinding) this).dueDateText.setTag((Object) null);
+        this.attachmentList.setTag(null);
+        this.submitButton.setTag(null);
+        this.statusChip.setTag(null);
+        this.iconImage.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.nameText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.titleText.setTag(null);
+        this.dueDateText.setTag(null);
         // Stores this binding on the root view so the binding can later be looked up from the
         // view.
         view.setTag(R.id.dataBinding, this);
@@ -88,19 +88,19 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
     }
 
     @Override
-    public final void handle(int i, View view) {
-        AssignmentItem assignmentItem = ((AssignmentItemBinding) this).mItem;
-        AssignmentsListViewModel assignmentsListViewModel = ((AssignmentItemBinding) this).mViewModel;
-        boolean z = assignmentsListViewModel != null;
-        if (z) {
+    public final void handle(int id, View view) {
+        AssignmentItem assignmentItem = this.mItem;
+        AssignmentsListViewModel assignmentsListViewModel = this.mViewModel;
+        boolean hasViewModel = assignmentsListViewModel != null;
+        if (hasViewModel) {
             // The status check is ordered: not turned in, then graded (needs a non-empty grade and
             // reviewed), then turned in without a grade, otherwise resubmission required. The
             // item, its submission and its grade must be non-null here.
             int ordinal = (!assignmentItem.submission.turnedIn ? AssignmentStatus.TurnIn : (assignmentItem.submission.grade.length() > 0) && assignmentItem.submission.reviewed ? AssignmentStatus.Graded : (assignmentItem.submission.grade.length() == 0) && assignmentItem.submission.turnedIn ? AssignmentStatus.TurnedIn : AssignmentStatus.ResubmissionRequired).ordinal();
             // Not yet turned in: open the submit screen; other statuses except ordinal 4 post the assignment id
             if (ordinal == 0) {
-                String str = assignmentItem.id;
-                assignmentsListViewModel.navigate(new SubmitAssignmentArgs(str));
+                String assignmentId = assignmentItem.id;
+                assignmentsListViewModel.navigate(new SubmitAssignmentArgs(assignmentId));
             } else if (ordinal != 4) {
                 assignmentsListViewModel.mutableClassSelection.postValue(new Event<>(assignmentItem.id));
             }
@@ -109,120 +109,120 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
 
     @Override
     public void executeBindings() {
-        long j;
-        String str;
-        String str2;
-        String str3;
-        String str4;
-        boolean z;
-        boolean z2;
+        long dirtyFlags;
+        String dueDate;
+        String attachmentTitle;
+        String description;
+        String subtitle;
+        boolean hasAttachments;
+        boolean showDescription;
         SubmissionState submissionState;
-        String str6;
-        String str7;
+        String name;
+        String itemSubtitle;
         List<Attachment2> list;
         int size;
         AttachmentInfo attachmentInfo;
         // Reads and clears the bits under the same lock the setters use, so a change made during
         // the bind is kept for the next pass.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        AssignmentItem assignmentItem = ((AssignmentItemBinding) this).mItem;
-        AuthServiceUser authServiceUser = ((AssignmentItemBinding) this).mPermissions;
+        AssignmentItem assignmentItem = this.mItem;
+        AuthServiceUser authServiceUser = this.mPermissions;
         // 21: item, permissions or initial bind; 17: item or initial bind
-        long j2 = j & 21;
-        String str8 = null;
-        if (j2 != 0) {
-            SubmissionState submissionState2 = assignmentItem != null ? assignmentItem.submission : null;
-            if ((j & 17) != 0) {
+        long itemOrPermissionsFlags = dirtyFlags & 21;
+        String iconUrl = null;
+        if (itemOrPermissionsFlags != 0) {
+            SubmissionState itemSubmission = assignmentItem != null ? assignmentItem.submission : null;
+            if ((dirtyFlags & 17) != 0) {
                 if (assignmentItem != null) {
-                    str = assignmentItem.dueDate;
+                    dueDate = assignmentItem.dueDate;
                     list = assignmentItem.attachments;
                     attachmentInfo = assignmentItem.attachmentInfo;
-                    str6 = assignmentItem.name;
-                    str7 = assignmentItem.subtitle;
-                    str3 = assignmentItem.description;
+                    name = assignmentItem.name;
+                    itemSubtitle = assignmentItem.subtitle;
+                    description = assignmentItem.description;
                 } else {
-                    str = null;
+                    dueDate = null;
                     list = null;
                     attachmentInfo = null;
-                    str6 = null;
-                    str7 = null;
-                    str3 = null;
+                    name = null;
+                    itemSubtitle = null;
+                    description = null;
                 }
                 size = list != null ? list.size() : 0;
                 if (attachmentInfo != null) {
-                    str8 = attachmentInfo.iconUrl;
-                    str2 = attachmentInfo.title;
+                    iconUrl = attachmentInfo.iconUrl;
+                    attachmentTitle = attachmentInfo.title;
                 } else {
-                    str2 = null;
+                    attachmentTitle = null;
                 }
                 // A null description counts as not empty, so the description view stays visible,
                 // for example with description == null.
-                boolean isEmpty = str3 != null ? str3.isEmpty() : false;
-                boolean z3 = size > 0;
-                boolean z4 = !isEmpty;
-                submissionState = submissionState2;
-                z2 = z4;
-                z = z3;
-                str4 = str7;
+                boolean isEmpty = description != null ? description.isEmpty() : false;
+                boolean anyAttachments = size > 0;
+                boolean notEmpty = !isEmpty;
+                submissionState = itemSubmission;
+                showDescription = notEmpty;
+                hasAttachments = anyAttachments;
+                subtitle = itemSubtitle;
             } else {
-                submissionState = submissionState2;
-                str = null;
-                str3 = null;
-                str4 = null;
-                z2 = false;
-                z = false;
-                str2 = null;
+                submissionState = itemSubmission;
+                dueDate = null;
+                description = null;
+                subtitle = null;
+                showDescription = false;
+                hasAttachments = false;
+                attachmentTitle = null;
                 list = null;
-                str6 = null;
+                name = null;
             }
         } else {
-            str = null;
-            str2 = null;
-            str3 = null;
-            str4 = null;
-            z = false;
-            z2 = false;
+            dueDate = null;
+            attachmentTitle = null;
+            description = null;
+            subtitle = null;
+            hasAttachments = false;
+            showDescription = false;
             submissionState = null;
             list = null;
-            str6 = null;
+            name = null;
         }
         // Runs when the item changed or on the first bind. The submission must be non-null here,
         // because it is read without a check.
-        if ((17 & j) != 0) {
-            BindingAdapters.setVisible(((AssignmentItemBinding) this).attachmentList, z);
-            AttachmentBindings.setAttachments(((AssignmentItemBinding) this).attachmentList, list);
-            Chip chip = ((AssignmentItemBinding) this).statusChip;
+        if ((17 & dirtyFlags) != 0) {
+            BindingAdapters.setVisible(this.attachmentList, hasAttachments);
+            AttachmentBindings.setAttachments(this.attachmentList, list);
+            Chip chip = this.statusChip;
             // The chip is hidden first so a recycled row never keeps a stale label. "Reviewed"
             // takes precedence over "overdue", and "overdue" applies only when the assignment is
             // not turned in.
-            chip.setVisibility(8);
+            chip.setVisibility(View.GONE);
             if (submissionState.reviewed) {
-                chip.setVisibility(0);
+                chip.setVisibility(View.VISIBLE);
                 chip.setText(chip.getResources().getText(R.string.reviewed));
                 chip.setChipBackgroundColorResource(R.color.teal60);
             } else if (submissionState.overdue && !submissionState.turnedIn) {
-                chip.setVisibility(0);
+                chip.setVisibility(View.VISIBLE);
                 chip.setText(chip.getResources().getText(R.string.overdue));
                 chip.setChipBackgroundColorResource(R.color.colorError);
             }
-            BindingAdapters.bindAvatar(((AssignmentItemBinding) this).iconImage, str8, str2, null, null, null);
-            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).nameText, str6);
-            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).subtitleText, str4);
-            BindingAdapters.setVisible(((AssignmentItemBinding) this).descriptionText, z2);
-            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).descriptionText, str3);
-            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).titleText, str2);
-            TextViewBindingAdapter.setText(((AssignmentItemBinding) this).dueDateText, str);
+            BindingAdapters.bindAvatar(this.iconImage, iconUrl, attachmentTitle, null, null, null);
+            TextViewBindingAdapter.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            BindingAdapters.setVisible(this.descriptionText, showDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.titleText, attachmentTitle);
+            TextViewBindingAdapter.setText(this.dueDateText, dueDate);
         }
         // The listener is attached once, on the first bind only. Setting an item later does not
         // reattach it.
-        if ((j & 16) != 0) {
-            ((AssignmentItemBinding) this).submitButton.setOnClickListener(this.mCallback1);
+        if ((dirtyFlags & 16) != 0) {
+            this.submitButton.setOnClickListener(this.mCallback1);
         }
-        if (j2 != 0) {
-            Button button = ((AssignmentItemBinding) this).submitButton;
+        if (itemOrPermissionsFlags != 0) {
+            Button button = this.submitButton;
             // A view-only user always sees "view". The return is safe only because the label is
             // the last step of the bind.
             if (BoolUtils.isTrue(authServiceUser != null ? Boolean.valueOf(authServiceUser.isViewOnly()) : null)) {
@@ -250,14 +250,14 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no field change triggers a rebind.
         return false;
     }
 
     @Override
     public void setItem(AssignmentItem assignmentItem) {
-        ((AssignmentItemBinding) this).mItem = assignmentItem;
+        this.mItem = assignmentItem;
         synchronized (this) {
             // The bit is set before requestRebind so the scheduled bind sees it. The numbers
             // passed to notifyPropertyChanged are binding resource ids.
@@ -269,7 +269,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
 
     @Override
     public void setPermissions(AuthServiceUser authServiceUser) {
-        ((AssignmentItemBinding) this).mPermissions = authServiceUser;
+        this.mPermissions = authServiceUser;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -279,7 +279,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
 
     @Override
     public void setViewModel(AssignmentsListViewModel assignmentsListViewModel) {
-        ((AssignmentItemBinding) this).mViewModel = assignmentsListViewModel;
+        this.mViewModel = assignmentsListViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
