@@ -58,7 +58,7 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
     private NotificationsBinding_Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
-        // The 2 is the number of observed LiveData fields, ids 0 and 1 in A.
+        // The 2 is the number of observed LiveData fields, ids 0 and 1 in onFieldChange.
         super(bindingComponent, root, 2
 
                 , (ConstraintLayout) bindings[3]
@@ -179,7 +179,7 @@ public class NotificationsBinding_Impl extends NotificationsBinding implements R
 
 
     /**
-     * Unlike the assignment binding, the view model itself is not registered with W, so only
+     * Unlike the assignment binding, the view model itself is not registered for changes, so only
      * setViewModel marks it dirty.
      */
     @Override

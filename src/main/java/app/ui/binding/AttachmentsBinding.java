@@ -39,7 +39,7 @@ public class AttachmentsBinding extends AttachmentsBindingBase {
         ((CoordinatorLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The single bit marks the initial pass, which h() simply clears.
+            // The single bit marks the initial pass, which executeBindings() simply clears.
             dirtyFlags = 1L;
         }
         requestRebind();

@@ -27,7 +27,7 @@ public abstract class MessageItemBindingBase extends ViewDataBinding {
     public final TimeAgo timeAgo;
 
     /**
-     * Both variables stay null until their setters run, so subclasses must accept null in h().
+     * Both variables stay null until their setters run, so subclasses must accept null when binding.
      */
     public AttachmentItem mItem;
 

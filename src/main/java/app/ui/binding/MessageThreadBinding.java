@@ -103,7 +103,7 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids 0 to 3 match the W(id, ...) registrations in h(); each one sets dirty
+        // Local field ids 0 to 3 match the registrations in executeBindings(); each one sets dirty
         // bits 0x1, 0x2, 0x4 and 0x8 in turn.
         switch (localFieldId) {
             case 0: {
@@ -170,7 +170,7 @@ public class MessageThreadBinding extends MessageThreadBindingBase implements Cl
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
-        // The numbers passed to f are property ids; they must stay in step with the ids for
+        // These property ids must stay in step with the ids for
         // maxCount (30), selectedCount (31) and viewModel (37).
         notifyPropertyChanged(30);
         super.requestRebind();

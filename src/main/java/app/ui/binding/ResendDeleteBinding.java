@@ -41,7 +41,7 @@ public class ResendDeleteBinding extends ResendDeleteBindingBase {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // One bit marks the first pass; h() clears it without updating any view.
+            // One bit marks the first pass; executeBindings() clears it without updating any view.
             dirtyFlags = 1L;
         }
         requestRebind();

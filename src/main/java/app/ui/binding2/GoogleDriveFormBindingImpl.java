@@ -24,8 +24,8 @@ public class GoogleDriveFormBindingImpl extends GoogleDriveFormBinding {
     public long dirtyFlags;
 
     public GoogleDriveFormBindingImpl(DataBindingComponent component, View root) {
-        // The count of 6 must equal the root slot plus the five ids mapped below, or w() returns
-        // too short an array for the casts.
+        // The count of 6 must equal the root slot plus the five ids mapped below, or mapBindings()
+        // returns too short an array for the casts.
         this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, sViewsWithIds));
     }
 

@@ -30,7 +30,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
 
     private LinkPreviewBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // Slot 0 is the root ConstraintLayout, 1 the icon and 2 the link text, matching the count
-        // of 3 passed to w().
+        // of 3 passed to mapBindings().
         super(component, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
         this.dirtyFlags = -1;
         this.icon.setTag(null);
@@ -58,26 +58,26 @@ public class LinkPreviewBindingImpl extends ContentBinding {
 
     @Override
     public void executeBindings() {
-        String str;
-        long value2;
+        String fileName;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change arriving during the update
             // reschedules another pass.
-            value2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         Attachment2 item = this.item;
         // Mask 3 covers both the item bit and the rebind bit. A null item yields a null title
         // rather than a crash.
-        if ((value2 & 3) == 0 || item == null) {
-            str = null;
+        if ((dirtyFlags & 3) == 0 || item == null) {
+            fileName = null;
         } else {
-            str = item.getFileName();
+            fileName = item.getFileName();
         }
-        if ((value2 & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             // The icon helper receives the item even when it is null, so it must accept null.
             AttachmentBindings.setIcon(this.icon, item);
-            TextViewBindingAdapter.setText(this.linkText, str);
+            TextViewBindingAdapter.setText(this.linkText, fileName);
         }
     }
 
@@ -92,7 +92,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -22,14 +22,15 @@ public class RecyclerItemBindingImpl extends ListItemBinding {
 
     private RecyclerItemBindingImpl(DataBindingComponent component, View[] views, Object[] bindings) {
         super(component, views[0], 0, (RecyclerView) bindings[0], (MaterialTextView) bindings[1]);
-        // Holds all bits set until the constructor finishes, so m() reports pending work
-        // throughout setup.
+        // Holds all bits set until the constructor finishes, so hasPendingBindings() reports
+        // pending work throughout setup.
         this.dirtyFlags = -1;
         this.recyclerView.setTag(null);
         this.title.setTag(null);
         setRootTag(views);
         synchronized (this) {
-            // Bit 0 is the only flag here and requests the first full rebind, which L() schedules.
+            // Bit 0 is the only flag here and requests the first full rebind, which requestRebind()
+            // schedules.
             this.dirtyFlags = 1;
         }
         requestRebind();
@@ -54,7 +55,7 @@ public class RecyclerItemBindingImpl extends ListItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no change notification ever marks this binding dirty.
         return false;
     }

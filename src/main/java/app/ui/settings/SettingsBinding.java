@@ -36,7 +36,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
     public ProfileViewModel viewModel;
 
-    public abstract void setAppVersion(String str);
+    public abstract void setAppVersion(String appVersion);
 
     public abstract void setViewModel(ProfileViewModel profileViewModel);
 

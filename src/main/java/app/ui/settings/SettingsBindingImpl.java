@@ -31,8 +31,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 public class SettingsBindingImpl extends SettingsBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with all bits set so m() reports pending work until the constructor sets the real
-     * initial flag.
+     * Starts with all bits set so hasPendingBindings() reports pending work until the constructor
+     * sets the real initial flag.
      */
     public long dirtyFlags = -1;
 
@@ -160,44 +160,44 @@ public class SettingsBindingImpl extends SettingsBinding {
         } else {
             format = null;
         }
-        String str = null;
-        String str2 = null;
+        String filterItemName = null;
+        String otherStatusItemName = null;
         Boolean showLogout = null;
         Boolean showCards = null;
         // Mask 111 = 1|2|4|8|32|64, meaning any LiveData, view-model or rebind bit. For example,
         // showCards uses 98 = 2|32|64.
         if ((dirtyFlags & 111) != 0) {
             if ((dirtyFlags & 97) != 0) {
-                LiveData<Boolean> liveData = viewModel != null ? viewModel.showLogout : null;
-                // W re-registers the slot on the current LiveData and detaches a stale one. When
+                LiveData<Boolean> showLogoutData = viewModel != null ? viewModel.showLogout : null;
+                // Re-registers the slot on the current LiveData and detaches a stale one. When
                 // the view model is null it unregisters, and the values stay null.
-                updateLiveDataRegistration(0, liveData);
-                if (liveData != null) {
-                    showLogout = liveData.getValue();
+                updateLiveDataRegistration(0, showLogoutData);
+                if (showLogoutData != null) {
+                    showLogout = showLogoutData.getValue();
                 }
             }
             if ((dirtyFlags & 98) != 0) {
-                LiveData<Boolean> liveData2 = viewModel != null ? viewModel.showCards : null;
-                updateLiveDataRegistration(1, liveData2);
-                if (liveData2 != null) {
-                    showCards = liveData2.getValue();
+                LiveData<Boolean> showCardsData = viewModel != null ? viewModel.showCards : null;
+                updateLiveDataRegistration(1, showCardsData);
+                if (showCardsData != null) {
+                    showCards = showCardsData.getValue();
                 }
             }
             if ((dirtyFlags & 100) != 0) {
-                LiveData<FilterItem> liveData3 = viewModel != null ? viewModel.filterItem : null;
-                updateLiveDataRegistration(2, liveData3);
-                FilterItem filterItem = liveData3 != null ? liveData3.getValue() : null;
+                LiveData<FilterItem> filterItemData = viewModel != null ? viewModel.filterItem : null;
+                updateLiveDataRegistration(2, filterItemData);
+                FilterItem filterItem = filterItemData != null ? filterItemData.getValue() : null;
                 if (filterItem != null) {
-                    str = filterItem.name;
+                    filterItemName = filterItem.name;
                 }
             }
             if ((dirtyFlags & 104) != 0) {
-                LiveData<OtherStatusItem> liveData4 = viewModel != null ? viewModel.otherStatusItem : null;
-                updateLiveDataRegistration(3, liveData4);
+                LiveData<OtherStatusItem> otherStatusItemData = viewModel != null ? viewModel.otherStatusItem : null;
+                updateLiveDataRegistration(3, otherStatusItemData);
                 // The otherStatusItem value is read here as FilterItem and only its name is used.
-                FilterItem otherStatusItem = liveData4 != null ? liveData4.getValue() : null;
+                FilterItem otherStatusItem = otherStatusItemData != null ? otherStatusItemData.getValue() : null;
                 if (otherStatusItem != null) {
-                    str2 = otherStatusItem.name;
+                    otherStatusItemName = otherStatusItem.name;
                 }
             }
         }
@@ -215,10 +215,10 @@ public class SettingsBindingImpl extends SettingsBinding {
         if ((dirtyFlags & 104) != 0) {
             // The privacy title takes the other-status name and the legal label takes the filter
             // name.
-            TextViewBindingAdapter.setText(this.textPrivacyTitle, str2);
+            TextViewBindingAdapter.setText(this.textPrivacyTitle, otherStatusItemName);
         }
         if ((dirtyFlags & 100) != 0) {
-            TextViewBindingAdapter.setText(this.textLegalLabel, str);
+            TextViewBindingAdapter.setText(this.textLegalLabel, filterItemName);
         }
         if ((dirtyFlags & 80) != 0) {
             TextViewBindingAdapter.setText(this.textVersion, format);
@@ -270,7 +270,8 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
 
     private SettingsBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-        // The staticFieldCount of 4 reserves the four LiveData listener slots used by A() and W().
+        // The staticFieldCount of 4 reserves the four LiveData listener slots used by onFieldChange()
+        // and updateLiveDataRegistration().
         super(component, root, 4, (AppBarLayout) bindings[9], (MaterialCardView) bindings[2], (MaterialCardView) bindings[4], (MaterialCardView) bindings[6], (MaterialCardView) bindings[7], (MaterialCardView) bindings[30], (ImageView) bindings[15], (ImageView) bindings[17], (ImageView) bindings[14], (ImageView) bindings[12], (ImageView) bindings[21], (ImageView) bindings[18], (ImageView) bindings[29], (ImageView) bindings[25], (ImageView) bindings[22], (ImageView) bindings[32], (MaterialButton) bindings[1], (MaterialCardView) bindings[27], (NestedScrollView) bindings[11], (MaterialToolbar) bindings[10], (MaterialTextView) bindings[3], (MaterialTextView) bindings[13], (MaterialTextView) bindings[5], (MaterialTextView) bindings[16], (TextView) bindings[26], (MaterialTextView) bindings[20], (MaterialTextView) bindings[19], (MaterialTextView) bindings[28], (MaterialTextView) bindings[24], (MaterialTextView) bindings[23], (MaterialTextView) bindings[31], (TextView) bindings[8]);
         this.cardLanguage.setTag(null);
         this.cardSchool.setTag(null);
