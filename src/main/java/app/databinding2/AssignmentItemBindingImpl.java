@@ -250,7 +250,7 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are bound, so no field change triggers a rebind.
         return false;
     }

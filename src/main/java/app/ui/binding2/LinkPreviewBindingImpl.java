@@ -92,7 +92,7 @@ public class LinkPreviewBindingImpl extends ContentBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object changedVar, int fieldId) {
         return false;
     }
 

@@ -55,7 +55,7 @@ public class RecyclerItemBindingImpl extends ListItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object changedVar, int fieldId) {
         // No observable fields are bound, so no change notification ever marks this binding dirty.
         return false;
     }
