@@ -3,6 +3,6 @@ package app.submissions
 import submission.SubmitAssignmentAPI
 
 /**
- * Assignment submissions; the submit screen holds it, but nothing calls it yet.
+ * Assignment submissions; the submit screen holds it.
  */
 class SubmitAssignmentRepository(private val api: SubmitAssignmentAPI)

@@ -14,7 +14,7 @@ public final class GroupCall implements Function1 {
 
   public final GroupRepository repository;
 
-  public final List link;
+  public final List groups;
 
   @Override
   public final Object invoke(final Object completion) {
@@ -23,15 +23,15 @@ public final class GroupCall implements Function1 {
       case 0:
         // Completion is cast without a check, so it must be a Continuation or the call fails with
         // ClassCastException.
-        return GroupSyncHelper.GroupSyncOps.sync(repository, link, (Continuation) completion);
+        return GroupSyncHelper.GroupSyncOps.sync(repository, groups, (Continuation) completion);
       default:
-        return GroupSyncHelper.GroupSyncOps.resync(repository, link, (Continuation) completion);
+        return GroupSyncHelper.GroupSyncOps.resync(repository, groups, (Continuation) completion);
     }
   }
 
-  public GroupCall(final GroupRepository repository, final List link, final int mode) {
+  public GroupCall(final GroupRepository repository, final List groups, final int mode) {
     this.mode = mode;
     this.repository = repository;
-    this.link = link;
+    this.groups = groups;
   }
 }
