@@ -70,8 +70,8 @@ open class MessageItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setItem(Item: AttachmentItem?) {
-        this.mItem = Item
+    override fun setItem(item: AttachmentItem?) {
+        this.mItem = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -96,8 +96,8 @@ open class MessageItemBinding private constructor(
     /**
      * Bit 0x2 triggers no view update; the handler is only read when the label is clicked.
      */
-    override fun setHandler(Handler: MessageThreadViewModel?) {
-        this.mHandler = Handler
+    override fun setHandler(handler: MessageThreadViewModel?) {
+        this.mHandler = handler
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -113,8 +113,8 @@ open class MessageItemBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        var itemHasAttachSkimped = false
-        var itemBodyIsBlank = false
+        var itemHasAttachments = false
+        var itemHasBody = false
         var itemAttachments: List<*>? = null
         var itemStatus = 0
         var itemTimeStamp: String? = null
@@ -140,21 +140,21 @@ open class MessageItemBinding private constructor(
             val trimmedBody = itemBody?.trim()
 
             // read !item.attachments.isEmpty()
-            itemHasAttachSkimped = !attachmentsEmpty
+            itemHasAttachments = !attachmentsEmpty
             // read !item.body.trim().isEmpty()
-            itemBodyIsBlank = !(trimmedBody?.isEmpty() ?: false)
+            itemHasBody = !(trimmedBody?.isEmpty() ?: false)
         }
 
         if ((dirtyFlags and 0x5L) != 0L) {
             TextViewBindingAdapter.setText(contentText, itemBody)
-            BindingAdapters.setVisible(cardView, itemBodyIsBlank)
+            BindingAdapters.setVisible(cardView, itemHasBody)
             // error icon
             val view = errorIcon
             // Must start before the visibility change so the parent animates the new bounds;
             // errorIcon's parent must be a ViewGroup.
             TransitionManager.beginDelayedTransition(view.parent as ViewGroup, ChangeBounds())
             view.visibility = if (itemStatus == 2) View.VISIBLE else View.GONE
-            BindingAdapters.setVisible(attachmentsList, itemHasAttachSkimped)
+            BindingAdapters.setVisible(attachmentsList, itemHasAttachments)
             TextViewBindingAdapter.setText(timeAgo, itemTimeStamp)
             // Status 1 shows the sending label, status 2 the failed-send state
             val statusView = statusText
