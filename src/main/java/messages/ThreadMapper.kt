@@ -16,7 +16,7 @@ import model.FeedItem
 
 class ThreadMapper {
     /**
-     * Participant roles become string resource IDs here, and toChatThread maps them back to types.
+     * Participant roles become string resource IDs here, and toMessageRequest maps them back to types.
      */
     fun toThreadUI(chatThread: SubmissionResponse) = ThreadUI(
         chatThread.id,
@@ -59,7 +59,7 @@ class ThreadMapper {
      * Rebuilds a request from a UI item, reversing toRoleStringRes: any role resource other than
      * staff or guardian becomes STUDENT.
      */
-    fun toChatThread(message: AttachmentItem): SubmissionRequest {
+    fun toMessageRequest(message: AttachmentItem): SubmissionRequest {
         val participantItem = message.sender
         val participantType = when (participantItem.role) {
             R.string.staff_type -> ParticipantType.STAFF

@@ -40,14 +40,14 @@ class ChatThreadsDataSource(
     /** More than two participants make a group chat; the last update shows as its date. */
     private fun toFeedItem(thread: ChatMessage) = FeedItem(
         id = thread.id,
-        subject = thread.chatType,
+        subject = thread.title,
         date = if (thread.updateDate > 0) Date(thread.updateDate).formatIsoTimestamp() else "",
-        avatarUrl = thread.authorImage,
-        participantNames = thread.authorName,
-        unread = thread.isSuspended > 0,
+        avatarUrl = thread.senderAvatarUrl,
+        participantNames = thread.participantNames,
+        unread = thread.replyCount > 0,
         pinCount = if (thread.isPinned) 1 else 0,
-        participantCount = thread.itemCount,
-        typeLabel = if (thread.itemCount > 2) R.string.group_chat else R.string.direct_message
+        participantCount = thread.memberCount,
+        typeLabel = if (thread.memberCount > 2) R.string.group_chat else R.string.direct_message
     )
 
     class Factory(

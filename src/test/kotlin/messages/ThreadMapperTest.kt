@@ -19,14 +19,14 @@ class ThreadMapperTest {
     @Test
     fun rolesMapToStringsAndBack() {
         assertEquals(R.string.guardian_type, mapper.toRoleStringRes(ParticipantType.GUARDIAN))
-        assertEquals(ParticipantType.STAFF, mapper.toChatThread(messageFrom(R.string.staff_type)).sender.type)
-        assertEquals(ParticipantType.GUARDIAN, mapper.toChatThread(messageFrom(R.string.guardian_type)).sender.type)
-        assertEquals(ParticipantType.STUDENT, mapper.toChatThread(messageFrom(0)).sender.type)
+        assertEquals(ParticipantType.STAFF, mapper.toMessageRequest(messageFrom(R.string.staff_type)).sender.type)
+        assertEquals(ParticipantType.GUARDIAN, mapper.toMessageRequest(messageFrom(R.string.guardian_type)).sender.type)
+        assertEquals(ParticipantType.STUDENT, mapper.toMessageRequest(messageFrom(0)).sender.type)
     }
 
     @Test
     fun messageAttachmentsKeepIdNameTypeAndUrl() {
-        val attachment = mapper.toChatThread(messageFrom(R.string.staff_type)).attachments.single()
+        val attachment = mapper.toMessageRequest(messageFrom(R.string.staff_type)).attachments.single()
         assertEquals(
             Attachment2("f1", "notes.pdf", "https://files/notes.pdf", "application/pdf"),
             mapper.toAttachmentModelFromMessage(attachment)

@@ -16,28 +16,28 @@ class ChatMapper {
     fun mapMessage(message: MessageDto, userId: String): ChatMessage {
         return ChatMessage(
             id = message.id.orEmpty(),
-            chatType = message.title.orEmpty(),
+            title = message.title.orEmpty(),
             type = message.type.orEmpty(),
-            chatId = message.code.orEmpty(),
-            name = message.label.orEmpty(),
-            chatProductId = message.position.orEmpty().toIntOrNull().orZero(),
-            authorId = message.sender?.name.orEmpty(),
+            code = message.code.orEmpty(),
+            label = message.label.orEmpty(),
+            position = message.position.orEmpty().toIntOrNull().orZero(),
+            senderName = message.sender?.name.orEmpty(),
             memberIds = message.members?.filter { it.id != userId }?.map { it.id.orEmpty() }.orEmpty(),
             memberNames = message.members?.filter { it.id != userId }?.map { it.name.orEmpty() }.orEmpty(),
-            authorName = message.members?.filter { it.id != userId }?.map {
+            participantNames = message.members?.filter { it.id != userId }?.map {
                 val firstName = it.firstName.orEmpty()
                 val lastName = it.lastName.orEmpty()
                 // The space is added only when both parts are present. For example, "Ann" and
                 // "Lee" give "Ann Lee", while "Ann" and "" give "Ann".
-                val firstNameStr = if (firstName.isNotEmpty() && lastName.isNotEmpty()) " " else ""
-                "$firstName$firstNameStr$lastName"
+                val separator = if (firstName.isNotEmpty() && lastName.isNotEmpty()) " " else ""
+                "$firstName$separator$lastName"
             }.orEmpty(),
-            authorImage = message.sender?.avatarUrl.orEmpty(),
+            senderAvatarUrl = message.sender?.avatarUrl.orEmpty(),
             isPinned = message.isPinned.orFalse(),
             updateDate = message.updateDate.orZero(),
-            contactEmail = message.members?.firstOrNull()?.avatarUrl.orEmpty(),
-            itemCount = message.members?.size.orZero(),
-            isSuspended = message.replyCount.orZero()
+            firstMemberAvatarUrl = message.members?.firstOrNull()?.avatarUrl.orEmpty(),
+            memberCount = message.members?.size.orZero(),
+            replyCount = message.replyCount.orZero()
         )
     }
 
@@ -58,17 +58,17 @@ class ChatMapper {
                         memberNames = message?.members?.filter { it.accountId != userId }?.map {
                             val firstName = it.firstName.orEmpty()
                             val lastName = it.lastName.orEmpty()
-                            val firstNameStr = if (firstName.isNotEmpty() && lastName.isNotEmpty()) " " else ""
-                            "$firstName$firstNameStr$lastName"
+                            val separator = if (firstName.isNotEmpty() && lastName.isNotEmpty()) " " else ""
+                            "$firstName$separator$lastName"
                         }.orEmpty(),
                         memberIds = message?.members?.filter { it.accountId != userId }?.map {
                             it.id.orEmpty()
                         }.orEmpty(),
-                        senderName = message?.sender?.avatarUrl.orEmpty(),
+                        senderAvatarUrl = message?.sender?.avatarUrl.orEmpty(),
                         isPinned = message?.isPinned.isTrue(),
-                        replyMessageId = message?.members?.firstOrNull()?.avatarUrl.orEmpty(),
+                        firstMemberAvatarUrl = message?.members?.firstOrNull()?.avatarUrl.orEmpty(),
                         memberCount = message?.members?.size.orZero(),
-                        dataCase = message?.replyCount.orZero()
+                        replyCount = message?.replyCount.orZero()
                     )
                 },
             nextCursor = page?.nextCursor.orEmpty(),

@@ -2,19 +2,19 @@ package app.chat.model
 
 data class ChatMessage(
     val id: String,
-    val chatType: String,
+    val title: String,
     val type: String,
-    val chatId: String,
-    val name: String,
-    val chatProductId: Int,
-    val authorId: String,
+    val code: String,
+    val label: String,
+    val position: Int,
+    val senderName: String,
     val memberIds: List<String>,
     val memberNames: List<String>,
-    val authorName: List<String>,
-    val authorImage: String,
+    val participantNames: List<String>,
+    val senderAvatarUrl: String,
     val isPinned: Boolean,
     val updateDate: Long,
-    val contactEmail: String,
-    val itemCount: Int,
-    val isSuspended: Int
+    val firstMemberAvatarUrl: String,
+    val memberCount: Int,
+    val replyCount: Int
 )

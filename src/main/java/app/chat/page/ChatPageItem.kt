@@ -11,9 +11,9 @@ data class ChatPageItem(
     val members: List<String>,
     val memberNames: List<String>,
     val memberIds: List<String>,
-    val senderName: String,
+    val senderAvatarUrl: String,
     val isPinned: Boolean,
-    val replyMessageId: String,
+    val firstMemberAvatarUrl: String,
     val memberCount: Int,
-    val dataCase: Int
+    val replyCount: Int
 )

@@ -167,7 +167,7 @@ class MessageThreadViewModel(
         unsentMessages.add(0, item)
         messagesFactory?.invalidate()
         isLoading.emit(true)
-        val result = messagesThreadRepository.sendMessage(mapper.toChatThread(item))
+        val result = messagesThreadRepository.sendMessage(mapper.toMessageRequest(item))
         isLoading.emit(false)
         unsentMessages.remove(item)
         if (result !is Resource.Success) {
