@@ -112,12 +112,12 @@ class SubmitAssignmentViewModel constructor(
     val submissionId: LiveData<Event<String>> get() = _submissionId
 
     private val _isSubmitting: MutableLiveData<Boolean> = MutableLiveData(false)
-    @JvmField val classInfo = authRepository.currentUser.asLiveData()
+    @JvmField val currentUser = authRepository.currentUser.asLiveData()
 
     private val _selectedTab = MutableLiveData(-1)
     val selectedTab: LiveData<Int> get() = _selectedTab
 
-    private val _messageText: MutableStateFlow<String> = MutableStateFlow<String>("")
+    private val _subscribedThreadId: MutableStateFlow<String> = MutableStateFlow<String>("")
 
     private val _viewOnly = MutableLiveData<Event<Boolean>>()
     /** Once loaded: whether the assignment is one to view (a guardian's, or turned in), not to submit. */
@@ -142,8 +142,8 @@ class SubmitAssignmentViewModel constructor(
 
     override fun onCleared() {
         // Only unsubscribes when sendMessage reached a successful thread lookup, which is the only
-        // place _messageText is set.
-        if (_messageText.value.isNotEmpty()) messageThreadRepository.unsubscribeFromThread(_messageText.value)
+        // place _subscribedThreadId is set.
+        if (_subscribedThreadId.value.isNotEmpty()) messageThreadRepository.unsubscribeFromThread(_subscribedThreadId.value)
     }
 
     /**
@@ -217,8 +217,8 @@ class SubmitAssignmentViewModel constructor(
         }
     }
 
-    fun setSelectedTab(i: Int) {
-        _selectedTab.value = i
+    fun setSelectedTab(position: Int) {
+        _selectedTab.value = position
     }
 
     fun onSubmitSuccess() {
@@ -250,11 +250,11 @@ class SubmitAssignmentViewModel constructor(
 
                 is Resource.Success -> {
                     value.data?.let {
-                        val id = it.id
+                        val threadId = it.id
                         // Stores the thread id so onCleared can unsubscribe from it; an empty
                         // value means no thread was ever subscribed.
-                        viewModel._messageText.value = id
-                        viewModel.messageThreadRepository.subscribeToThread(id, viewModel.roomInfo.id)
+                        viewModel._subscribedThreadId.value = threadId
+                        viewModel.messageThreadRepository.subscribeToThread(threadId, viewModel.roomInfo.id)
                         // Gives the new thread subscription a second to take effect before the
                         // first message is posted; without the pause the server's echo of this
                         // message could arrive before the subscription is active.
@@ -262,7 +262,7 @@ class SubmitAssignmentViewModel constructor(
                         val msgId = MessageThreadUtils.generateId()
                         val messageRequest = SubmissionRequest(
                             id = msgId,
-                            threadId = id,
+                            threadId = threadId,
                             sentAt = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                 .time.formatIsoTimestamp(),
                             sender = with(viewModel.roomInfo) {
@@ -311,9 +311,9 @@ class SubmitAssignmentViewModel constructor(
                 is Resource.Success -> {
                     val assignment: AssignmentResponse = value.data
                     val mapper = viewModel.mapper
-                    val dueTime = viewModel.application.getString(R.string.due_date)
-                    val createdTime = viewModel.application.getString(R.string.created_date)
-                    val completedTime = viewModel.application.getString(R.string.turned_in_date)
+                    val dueHeader = viewModel.application.getString(R.string.due_date)
+                    val createdHeader = viewModel.application.getString(R.string.created_date)
+                    val turnedInHeader = viewModel.application.getString(R.string.turned_in_date)
                     val teacherUi = with(assignment.teacher) {
                         TeacherUI(
                             id,
@@ -332,7 +332,7 @@ class SubmitAssignmentViewModel constructor(
                             }
                         })
 
-                    val sub = with(assignment.submission) {
+                    val submission = with(assignment.submission) {
                         SubmissionUI(
                             id,
                             assignmentId,
@@ -344,7 +344,7 @@ class SubmitAssignmentViewModel constructor(
                             points,
                             feedback,
                             gradedAt,
-                            completedTime,
+                            turnedInHeader,
                             formatMicrosDateOrDefault(turnedInAt),
                             formatMicrosTimeAmPm(turnedInAt),
                             turnedInAt,
@@ -373,16 +373,16 @@ class SubmitAssignmentViewModel constructor(
                             sentToUsers = sentToUsers,
                             resources = resources,
                             graded = graded,
-                            dueHeader = dueTime,
+                            dueHeader = dueHeader,
                             dueDate = formatMicrosDateOrDefault(dueDate),
                             dueTime = formatMicrosTimeAmPm(dueDate),
                             dueTimeStamp = dueTimeStamp,
-                            createdHeader = createdTime,
+                            createdHeader = createdHeader,
                             createdDate = formatMicrosDateOrDefault(createdDate),
                             createdTime = formatMicrosTimeAmPm(createdDate),
                             createdTimeStamp = createdTimeStamp,
                             requiresSubmission = requiresSubmission,
-                            mine = sub
+                            mine = submission
                         )
                     }
 
@@ -420,17 +420,13 @@ class SubmitAssignmentViewModel constructor(
 
                     // Uses Submit when the assignment requires a submission, and MarkAsDone
                     // otherwise.
-                    val getActionLabel = {
-                        viewModel._action.postValue(
-                            if (assignment.requiresSubmission) {
-                                SubmitAction.Submit
-                            } else {
-                                SubmitAction.MarkAsDone
-                            }
-                        )
-                    }
-
-                    getActionLabel()
+                    viewModel._action.postValue(
+                        if (assignment.requiresSubmission) {
+                            SubmitAction.Submit
+                        } else {
+                            SubmitAction.MarkAsDone
+                        }
+                    )
 
                     val completed = assignment.submission.completed
                     // Guardians never get isCompleted posted, and their title is always the view
@@ -444,9 +440,7 @@ class SubmitAssignmentViewModel constructor(
                     } else {
                         R.string.view_assignment
                     }
-                    val title = viewModel.application.getString(titleRes)
-
-                    viewModel._title.value = title
+                    viewModel._title.value = viewModel.application.getString(titleRes)
                     viewModel._viewOnly.postValue(Event(titleRes == R.string.view_assignment))
 
                 }

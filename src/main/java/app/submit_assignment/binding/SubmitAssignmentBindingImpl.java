@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Data binding for the submit-assignment screen; each bit of mDirtyFlags marks one input: 0x1
- * classInfo, 0x2 title, 0x4 isSending, 0x8 assignment, 0x10 assignmentStatus, 0x20 viewModel, 0x40
+ * currentUser, 0x2 title, 0x4 isSending, 0x8 assignment, 0x10 assignmentStatus, 0x20 viewModel, 0x40
  * the one-time listener setup.
  */
 public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding implements ClickAdapter.RowClickListener {
@@ -144,7 +144,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeClassInfo((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
+                return onChangeCurrentUser((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
             case 1 :
                 return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
@@ -162,7 +162,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
      * Only fieldId 0, a change of the whole value, marks the input dirty; any other field id is
      * ignored and reports no change.
      */
-    private boolean onChangeClassInfo(androidx.lifecycle.LiveData<auth.model.AuthServiceUser> ClassInfo, int fieldId) {
+    private boolean onChangeCurrentUser(androidx.lifecycle.LiveData<auth.model.AuthServiceUser> CurrentUser, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -261,24 +261,24 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
         // 0x7f covers all seven input bits; when none are set, every derived value falls back to
         // its default in the final else.
         if ((dirtyFlags & 0x7fL) != 0L) {
-            // 0x61 is classInfo, viewModel and initial setup; e.g. a view model swap sets 0x20 and
-            // so rereads classInfo even if it did not change.
+            // 0x61 is currentUser, viewModel and initial setup; e.g. a view model swap sets 0x20 and
+            // so rereads currentUser even if it did not change.
             if ((dirtyFlags & 0x61L) != 0L) {
-                LiveData<AuthServiceUser> classInfo = null;
+                LiveData<AuthServiceUser> currentUser = null;
                 if (viewModel != null) {
-                    // read viewModel.classInfo
-                    classInfo = viewModel.classInfo;
+                    // read viewModel.currentUser
+                    currentUser = viewModel.currentUser;
                 }
                 // W is called even with null so the observer of slot 0 moves off any previous
                 // LiveData and onto the current one.
-                updateLiveDataRegistration(0, classInfo);
-                AuthServiceUser classInfoValue = null;
-                if (classInfo != null) {
-                    classInfoValue = classInfo.getValue();
+                updateLiveDataRegistration(0, currentUser);
+                AuthServiceUser currentUserValue = null;
+                if (currentUser != null) {
+                    currentUserValue = currentUser.getValue();
                 }
                 // A missing user counts as not a guardian, so the not-submitted card shows until
-                // classInfo reports a guardian.
-                notGuardian = !(classInfoValue != null ? classInfoValue.isGuardian() : false);
+                // currentUser reports a guardian.
+                notGuardian = !(currentUserValue != null ? currentUserValue.isGuardian() : false);
             } else {
                 notGuardian = false;
             }

@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Binds SubmitAssignmentViewModel to the views. mDirtyFlags tracks what needs rebinding, one bit
- * per source: 0x1 draftMessage, 0x2 classInfo, 0x4 title, 0x8 isSending, 0x10 assignment, 0x20
+ * per source: 0x1 draftMessage, 0x2 currentUser, 0x4 title, 0x8 isSending, 0x10 assignment, 0x20
  * assignmentStatusState, 0x40 the view model itself, 0x80 full invalidation.
  */
 public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase implements app.submit_assignment.listeners.ClickAdapter.RowClickListener {
@@ -233,7 +233,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
             case 0 :
                 return onChangeViewModelDraftMessage((MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelClassInfo((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
+                return onChangeViewModelCurrentUser((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
             case 2 :
                 return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
@@ -257,7 +257,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
         }
         return false;
     }
-    private boolean onChangeViewModelClassInfo(androidx.lifecycle.LiveData<auth.model.AuthServiceUser> ViewModelClassInfo, int fieldId) {
+    private boolean onChangeViewModelCurrentUser(androidx.lifecycle.LiveData<auth.model.AuthServiceUser> ViewModelCurrentUser, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -375,7 +375,7 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
         }
         SubmitAssignmentViewModel viewModel = mViewModel;
         java.lang.String viewModelDraftMessageValue = null;
-        boolean viewModelClassInfoIsTeacherNot = false;
+        boolean viewModelCurrentUserIsTeacherNot = false;
         java.lang.String viewModelTitleValue = null;
         java.lang.Boolean viewModelIsSendingValue = null;
         List<Attachment2> viewModelAssignmentAttachments = null;
@@ -411,23 +411,23 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                LiveData<AuthServiceUser> viewModelClassInfo = null;
+                LiveData<AuthServiceUser> viewModelCurrentUser = null;
                 if (viewModel != null) {
-                    // read viewModel.classInfo
-                    viewModelClassInfo = viewModel.classInfo;
+                    // read viewModel.currentUser
+                    viewModelCurrentUser = viewModel.currentUser;
                 }
-                updateLiveDataRegistration(1, viewModelClassInfo);
+                updateLiveDataRegistration(1, viewModelCurrentUser);
 
-                AuthServiceUser viewModelClassInfoValue = null;
-                // A missing user counts as not a teacher. For example, classInfo null gives !false
+                AuthServiceUser viewModelCurrentUserValue = null;
+                // A missing user counts as not a teacher. For example, currentUser null gives !false
                 // = true, so the response card and buttons are shown.
-                if (viewModelClassInfo != null) {
-                    // read viewModel.classInfo.getValue()
-                    viewModelClassInfoValue = viewModelClassInfo.getValue();
+                if (viewModelCurrentUser != null) {
+                    // read viewModel.currentUser.getValue()
+                    viewModelCurrentUserValue = viewModelCurrentUser.getValue();
                 }
 
-                // read !(viewModel.classInfo.getValue().isTeacher())
-                viewModelClassInfoIsTeacherNot = !(viewModelClassInfoValue != null ? viewModelClassInfoValue.isTeacher() : false);
+                // read !(viewModel.currentUser.getValue().isTeacher())
+                viewModelCurrentUserIsTeacherNot = !(viewModelCurrentUserValue != null ? viewModelCurrentUserValue.isTeacher() : false);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 LiveData<java.lang.String> viewModelTitle = null;
@@ -576,9 +576,9 @@ public class SubmitAssignmentBindingImpl2 extends SubmitAssignmentBindingBase im
             TextViewBindingAdapter.setText(this.etResponse, viewModelDraftMessageValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            // Both views are hidden only when classInfo holds a user whose isTeacher() is true.
-            BindingAdapters.setVisible(this.responseCard, viewModelClassInfoIsTeacherNot);
-            BindingAdapters.setVisible(this.buttonsLayout, viewModelClassInfoIsTeacherNot);
+            // Both views are hidden only when currentUser holds a user whose isTeacher() is true.
+            BindingAdapters.setVisible(this.responseCard, viewModelCurrentUserIsTeacherNot);
+            BindingAdapters.setVisible(this.buttonsLayout, viewModelCurrentUserIsTeacherNot);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             BindingAdapters.setVisible(this.idWaitProgress, viewModelIsSendingValue);
