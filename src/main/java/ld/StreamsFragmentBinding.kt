@@ -268,9 +268,9 @@ open class StreamsFragmentBinding private constructor(
             }
 
             if ((dirtyFlags and 0x184L) != 0L) {
-                val classesListState = if (pane != null) pane.classesState else null
-                updateLiveDataRegistration(2, classesListState)
-                val selectedClass = if (classesListState != null) classesListState.value else null
+                val selectedClassState = if (pane != null) pane.selectedClass else null
+                updateLiveDataRegistration(2, selectedClassState)
+                val selectedClass = if (selectedClassState != null) selectedClassState.value else null
                 classlistText = if (selectedClass != null) selectedClass.name else null
             } else {
                 classlistText = null
@@ -278,7 +278,7 @@ open class StreamsFragmentBinding private constructor(
 
             val notificationFlags = dirtyFlags and 0x1c8L
             if (notificationFlags != 0L) {
-                val notifications = if (pane != null) pane.navigationEventsLive else null
+                val notifications = if (pane != null) pane.badgeCount else null
                 updateLiveDataRegistration(3, notifications)
                 val notificationsValue = if (notifications != null) notifications.value else null
                 // A null notification list counts as zero, which hides the chip.

@@ -1,6 +1,6 @@
 package mapping
 
-import app.realtime.MessageEvent
+import app.realtime.BadgeCount
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.UUID
@@ -13,8 +13,8 @@ class BadgesMapper {
     private val gson = Gson()
 
     /** The AWSJSON badges value: a JSON array of badges. No value gives no badges. */
-    fun toBadges(json: String?): List<MessageEvent> =
-        json?.let { gson.fromJson(it, Array<MessageEvent>::class.java) }?.toList().orEmpty()
+    fun toBadges(json: String?): List<BadgeCount> =
+        json?.let { gson.fromJson(it, Array<BadgeCount>::class.java) }?.toList().orEmpty()
 
     /**
      * The "start" message for the badge subscription with this id: the GraphQL subscription and its
@@ -45,10 +45,10 @@ class BadgesMapper {
     }
 
     /** A subscription event's payload, {"data":{"onBadge":{…}}}; null when it carries no badge. */
-    fun toBadge(payload: String): MessageEvent? =
+    fun toBadge(payload: String): BadgeCount? =
         gson.fromJson(payload, JsonObject::class.java)?.getAsJsonObject("data")?.get(SUBSCRIPTION_FIELD)
             ?.takeIf { it.isJsonObject }
-            ?.let { gson.fromJson(it, MessageEvent::class.java) }
+            ?.let { gson.fromJson(it, BadgeCount::class.java) }
 
     private companion object {
         const val SUBSCRIPTION_FIELD = "onBadge"

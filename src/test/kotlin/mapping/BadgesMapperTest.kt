@@ -1,7 +1,7 @@
 package mapping
 
-import app.realtime.EventType
-import app.realtime.MessageEvent
+import app.realtime.BadgeType
+import app.realtime.BadgeCount
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -18,16 +18,16 @@ class BadgesMapperTest {
         val json = """[{"id":"b1","version":3,"classId":"c1","type":"classwork","count":2},
             {"id":"b2","version":1,"classId":"c1","type":"stream","count":0}]"""
         assertEquals(
-            listOf(MessageEvent("b1", 3, "c1", EventType.CLASSWORK, 2), MessageEvent("b2", 1, "c1", EventType.STREAM, 0)),
+            listOf(BadgeCount("b1", 3, "c1", BadgeType.CLASSWORK, 2), BadgeCount("b2", 1, "c1", BadgeType.STREAM, 0)),
             mapper.toBadges(json)
         )
-        assertEquals(emptyList<MessageEvent>(), mapper.toBadges(null))
+        assertEquals(emptyList<BadgeCount>(), mapper.toBadges(null))
     }
 
     @Test
     fun eventPayloadGivesItsBadgeOrNone() {
         val payload = """{"data":{"onBadge":{"id":"b1","version":4,"classId":"c1","type":"stream","count":5}}}"""
-        assertEquals(MessageEvent("b1", 4, "c1", EventType.STREAM, 5), mapper.toBadge(payload))
+        assertEquals(BadgeCount("b1", 4, "c1", BadgeType.STREAM, 5), mapper.toBadge(payload))
         assertNull(mapper.toBadge("""{"data":{"onBadge":null}}"""))
     }
 

@@ -1,6 +1,6 @@
 package app.badges
 
-import app.realtime.MessageEvent
+import app.realtime.BadgeCount
 import com.apollographql.apollo.api.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +14,7 @@ interface BadgeRepository {
    */
   suspend fun initSubscription(coroutineScope: CoroutineScope)
   suspend fun fetchBadge(classId: String, subjectId: String): Response<BadgeQuery.Data>
-  fun getBadges(): StateFlow<List<MessageEvent>>
-  fun getBadge(): StateFlow<MessageEvent?>
+  fun getBadges(): StateFlow<List<BadgeCount>>
+  fun getBadge(): StateFlow<BadgeCount?>
   fun disconnect()
 }

@@ -3,7 +3,7 @@ package app.badges
 import mapping.BadgesMapper
 import app.logging.Logger
 import app.realtime.AppSyncRealtimeConfig
-import app.realtime.MessageEvent
+import app.realtime.BadgeCount
 import app.socket.SocketSessionHandle
 import auth.repository.AuthRepository
 import com.apollographql.apollo.api.Response
@@ -33,11 +33,11 @@ class BadgeRepositoryImpl(
   private var subscription: SocketSessionHandle? = null
   private var subscriptionId: UUID? = null
 
-  private val _badges = MutableStateFlow<List<MessageEvent>>(emptyList())
-  override fun getBadges(): StateFlow<List<MessageEvent>> = _badges.asStateFlow()
+  private val _badges = MutableStateFlow<List<BadgeCount>>(emptyList())
+  override fun getBadges(): StateFlow<List<BadgeCount>> = _badges.asStateFlow()
 
-  private val _badge = MutableStateFlow<MessageEvent?>(null)
-  override fun getBadge(): StateFlow<MessageEvent?> = _badge.asStateFlow()
+  private val _badge = MutableStateFlow<BadgeCount?>(null)
+  override fun getBadge(): StateFlow<BadgeCount?> = _badge.asStateFlow()
 
   private val clientIdValue = CLIENT_ID_PREFIX + clientId
 
@@ -86,8 +86,8 @@ class BadgeRepositoryImpl(
             try {
               val badgeEvent = badgeMapper.toBadge(this)
               _badge.value = badgeEvent
-              _badges.value = _badges.value.map { message ->
-                badgeEvent?.takeIf { event -> event.id == message.id } ?: message
+              _badges.value = _badges.value.map { badge ->
+                badgeEvent?.takeIf { event -> event.id == badge.id } ?: badge
               }
             } catch (e: Exception) {
               Logger.error(e.message.toString())

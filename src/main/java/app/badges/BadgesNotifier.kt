@@ -1,7 +1,7 @@
 package app.badges
 
 import app.logging.Logger
-import app.realtime.MessageEvent
+import app.realtime.BadgeCount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 
 class BadgesNotifier(val badgeRepository: BadgeRepository) {
 
-  val badges: Flow<List<MessageEvent>> = badgeRepository.getBadges()
-  val badge: Flow<MessageEvent?> = badgeRepository.getBadge()
+  val badges: Flow<List<BadgeCount>> = badgeRepository.getBadges()
+  val badge: Flow<BadgeCount?> = badgeRepository.getBadge()
 
   /**
    * The launched job lives as long as the subscription, which suspends until its stream closes.

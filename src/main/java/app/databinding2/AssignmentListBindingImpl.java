@@ -17,7 +17,7 @@ import com.branelor.solonia.R;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.realtime.MessageEvent;
+import app.realtime.BadgeCount;
 import app.ui.click.ClickListener;
 import app.ui.util.BindingAdapters;
 import assignment.AssignmentItem;
@@ -146,9 +146,9 @@ public class AssignmentListBindingImpl extends AssignmentListBinding
             }
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            LiveData<MessageEvent> badge = viewModel != null ? viewModel.getBadgeCount() : null;
+            LiveData<BadgeCount> badge = viewModel != null ? viewModel.getBadgeCount() : null;
             updateLiveDataRegistration(2, badge);
-            MessageEvent event = badge != null ? badge.getValue() : null;
+            BadgeCount event = badge != null ? badge.getValue() : null;
             int count = event != null ? event.getCount() : 0;
             BindingAdapters.setVisible(this.filterChip, count > 0);
             TextViewBindingAdapter.setText(this.countText, count > 0 ? String.valueOf(count) : null);

@@ -12,7 +12,7 @@ import androidx.paging.PagedList
 import app.badges.BadgesNotifier
 import app.classes.ClassesRepository
 import app.classmodel.ChatSummary
-import app.realtime.MessageEvent
+import app.realtime.BadgeCount
 import app.messages.FilterType
 import app.messages.MessagesPage
 import common.Resource
@@ -44,10 +44,10 @@ class StreamsViewModel(
     val refreshTrigger = MutableLiveData(0)
     val refreshTriggerLive: LiveData<Int> = refreshTrigger
     var selectedFilter = mapper.toIndex(FilterType.All)
-    val classesState: LiveData<ChatSummary>
+    val selectedClass: LiveData<ChatSummary>
     val classesList: LiveData<List<ChatSummary>>
-    @JvmField val mutableBadgeCount = MediatorLiveData<MessageEvent>()
-    val navigationEventsLive: LiveData<MessageEvent> = mutableBadgeCount
+    @JvmField val mutableBadgeCount = MediatorLiveData<BadgeCount>()
+    val badgeCount: LiveData<BadgeCount> = mutableBadgeCount
     val snackbarMessages = MutableLiveData<Event<String>>()
     val snackbarMessagesLive: LiveData<Event<String>> = snackbarMessages
 
@@ -55,7 +55,7 @@ class StreamsViewModel(
         // Pages of 20, prefetching a full page ahead; the first load asks for 60, which is three
         // pages. No placeholders, so list size equals loaded items, and the max size never drops
         // pages.
-        val p = PagedList.Config.Builder()
+        val pagedListConfig = PagedList.Config.Builder()
             .setPageSize(20)
             .setPrefetchDistance(20)
             .setEnablePlaceholders(false)
@@ -64,23 +64,23 @@ class StreamsViewModel(
             .build()
         val streams: LiveData<PagedList<StreamItem>> = LivePagedListBuilder(
             streamsDataSourceFactory,
-            p,
+            pagedListConfig,
         ).build()
         // Both mappings follow the current data source, so a refresh that swaps the source
         // switches the state each one reports.
-        val s = Transformations.switchMap(
+        val resourceState = Transformations.switchMap(
             streamsDataSourceFactory.sourceLiveData,
-            StreamsListMapper(),
+            ResourceStateMapper(),
         )
 
-        val t = Transformations.switchMap(
+        val refreshState = Transformations.switchMap(
             streamsDataSourceFactory.sourceLiveData,
-            ThreadsListMapper(),
+            RefreshStateMapper(),
         )
         streamsPagingController = Listing(
             streams,
-            s,
-            t,
+            resourceState,
+            refreshState,
             {
                 // Refresh and retry also reset the stream badge for the selected class.
                 streamsDataSourceFactory.invalidate()
@@ -95,9 +95,9 @@ class StreamsViewModel(
         streamsList = streamsPagingController.pagedList
         streamsState = streamsPagingController.refreshState
         authState = authRepository.currentUser.asLiveData()
-        val cFlow = classesRepository.selectedClass
+        val selectedClassFlow = classesRepository.selectedClass
         // Classes with an empty id are dropped before reaching observers.
-        classesState = cFlow.filterNotNull().filter { it.id.isNotEmpty() }.asLiveData()
+        selectedClass = selectedClassFlow.filterNotNull().filter { it.id.isNotEmpty() }.asLiveData()
         // Every non-empty class list emission reloads the streams, so they follow changes to the
         // class list.
         classesList = classesRepository.classes.onEach { item ->
@@ -106,7 +106,7 @@ class StreamsViewModel(
             }
         }.asLiveData()
         logStreamsView()
-        (navigationEventsLive as MediatorLiveData<MessageEvent>).addSource(
+        mutableBadgeCount.addSource(
             badgesNotifier.badge.asLiveData(),
             DataObserver(this),
         )
@@ -131,11 +131,11 @@ class StreamsViewModel(
     /**
      * The load state of every page of the current source.
      */
-    class StreamsListMapper : Function<BaseDataSource<MessagesPage, StreamItem>, LiveData<Resource<Any>>> {
+    class ResourceStateMapper : Function<BaseDataSource<MessagesPage, StreamItem>, LiveData<Resource<Any>>> {
         override fun apply(input: BaseDataSource<MessagesPage, StreamItem>) = input.resourceState
     }
 
-    class ThreadsListMapper : Function<BaseDataSource<MessagesPage, StreamItem>, LiveData<Resource<Any>>> {
+    class RefreshStateMapper : Function<BaseDataSource<MessagesPage, StreamItem>, LiveData<Resource<Any>>> {
         override fun apply(input: BaseDataSource<MessagesPage, StreamItem>) = input.refreshState
     }
 }

@@ -52,8 +52,8 @@ import filters.FiltersViewModel;
 import app.settings.pushgroups.ProfileViewModel;
 import filtersheet.FilterFragment;
 import app.di.providers.FilterItem;
-import app.realtime.EventType;
-import app.realtime.MessageEvent;
+import app.realtime.BadgeType;
+import app.realtime.BadgeCount;
 import classinfo.ClassInfoState;
 import profile.ProfileInfo;
 import staff.ProgressHelper;
@@ -238,12 +238,12 @@ public final class DataObserver implements Observer {
             }
             case 4: {
                 AssignmentsListViewModel assignmentsListViewModel = (AssignmentsListViewModel) this.INSTANCE;
-                MessageEvent messageEvent = (MessageEvent) obj;
+                BadgeCount messageEvent = (BadgeCount) obj;
                 Intrinsics.checkNotNullParameter(assignmentsListViewModel, "this$0");
                 // Only badge events for the class currently open and of type CLASSWORK are
                 // forwarded. A null event, another class or another type is ignored. currentClass
                 // must hold a value, or reading its id throws.
-                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, assignmentsListViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == EventType.CLASSWORK) {
+                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, assignmentsListViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == BadgeType.CLASSWORK) {
                     assignmentsListViewModel.mutableBadgeCount.postValue(messageEvent);
                     return;
                 }
@@ -480,11 +480,11 @@ public final class DataObserver implements Observer {
             }
             case 17: {
                 StreamsViewModel streamsViewModel = (StreamsViewModel) this.INSTANCE;
-                MessageEvent messageEvent2 = (MessageEvent) obj;
+                BadgeCount messageEvent2 = (BadgeCount) obj;
                 Intrinsics.checkNotNullParameter(streamsViewModel, "this$0");
                 // Same filter as the classwork badge, but only STREAM events for the current class
                 // pass.
-                if (messageEvent2 != null && Intrinsics.areEqual(messageEvent2.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent2.type == EventType.STREAM) {
+                if (messageEvent2 != null && Intrinsics.areEqual(messageEvent2.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent2.type == BadgeType.STREAM) {
                     streamsViewModel.mutableBadgeCount.postValue(messageEvent2);
                     return;
                 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.ui.DataObserver
 import app.badges.BadgesNotifier
 import com.branelor.app.submit_assignment.AssignmentStatus
-import app.realtime.MessageEvent
+import app.realtime.BadgeCount
 import assignment.AssignmentItem
 import app.assignments.AssignmentsDataSourceFactory
 import app.assignments.AssignmentsPage
@@ -47,14 +47,14 @@ class AssignmentsListViewModel(
     val errorState: LiveData<Resource<Any>>
     val currentUser: StateFlow<AuthServiceUser>
     var defaultStatusCode: Int
-    @JvmField val mutableBadgeCount = MediatorLiveData<MessageEvent>()
-    val badgeCount: LiveData<MessageEvent> = mutableBadgeCount
+    @JvmField val mutableBadgeCount = MediatorLiveData<BadgeCount>()
+    val badgeCount: LiveData<BadgeCount> = mutableBadgeCount
 
     @JvmField val mutableClassSelection = MutableLiveData<Event<String>>()
     val classSelection: LiveData<Event<String>> = mutableClassSelection
 
     // Passes on only classes with a non-empty id
-    class FilteredFlowCollector(private val collector: FlowCollector<ChatSummary>) : FlowCollector<ChatSummary> {
+    class FilteredClassCollector(private val collector: FlowCollector<ChatSummary>) : FlowCollector<ChatSummary> {
         override suspend fun emit(value: ChatSummary) {
             if (value.id.isNotEmpty()) {
                 collector.emit(value)
@@ -66,16 +66,16 @@ class AssignmentsListViewModel(
      * Each collect wraps the collector, so every subscriber gets only classes whose id is not
      * empty.
      */
-    class FilteredAssignmentFlow(private val source: Flow<ChatSummary>) : Flow<ChatSummary> {
+    class FilteredClassFlow(private val source: Flow<ChatSummary>) : Flow<ChatSummary> {
         override suspend fun collect(collector: FlowCollector<ChatSummary>) {
-            source.collect(FilteredFlowCollector(collector))
+            source.collect(FilteredClassCollector(collector))
         }
     }
 
     /**
      * Null selections are dropped before the id filter runs.
      */
-    val classList = FilteredAssignmentFlow(
+    val selectedClass = FilteredClassFlow(
         classesRepository.selectedClass.filterNotNull()
     ).asLiveData()
 
@@ -83,7 +83,7 @@ class AssignmentsListViewModel(
         // Pages of 20 with placeholders off, so the list size grows only as pages load.
         val config = PagedList.Config.Builder()
             .setPageSize(pageSize)
-            .setEnablePlaceholders(enablePlaceholderVal)
+            .setEnablePlaceholders(enablePlaceholders)
             .build()
         val pagedAssignments = LivePagedListBuilder(
             assignmentsDataSourceFactory,
@@ -92,20 +92,20 @@ class AssignmentsListViewModel(
 
         // switchMap follows sourceLiveData, so the state always comes from the current data source
         // after an invalidate.
-        val getResults = Transformations.switchMap(
+        val sourceResourceState = Transformations.switchMap(
             assignmentsDataSourceFactory.sourceLiveData,
-            ExtractAssignmentsFn()
+            ResourceStateMapper()
         )
-        val getPages = Transformations.switchMap(
+        val sourceRefreshState = Transformations.switchMap(
             assignmentsDataSourceFactory.sourceLiveData,
-            ExtractAssignmentsAltFn()
+            RefreshStateMapper()
         )
 
         // Refresh and retry also reset the classwork badge.
         pagingHelper = Listing(
             pagedList = pagedAssignments,
-            resourceState = getResults,
-            refreshState = getPages,
+            resourceState = sourceResourceState,
+            refreshState = sourceRefreshState,
             refresh = {
                 assignmentsDataSourceFactory.invalidate()
                 loadClasswork()
@@ -124,7 +124,7 @@ class AssignmentsListViewModel(
         // NeedsAction maps to code 0.
         defaultStatusCode = mapper.toCode(AssignmentStatus.NeedsAction)
         loadClasswork()
-        (badgeCount as MediatorLiveData<MessageEvent>).addSource(
+        mutableBadgeCount.addSource(
             badgesNotifier.badge.asLiveData(),
             DataObserver(this)
         )
@@ -140,14 +140,14 @@ class AssignmentsListViewModel(
 
     companion object {
         internal const val pageSize = 20
-        internal const val enablePlaceholderVal = false
+        internal const val enablePlaceholders = false
     }
 
-    class ExtractAssignmentsFn : Function<AssignmentsPage, LiveData<Resource<Any>>> {
+    class ResourceStateMapper : Function<AssignmentsPage, LiveData<Resource<Any>>> {
         override fun apply(input: AssignmentsPage): LiveData<Resource<Any>> = input.resourceState
     }
 
-    class ExtractAssignmentsAltFn : Function<AssignmentsPage, LiveData<Resource<Any>>> {
+    class RefreshStateMapper : Function<AssignmentsPage, LiveData<Resource<Any>>> {
         override fun apply(input: AssignmentsPage): LiveData<Resource<Any>> = input.refreshState
     }
 }

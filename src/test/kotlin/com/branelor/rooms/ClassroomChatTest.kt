@@ -17,8 +17,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.messages.AssignmentMessageThreadWorker
 import app.messages.MessageThreadWorker
-import app.realtime.EventType
-import app.realtime.MessageEvent
+import app.realtime.BadgeType
+import app.realtime.BadgeCount
 import assignments.ui.AssignmentsListFragment
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.core_ui.customviews.BadgeView
@@ -334,7 +334,7 @@ class ClassroomChatTest {
     @Test
     fun badgesComeFromTheQueryAndOpeningATabResetsOnlyThatClassCounter() {
         val activity = openClassroom({ viewModel.setAssignmentWorkTab() }, R.id.assignmentListFragment)
-        val badges = activity.badgesNotifier.badges as StateFlow<List<MessageEvent>>
+        val badges = activity.badgesNotifier.badges as StateFlow<List<BadgeCount>>
         fun count(id: String) = badges.value.first { it.id == id }.count
         until { badges.value.size == 4 && count("b-1") == 0 }
 
@@ -346,7 +346,7 @@ class ClassroomChatTest {
         assertEquals(2, badges.value.first { it.id == "b-1" }.version)
         val tab = activity.shown() as AssignmentsListFragment
         until { tab.viewModel.badgeCount.value != null }
-        assertEquals(MessageEvent("b-1", 2, "c-bio", EventType.CLASSWORK, 0), tab.viewModel.badgeCount.value)
+        assertEquals(BadgeCount("b-1", 2, "c-bio", BadgeType.CLASSWORK, 0), tab.viewModel.badgeCount.value)
     }
 
     private fun View.allViews(): List<View> =

@@ -65,7 +65,7 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
     })
 
     // The second argument tells StreamsObserver which source it handles: 0 list, 1 classes state,
-    // 2 navigation, 3 snackbar.
+    // 2 badge, 3 snackbar.
     viewModel.streamsList.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 0))
 
     // Restores the saved filter tab before the listener is attached, so restoring does not reload
@@ -92,8 +92,8 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
       override fun onTabReselected(tab: TabLayout.Tab?) {}
     })
 
-    viewModel.classesState.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 1))
-    viewModel.navigationEventsLive.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 2))
+    viewModel.selectedClass.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 1))
+    viewModel.badgeCount.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 2))
     viewModel.snackbarMessagesLive.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 3))
     getBinding().executePendingBindings()
   }
