@@ -93,7 +93,7 @@ import app.messages.MessageThreadWorker;
 import app.settings.pushgroups.PushRepository;
 import app.stream.StreamUIMapper;
 import app.streams.StreamsViewModel;
-import app.streams2.StreamsDataSourceFactory;
+import app.streams.StreamsDataSourceFactory;
 import app.submissions.SubmitAssignmentRepository;
 import app.submitassignment.AssignmentMapper;
 import app.submitassignment.SubmitAssignmentViewModel;

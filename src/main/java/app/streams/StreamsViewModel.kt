@@ -18,7 +18,6 @@ import app.messages.MessagesPage
 import common.Resource
 import app.stream.StreamItem
 import app.stream.StreamUIMapper
-import app.streams2.StreamsDataSourceFactory
 import app.ui.DataObserver
 import app.ui.util.BaseViewModel2
 import app.ui.util.Event

@@ -1,4 +1,4 @@
-package app.streams2
+package app.streams
 
 import app.attachments.AttachmentsUIDataMapper
 import app.files.AttachmentType

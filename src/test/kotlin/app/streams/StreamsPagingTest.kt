@@ -1,4 +1,4 @@
-package app.streams2
+package app.streams
 
 import androidx.paging.PageKeyedDataSource
 import app.attachments.AttachmentsUIDataMapper

@@ -1,4 +1,4 @@
-package app.streams2
+package app.streams
 
 import app.messages.FilterType
 import app.messages.MessagesPage
