@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,79 +15,66 @@ import com.branelor.core_ui.customviews.ExpandableTextView;
 import com.branelor.core_ui.customviews.WaitProgress;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.submitassignment.SubmitAssignmentViewModel;
 
 /**
- * Abstract binding for the submit-assignment screen. Only the views kept as fields below are
- * reachable through this type; the other constructor parameters are accepted but not stored here.
+ * Base binding of the submit-assignment screen: the views the screen and its binding use.
  */
 public abstract class SubmitAssignmentBinding extends ViewDataBinding {
 
-    /**
-     * Stays null until setViewModel assigns it. Binding code reads it on every pass, so a null
-     * value has to be tolerated.
-     */
     public SubmitAssignmentViewModel mViewModel;
 
-    @NonNull
     public final ExpandableAttachmentList attachmentList;
-
-    @NonNull
-    public final Chip statusChip;
-
-    @NonNull
-    public final MaterialCardView gradeCard;
-
-    @NonNull
+    public final MaterialButton bAddAttach;
+    public final MaterialButton btnPreviousSubmission;
+    public final MaterialButton btnSubmit;
+    public final Chip chip;
+    public final TextInputEditText etResponse;
     public final HaveQuestionView haveQuestionView;
-
-    @NonNull
-    public final WaitProgress waitProgress;
-
-    @NonNull
+    public final ImageView ivTeacherAvatar;
+    public final WaitProgress idWaitProgress;
     public final RecyclerView rvAttachments;
-
-    @NonNull
     public final MaterialToolbar toolbar;
+    public final TextView tvCreateDate;
+    public final TextView tvDueDate;
+    public final ExpandableTextView tvInstructions;
+    public final TextView tvTeacherName;
+    public final TextView tvTitle;
 
-    @NonNull
-    public final TextView dueDateText;
-
-    @NonNull
-    public final ExpandableTextView instructionsText;
-
-    @NonNull
-    public final MaterialTextView tvSubmissionResponse;
-
-    @NonNull
-    public final TextView titleText;
-
-    /**
-     * Parameter order is fixed by the subclass's super call. Reordering breaks the positional
-     * match with the bindings[] casts.
-     */
-    public SubmitAssignmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ExpandableAttachmentList attachmentList, Chip chip, Barrier barrier1, MaterialCardView cvAssignmentDetails, MaterialCardView cvSubmissionDetails, HaveQuestionView haveQuestionView, ImageView ivTeacherAvatar, ImageView ivClock, WaitProgress idWaitProgress, RecyclerView rvAttachments, MaterialToolbar toolbar, TextView tvCreateDate, TextView tvDueDate, TextView tvPoints, ExpandableTextView tvInstructions, TextView tvSubmissionHistoryLabel, MaterialTextView tvSubmissionResponse, TextView tvTeacherName, TextView tvTitle, TextView tvFeedback, MaterialTextView tvYourSubmissionLabel) {
-        super(_bindingComponent, _root, _localFieldCount);
+    public SubmitAssignmentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
+            AppBarLayout appBarLayout, ExpandableAttachmentList attachmentList, MaterialButton bAddAttach,
+            MaterialButton btnPreviousSubmission, MaterialButton btnSubmit, Chip chip, Barrier barrier1,
+            MaterialCardView cvAssignmentDetails, TextInputEditText etResponse, HaveQuestionView haveQuestionView,
+            ImageView ivTeacherAvatar, ImageView ivClock, ImageView ivSubmissionDropdownArrow,
+            WaitProgress idWaitProgress, RecyclerView rvAttachments, TextInputLayout tilSubmissionResponse,
+            MaterialToolbar toolbar, TextView tvCreateDate, TextView tvDueDate, ExpandableTextView tvInstructions,
+            TextView tvSubmissionHistoryLabel, MaterialTextView tvSubmissionResponseLabel, TextView tvTeacherName,
+            TextView tvTitle, MaterialTextView tvYourSubmissionLabel) {
+        super(bindingComponent, root, localFieldCount);
         this.attachmentList = attachmentList;
-        this.statusChip = chip;
-        this.gradeCard = cvSubmissionDetails;
+        this.bAddAttach = bAddAttach;
+        this.btnPreviousSubmission = btnPreviousSubmission;
+        this.btnSubmit = btnSubmit;
+        this.chip = chip;
+        this.etResponse = etResponse;
         this.haveQuestionView = haveQuestionView;
-        this.waitProgress = idWaitProgress;
+        this.ivTeacherAvatar = ivTeacherAvatar;
+        this.idWaitProgress = idWaitProgress;
         this.rvAttachments = rvAttachments;
         this.toolbar = toolbar;
-        this.dueDateText = tvCreateDate;
-        this.instructionsText = tvInstructions;
-        this.tvSubmissionResponse = tvSubmissionResponse;
-        this.titleText = tvFeedback;
+        this.tvCreateDate = tvCreateDate;
+        this.tvDueDate = tvDueDate;
+        this.tvInstructions = tvInstructions;
+        this.tvTeacherName = tvTeacherName;
+        this.tvTitle = tvTitle;
     }
 
-    /**
-     * Implementations must store the model in mViewModel and schedule a rebind, or the views keep
-     * showing the old state.
-     */
     public abstract void setViewModel(SubmitAssignmentViewModel viewModel);
 }

@@ -3,205 +3,300 @@ package app.submit_assignment.binding;
 import android.content.res.ColorStateList;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.constraintlayout.widget.Barrier;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.branelor.app.submit_assignment.AssignmentStatus;
 import com.branelor.app.submit_assignment.AssignmentUI;
 import com.branelor.app.submit_assignment.SubmissionUI;
-import app.submit_assignment.listeners.ClickAdapter;
-import app.submitassignment.SubmitAssignmentViewModel;
-import app.ui.util.BindingAdapters;
-import attachments.AttachmentBindings;
-import attachments.Attachment2;
-import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList;
-import auth.model.AuthServiceUser;
-import com.branelor.core_ui.HaveQuestionView;
-import com.branelor.core_ui.customviews.ExpandableTextView;
-import com.branelor.core_ui.customviews.WaitProgress;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.chip.Chip;
-import com.google.android.material.textview.MaterialTextView;
+import com.branelor.app.submit_assignment.TeacherUI;
+import com.branelor.solonia.R;
 
+import app.ui.util.BindingAdapters;
+import app.submitassignment.SubmitAssignmentViewModel;
+import app.submitassignment.UploadFileAttachmentsCoroutine;
+import app.submit_assignment.listeners.ClickAdapter;
+import attachments.Attachment2;
+import auth.model.AuthServiceUser;
+import attachments.AttachmentBindings;
+import common.BoolUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import java.util.Collection;
 import java.util.List;
 
 /**
- * Data binding for the submit-assignment screen; each bit of mDirtyFlags marks one input: 0x1
- * currentUser, 0x2 title, 0x4 isSending, 0x8 assignment, 0x10 assignmentStatus, 0x20 viewModel, 0x40
- * the one-time listener setup.
+ * Binds SubmitAssignmentViewModel to the views. mDirtyFlags tracks what needs rebinding, one bit
+ * per source: 0x1 draftMessage, 0x2 currentUser, 0x4 title, 0x8 isSending, 0x10 assignment, 0x20
+ * assignmentStatusState, 0x40 the view model itself, 0x80 full invalidation.
  */
-public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding implements ClickAdapter.RowClickListener {
+public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding implements app.submit_assignment.listeners.ClickAdapter.RowClickListener {
 
-    // ids of views without binding expressions, mapped to their binding index
-    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
     /**
-     * Starts with every bit set; the constructor narrows it to 0x40 so the first pass wires
-     * listeners and then evaluates what the view model supplies.
+     * Maps view ids to slots 17–28 of the bindings array. These slot numbers must match the
+     * indices cast in the private constructor.
      */
-    public long mDirtyFlags = -1L;
-    // views
-    public final MaterialCardView cardNotSubmitted;
-    public final MaterialCardView cardSubmit;
-    // listeners
-    public final View.OnClickListener submitClickListener;
-    public final View.OnClickListener backClickListener;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // The indices 11 to 24 must match the positions read from bindings in the private
-        // constructor; a mismatch casts the wrong view.
-        sViewsWithIds.put(com.branelor.solonia.R.id.appBarLayout, 11);
-        sViewsWithIds.put(com.branelor.solonia.R.id.cv_assignment_details, 12);
-        sViewsWithIds.put(com.branelor.solonia.R.id.barrier1, 13);
-        sViewsWithIds.put(com.branelor.solonia.R.id.iv_clock, 14);
-        sViewsWithIds.put(com.branelor.solonia.R.id.tv_your_submission_label, 15);
-        sViewsWithIds.put(com.branelor.solonia.R.id.tv_submission_response, 16);
-        sViewsWithIds.put(com.branelor.solonia.R.id.rv_attachments, 17);
-        sViewsWithIds.put(com.branelor.solonia.R.id.tv_graded_label, 18);
-        sViewsWithIds.put(com.branelor.solonia.R.id.tv_grade, 19);
-        sViewsWithIds.put(com.branelor.solonia.R.id.tv_teacher_feedback_label, 20);
-        sViewsWithIds.put(com.branelor.solonia.R.id.tv_teacher_feedback, 21);
-        sViewsWithIds.put(com.branelor.solonia.R.id.tv_submission_history_label, 22);
-        sViewsWithIds.put(com.branelor.solonia.R.id.iv_submission_dropdown_arrow, 23);
-        sViewsWithIds.put(com.branelor.solonia.R.id.have_question_view, 24);
+        sViewsWithIds.put(R.id.appBarLayout, 17);
+        sViewsWithIds.put(R.id.cv_assignment_details, 18);
+        sViewsWithIds.put(R.id.barrier1, 19);
+        sViewsWithIds.put(R.id.iv_clock, 20);
+        sViewsWithIds.put(R.id.tv_your_submission_label, 21);
+        sViewsWithIds.put(R.id.tv_submission_response_label, 22);
+        sViewsWithIds.put(R.id.til_submission_response, 23);
+        sViewsWithIds.put(R.id.rv_attachments, 24);
+        sViewsWithIds.put(R.id.b_add_attach, 25);
+        sViewsWithIds.put(R.id.tv_submission_history_label, 26);
+        sViewsWithIds.put(R.id.iv_submission_dropdown_arrow, 27);
+        sViewsWithIds.put(R.id.have_question_view, 28);
     }
 
     /**
-     * The 25 passed to w is the number of binding slots, indices 0 to 24, so it must be one more
-     * than the highest index used.
+     * Taken from slots 10, 12 and 13, which the super constructor does not receive, so they are
+     * held here.
      */
-    public SubmitAssignmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
+    public final com.google.android.material.card.MaterialCardView responseCard;
+
+    public final com.google.android.material.card.MaterialCardView submissionHistoryCard;
+
+    public final android.widget.LinearLayout buttonsLayout;
+
+    public final android.view.View.OnClickListener onViewSubmissionClickListener;
+
+    public final android.view.View.OnClickListener onBackClickListener;
+
+    public final android.view.View.OnClickListener onSubmitClickListener;
+
+    public final android.view.View.OnClickListener onCancelClickListener;
+
+    // writes the edited response text back into viewModel.draftMessage
+    public InverseBindingListener etResponseTextChangedListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etResponse);
+            SubmitAssignmentViewModel viewModel = mViewModel;
+            // With no view model, or a null draftMessage holder, the edited text is dropped.
+            if (viewModel != null) {
+                MutableLiveData<String> viewModelDraftMessage = viewModel.draftMessage;
+                if (viewModelDraftMessage != null) {
+                    viewModelDraftMessage.setValue(callbackArg_0);
+                }
+            }
+        }
+    };
+
+    /**
+     * Starts with every bit set, but the constructor's invalidateAll replaces that with 0x80
+     * before any binding runs.
+     */
+    public long mDirtyFlags = -1L;
+
+    public SubmitAssignmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 29 is the number of binding slots, indices 0–28, and must cover the highest index used
+        // in sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
-    private SubmitAssignmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 6 is the count of observed local fields, ids 0 to 5 in A; adding an observed
-        // LiveData means raising it.
-        super(bindingComponent, root, 6
-            , (AppBarLayout) bindings[11]
-            , (ExpandableAttachmentList) bindings[5]
-            , (Chip) bindings[4]
-            , (Barrier) bindings[13]
-            , (MaterialCardView) bindings[12]
-            , (MaterialCardView) bindings[8]
-            , (HaveQuestionView) bindings[24]
-            , (ImageView) bindings[14]
-            , (ImageView) bindings[23]
-            , (WaitProgress) bindings[10]
-            , (RecyclerView) bindings[17]
-            , (MaterialToolbar) bindings[1]
-            , (TextView) bindings[6]
-            , (TextView) bindings[19]
-            , (TextView) bindings[18]
-            , (ExpandableTextView) bindings[3]
-            , (TextView) bindings[22]
-            , (MaterialTextView) bindings[16]
-            , (TextView) bindings[21]
-            , (TextView) bindings[20]
-            , (TextView) bindings[2]
-            , (MaterialTextView) bindings[15]
-            );
+
+    private SubmitAssignmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 7 local observable fields: ids 0–5 for the LiveData sources and 6 for the view model,
+        // matching onFieldChange.
+        super(bindingComponent, root, 7
+                , (com.google.android.material.appbar.AppBarLayout) bindings[17]
+                , (com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList) bindings[8]
+                , (com.google.android.material.button.MaterialButton) bindings[25]
+                , (com.google.android.material.button.MaterialButton) bindings[14]
+                , (com.google.android.material.button.MaterialButton) bindings[15]
+                , (com.google.android.material.chip.Chip) bindings[7]
+                , (androidx.constraintlayout.widget.Barrier) bindings[19]
+                , (com.google.android.material.card.MaterialCardView) bindings[18]
+                , (com.google.android.material.textfield.TextInputEditText) bindings[11]
+                , (com.branelor.core_ui.HaveQuestionView) bindings[28]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.ImageView) bindings[20]
+                , (android.widget.ImageView) bindings[27]
+                , (com.branelor.core_ui.customviews.WaitProgress) bindings[16]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[24]
+                , (com.google.android.material.textfield.TextInputLayout) bindings[23]
+                , (com.google.android.material.appbar.MaterialToolbar) bindings[1]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[9]
+                , (com.branelor.core_ui.customviews.ExpandableTextView) bindings[6]
+                , (android.widget.TextView) bindings[26]
+                , (com.google.android.material.textview.MaterialTextView) bindings[22]
+                , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[5]
+                , (com.google.android.material.textview.MaterialTextView) bindings[21]
+        );
+        // Clears the tags mapBindings used to locate each bound view.
         this.attachmentList.setTag(null);
-        this.statusChip.setTag(null);
-        this.gradeCard.setTag(null);
-        ((ConstraintLayout) bindings[0]).setTag(null);
-        // Cards 7 and 9 are kept here rather than in the superclass because this class attaches
-        // visibility and a click listener to them.
-        this.cardNotSubmitted = (MaterialCardView) bindings[7];
-        this.cardNotSubmitted.setTag(null);
-        this.cardSubmit = (MaterialCardView) bindings[9];
-        this.cardSubmit.setTag(null);
-        this.waitProgress.setTag(null);
+        this.btnPreviousSubmission.setTag(null);
+        this.btnSubmit.setTag(null);
+        this.chip.setTag(null);
+        this.etResponse.setTag(null);
+        this.ivTeacherAvatar.setTag(null);
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
+        this.responseCard = (com.google.android.material.card.MaterialCardView) bindings[10];
+        this.responseCard.setTag(null);
+        this.submissionHistoryCard = (com.google.android.material.card.MaterialCardView) bindings[12];
+        this.submissionHistoryCard.setTag(null);
+        this.buttonsLayout = (android.widget.LinearLayout) bindings[13];
+        this.buttonsLayout.setTag(null);
+        this.idWaitProgress.setTag(null);
         this.toolbar.setTag(null);
-        this.dueDateText.setTag(null);
-        this.instructionsText.setTag(null);
-        this.titleText.setTag(null);
-        root.setTag(com.branelor.solonia.R.id.dataBinding, this);
-        // The ids 1 and 2 are the sourceId values onRowClick switches on; changing one here
-        // without the other sends the click to the wrong branch.
-        this.submitClickListener = new ClickAdapter(this, 2);
-        this.backClickListener = new ClickAdapter(this, 1);
-        // Only bit 0x40 is set, yet the view model bit 0x20 is covered by every mask checked in h,
-        // so the first pass still reads all inputs.
+        this.tvCreateDate.setTag(null);
+        this.tvDueDate.setTag(null);
+        this.tvInstructions.setTag(null);
+        this.tvTeacherName.setTag(null);
+        this.tvTitle.setTag(null);
+        // Lets this binding be looked up again from its root view.
+        root.setTag(R.id.dataBinding, this);
+        // listeners
+        this.onViewSubmissionClickListener = new app.submit_assignment.listeners.ClickAdapter(this, 2);
+        // Source ids 1–4 must match the branches in onRowClick: 1 back, 2 view submission, 3
+        // cancel, 4 submit.
+        this.onBackClickListener = new app.submit_assignment.listeners.ClickAdapter(this, 1);
+        this.onSubmitClickListener = new app.submit_assignment.listeners.ClickAdapter(this, 4);
+        this.onCancelClickListener = new app.submit_assignment.listeners.ClickAdapter(this, 3);
+        // Runs after the listeners are created, because the 0x80 pass attaches them to the views.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x40L;
+                // Assigns rather than ORs. This is enough because 0x80 is part of every mask that
+                // executeBindings tests.
+                mDirtyFlags = 0x80L;
         }
         requestRebind();
     }
 
-    /**
-     * Routes a change from observed field localFieldId to its handler; the id must match the first
-     * argument given to W in h.
-     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            // The flags are read under the same lock that writers take.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 37 is the variable id that setViewModel also passes to notifyPropertyChanged. Any other
+        // id returns false, meaning the variable was not consumed.
+        if (37 == variableId) {
+            setViewModel((SubmitAssignmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable SubmitAssignmentViewModel ViewModel) {
+        // Moves observation of local field 6 to the new model before it is stored, so changes from
+        // the old model stop marking bits.
+        updateRegistration(6, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            // 0x40 is in every per-source mask, so a new model re-reads every LiveData and
+            // re-registers it.
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(37);
+        super.requestRebind();
+    }
+
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot passed to updateRegistration or updateLiveDataRegistration. A
+        // true result requests a rebind; unknown slots return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeCurrentUser((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
+                return onChangeViewModelDraftMessage((MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelCurrentUser((androidx.lifecycle.LiveData<auth.model.AuthServiceUser>) object, fieldId);
             case 2 :
-                return onChangeIsSending((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeAssignment((androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentUI>) object, fieldId);
+                return onChangeViewModelIsSending((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onChangeAssignmentStatus((androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentStatus>) object, fieldId);
+                return onChangeViewModelAssignment((androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentUI>) object, fieldId);
             case 5 :
+                return onChangeViewModelAssignmentStatusState((androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentStatus>) object, fieldId);
+            case 6 :
                 return onChangeViewModel((app.submitassignment.SubmitAssignmentViewModel) object, fieldId);
         }
         return false;
     }
-    /**
-     * Only fieldId 0, a change of the whole value, marks the input dirty; any other field id is
-     * ignored and reports no change.
-     */
-    private boolean onChangeCurrentUser(androidx.lifecycle.LiveData<auth.model.AuthServiceUser> CurrentUser, int fieldId) {
+    private boolean onChangeViewModelDraftMessage(MutableLiveData<java.lang.String> ViewModelDraftMessage, int fieldId) {
+        // Only fieldId 0 marks the bit. Any other property id returns false and causes no rebind.
         if (fieldId == 0) {
-            synchronized(this) {
+            synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.String> Title, int fieldId) {
+    private boolean onChangeViewModelCurrentUser(androidx.lifecycle.LiveData<auth.model.AuthServiceUser> ViewModelCurrentUser, int fieldId) {
         if (fieldId == 0) {
-            synchronized(this) {
+            synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeIsSending(androidx.lifecycle.LiveData<java.lang.Boolean> IsSending, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
-            synchronized(this) {
+            synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeAssignment(androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentUI> Assignment, int fieldId) {
+    private boolean onChangeViewModelIsSending(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsSending, int fieldId) {
         if (fieldId == 0) {
-            synchronized(this) {
+            synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeAssignmentStatus(androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentStatus> AssignmentStatus, int fieldId) {
+    private boolean onChangeViewModelAssignment(androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentUI> ViewModelAssignment, int fieldId) {
         if (fieldId == 0) {
-            synchronized(this) {
+            synchronized (this) {
                     mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelAssignmentStatusState(androidx.lifecycle.LiveData<com.branelor.app.submit_assignment.AssignmentStatus> ViewModelAssignmentStatusState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x20L;
             }
             return true;
         }
@@ -209,309 +304,288 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
     }
     private boolean onChangeViewModel(app.submitassignment.SubmitAssignmentViewModel ViewModel, int fieldId) {
         if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x20L;
+            synchronized (this) {
+                    mDirtyFlags |= 0x40L;
             }
             return true;
         }
         return false;
     }
 
-    /**
-     * X registers the view model as observed field 5 before it is stored, so later changes of it
-     * flow through onChangeViewModel.
-     */
     @Override
-    public void setViewModel(app.submitassignment.SubmitAssignmentViewModel ViewModel) {
-        updateRegistration(5, ViewModel);
-        this.mViewModel = ViewModel;
-        synchronized(this) {
-            mDirtyFlags |= 0x20L;
-        }
-        notifyPropertyChanged(37);
-        requestRebind();
-    }
-
-    /**
-     * Copies and clears the flags under the lock so changes arriving during the pass set fresh
-     * bits and schedule another pass instead of being lost.
-     */
-    @Override
-    public void executeBindings() {
-        long dirtyFlags;
-        synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0L;
-        }
-        SubmitAssignmentViewModel viewModel = this.mViewModel;
-        boolean notGuardian;
-        Boolean isSendingValue;
-        String assignmentFormattedDueDate;
-        String assignmentInstructions;
-        boolean hasInstructions;
-        boolean hasGrade;
-        int assignmentStatusColor;
-        String assignmentStatusText;
-        boolean isGraded;
-        List<Attachment2> assignmentAttachments;
-        String assignmentTitle;
-        boolean hasAttachments;
-        String titleValue;
-
-        // 0x7f covers all seven input bits; when none are set, every derived value falls back to
-        // its default in the final else.
-        if ((dirtyFlags & 0x7fL) != 0L) {
-            // 0x61 is currentUser, viewModel and initial setup; e.g. a view model swap sets 0x20 and
-            // so rereads currentUser even if it did not change.
-            if ((dirtyFlags & 0x61L) != 0L) {
-                LiveData<AuthServiceUser> currentUser = null;
-                if (viewModel != null) {
-                    // read viewModel.currentUser
-                    currentUser = viewModel.currentUser;
-                }
-                // W is called even with null so the observer of slot 0 moves off any previous
-                // LiveData and onto the current one.
-                updateLiveDataRegistration(0, currentUser);
-                AuthServiceUser currentUserValue = null;
-                if (currentUser != null) {
-                    currentUserValue = currentUser.getValue();
-                }
-                // A missing user counts as not a guardian, so the not-submitted card shows until
-                // currentUser reports a guardian.
-                notGuardian = !(currentUserValue != null ? currentUserValue.isGuardian() : false);
-            } else {
-                notGuardian = false;
+    public final void onRowClick(int sourceId, View callbackArg_0) {
+        // Every branch is a no-op when no view model is set.
+        if (sourceId == 1) {
+            SubmitAssignmentViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                viewModel.navigateBack();
             }
-            if ((dirtyFlags & 0x62L) != 0L) {
-                LiveData<String> title = null;
-                if (viewModel != null) {
-                    // read viewModel.title
-                    title = viewModel.title;
-                }
-                updateLiveDataRegistration(1, title);
-                if (title != null) {
-                    titleValue = title.getValue();
-                } else {
-                    titleValue = null;
-                }
-            } else {
-                titleValue = null;
-            }
-            if ((dirtyFlags & 0x64L) != 0L) {
-                LiveData<Boolean> isSending = null;
-                if (viewModel != null) {
-                    // read viewModel.isSending
-                    isSending = viewModel.isSending;
-                }
-                updateLiveDataRegistration(2, isSending);
-                if (isSending != null) {
-                    isSendingValue = isSending.getValue();
-                } else {
-                    isSendingValue = null;
-                }
-            } else {
-                isSendingValue = null;
-            }
-            if ((dirtyFlags & 0x68L) != 0L) {
-                LiveData<AssignmentUI> assignment = null;
-                if (viewModel != null) {
-                    // read viewModel.assignment
-                    assignment = viewModel.assignment;
-                }
-                updateLiveDataRegistration(3, assignment);
-                AssignmentUI assignmentValue = null;
-                if (assignment != null) {
-                    assignmentValue = assignment.getValue();
-                }
-                SubmissionUI assignmentSubmission;
-                if (assignmentValue != null) {
-                    assignmentFormattedDueDate = assignmentValue.getFormattedDueDate();
-                    assignmentAttachments = assignmentValue.getAttachments();
-                    assignmentTitle = assignmentValue.getTitle();
-                    assignmentSubmission = assignmentValue.getSubmission();
-                    assignmentInstructions = assignmentValue.getInstructions();
-                } else {
-                    assignmentInstructions = null;
-                    assignmentFormattedDueDate = null;
-                    assignmentAttachments = null;
-                    assignmentTitle = null;
-                    assignmentSubmission = null;
-                }
-                // A null list counts as not empty, so hasAttachments is true and the attachment
-                // list stays visible when the assignment has none set.
-                boolean assignmentAttachmentsIsEmpty = assignmentAttachments != null ? assignmentAttachments.isEmpty() : false;
-                String assignmentGrade;
-                if (assignmentSubmission != null) {
-                    assignmentGrade = assignmentSubmission.getGrade();
-                } else {
-                    assignmentGrade = null;
-                }
-                // As with attachments, null instructions leave hasInstructions true; only an empty
-                // string hides the text.
-                boolean assignmentInstructionsIsEmpty = assignmentInstructions != null ? assignmentInstructions.isEmpty() : false;
-                hasAttachments = !assignmentAttachmentsIsEmpty;
-                hasInstructions = !assignmentInstructionsIsEmpty;
-                // A submission without grade, or no submission at all, gives hasGrade true; only
-                // an empty grade string hides the grade card.
-                hasGrade = !(assignmentGrade != null ? assignmentGrade.isEmpty() : false);
-            } else {
-                assignmentInstructions = null;
-                assignmentFormattedDueDate = null;
-                assignmentAttachments = null;
-                assignmentTitle = null;
-                hasGrade = false;
-                hasAttachments = false;
-                hasInstructions = false;
-            }
-            // 0x70 is assignmentStatus, viewModel and initial setup.
-            long statusFlags = dirtyFlags & 0x70L;
-            if (statusFlags != 0L) {
-                LiveData<AssignmentStatus> assignmentStatus = null;
-                if (viewModel != null) {
-                    // read viewModel.assignmentStatus
-                    assignmentStatus = viewModel.assignmentStatus;
-                }
-                updateLiveDataRegistration(4, assignmentStatus);
-                Enum assignmentStatusValue = null;
-                if (assignmentStatus != null) {
-                    assignmentStatusValue = assignmentStatus.getValue();
-                }
-                // The chip shows only for Graded, while the teal colour is chosen for Reviewed, so
-                // a Reviewed status colours a hidden chip.
-                isGraded = assignmentStatusValue == AssignmentStatus.Graded;
-                boolean isReviewed = assignmentStatusValue == AssignmentStatus.Reviewed;
-                if (statusFlags != 0L) {
-                    // 0x80 and 0x100 record which colour branch was taken; no later check reads
-                    // them.
-                    dirtyFlags |= isReviewed ? 0x100L : 0x80L;
-                }
-                // The chip text is the enum's toString, so renaming a constant changes what the
-                // user sees.
-                assignmentStatusText = assignmentStatusValue != null ? assignmentStatusValue.toString() : null;
-                // reviewed assignments get a teal chip, every other status the error colour
-                assignmentStatusColor = getColorFromResource(statusChip,
-                        isReviewed ? com.branelor.solonia.R.color.teal60 : com.branelor.solonia.R.color.colorError);
-            } else {
-                // 0 is a transparent colour, used only when this branch is skipped and the chip
-                // block below is skipped too.
-                assignmentStatusColor = 0;
-                assignmentStatusText = null;
-                isGraded = false;
-            }
-        } else {
-            assignmentTitle = null;
-            notGuardian = false;
-            hasAttachments = false;
-            assignmentAttachments = null;
-            assignmentStatusColor = 0;
-            assignmentStatusText = null;
-            isSendingValue = null;
-            assignmentInstructions = null;
-            assignmentFormattedDueDate = null;
-            isGraded = false;
-            hasGrade = false;
-            hasInstructions = false;
-            titleValue = null;
-        }
-        // Each group of views is updated only when one of its inputs changed, using the same mask
-        // that computed its values.
-        if ((dirtyFlags & 0x68L) != 0L) {
-            BindingAdapters.setVisible(this.attachmentList, hasAttachments);
-            AttachmentBindings.setAttachments(this.attachmentList, assignmentAttachments);
-            BindingAdapters.setVisible(this.gradeCard, hasGrade);
-            TextViewBindingAdapter.setText(this.dueDateText, assignmentFormattedDueDate);
-            BindingAdapters.setVisible(this.instructionsText, hasInstructions);
-            TextViewBindingAdapter.setText(this.instructionsText, assignmentInstructions);
-            TextViewBindingAdapter.setText(this.titleText, assignmentTitle);
-        }
-        if ((dirtyFlags & 0x70L) != 0L) {
-            BindingAdapters.setVisible(this.statusChip, isGraded);
-            TextViewBindingAdapter.setText(this.statusChip, assignmentStatusText);
-            this.statusChip.setChipBackgroundColor(ColorStateList.valueOf(assignmentStatusColor));
-        }
-        if ((dirtyFlags & 0x61L) != 0L) {
-            BindingAdapters.setVisible(this.cardNotSubmitted, notGuardian);
-        }
-        // The listeners are set once, on the pass that carries the initial setup bit.
-        if ((dirtyFlags & 0x40L) != 0L) {
-            this.cardSubmit.setOnClickListener(submitClickListener);
-            this.toolbar.setNavigationOnClickListener(backClickListener);
-        }
-        if ((dirtyFlags & 0x64L) != 0L) {
-            // isSendingValue may be null, for example before isSending emits; setVisible receives
-            // it unchanged.
-            BindingAdapters.setVisible(this.waitProgress, isSendingValue);
-        }
-        if ((dirtyFlags & 0x62L) != 0L) {
-            this.toolbar.setTitle(titleValue);
-        }
-    }
-
-    /**
-     * Reports pending work while any dirty bit is still set, including right after construction.
-     */
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0L) {
-                return true;
-            }
-            return false;
-        }
-    }
-
-    // callback impls
-    @Override
-    public final void onRowClick(int sourceId, android.view.View view) {
-        // sourceId 1 is the toolbar back listener and 2 the submit card listener, as set in the
-        // constructor.
-        switch(sourceId) {
-            case 1:
-                {
-                    SubmitAssignmentViewModel viewModel = this.mViewModel;
-                    if (viewModel != null) {
-                        // The back button only calls updateHasChanges; navigation is left to the
-                        // view model.
-                        viewModel.updateHasChanges();
+        } else if (sourceId == 2) {
+            SubmitAssignmentViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                LiveData<AssignmentUI> viewModelAssignment = viewModel.assignment;
+                if (viewModelAssignment != null) {
+                    AssignmentUI viewModelAssignmentValue = viewModelAssignment.getValue();
+                    // The submission is opened only after the assignment has loaded.
+                    if (viewModelAssignmentValue != null) {
+                        viewModel.onSubmissionSelected(viewModelAssignmentValue.getSubmission());
                     }
-                    break;
                 }
-            case 2:
-                {
-                    SubmitAssignmentViewModel viewModel = this.mViewModel;
-                    if (viewModel != null) {
-                        LiveData<AssignmentUI> viewModelAssignment = viewModel.assignment;
-                        if (viewModelAssignment != null) {
-                            AssignmentUI viewModelAssignmentValue = viewModelAssignment.getValue();
-                            if (viewModelAssignmentValue != null) {
-                                // The submission may be null; it is passed on as is, but nothing
-                                // happens if the view model or assignment is missing.
-                                viewModel.onSubmissionSelected(viewModelAssignmentValue.getSubmission());
-                            }
+            }
+        } else if (sourceId == 3) {
+            SubmitAssignmentViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                viewModel.navigateBack();
+            }
+        } else if (sourceId == 4) {
+            SubmitAssignmentViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                // a file is required but no new attachment was added
+                if (viewModel.assignment.getValue().getFileRequired()
+                        && ((Collection<Attachment2>) viewModel.attachments.getValue()).isEmpty()) {
+                    if (BoolUtils.isTrue(viewModel.assignment.getValue().getFileRequired())) {
+                        Collection uploadedAttachments = viewModel.uploadedAttachments.getValue();
+                        // A null list counts the same as an empty one. isSending is reset so that
+                        // a started progress state does not stay on while the error is shown.
+                        if (uploadedAttachments == null || uploadedAttachments.isEmpty()) {
+                            viewModel.isSending.postValue(Boolean.FALSE);
+                            viewModel.errorMessage.postValue(R.string.missing_attachments);
+                        } else {
+                            // Files uploaded before meet the requirement: the submit goes on.
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileAttachmentsCoroutine(viewModel, null));
                         }
                     }
-                    break;
+                } else {
+                    // This runs when no file is required, or when new attachments exist; the
+                    // upload then runs in the view model's scope.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFileAttachmentsCoroutine(viewModel, null));
                 }
+            }
         }
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
-        if (37 == variableId) {
-            setViewModel((SubmitAssignmentViewModel) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
-    public void invalidateAll() {
+    public void executeBindings() {
+        long dirtyFlags = 0;
         synchronized (this) {
-            mDirtyFlags = 0x40L;
+            // Takes a snapshot of the flags and clears them under the lock. Changes arriving
+            // during this pass set new bits and trigger another pass, so they are not lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
-        requestRebind();
+        SubmitAssignmentViewModel viewModel = mViewModel;
+        java.lang.String viewModelDraftMessageValue = null;
+        boolean viewModelCurrentUserIsTeacherNot = false;
+        java.lang.String viewModelTitleValue = null;
+        java.lang.Boolean viewModelIsSendingValue = null;
+        List<Attachment2> viewModelAssignmentAttachments = null;
+        java.lang.String viewModelAssignmentFormattedDueDate = null;
+        java.lang.String viewModelAssignmentFormattedCreateDate = null;
+        java.lang.String viewModelAssignmentTitle = null;
+        java.lang.String viewModelAssignmentInstructions = null;
+        java.lang.String viewModelAssignmentTeacherFullName = null;
+        java.lang.String viewModelAssignmentTeacherAvatarUrl = null;
+        boolean viewModelAssignmentSubmissionIsReviewedNot = false;
+        boolean viewModelAssignmentInstructionsIsEmptyNot = false;
+        java.lang.String viewModelAssignmentStatusStateToStringValue = null;
+        boolean viewModelAssignmentStatusStateIsOverdue = false;
+        int statusColor = 0;
+
+        // 0xff covers all eight source bits. With none set, nothing is read or written.
+        if ((dirtyFlags & 0xffL) != 0) {
+
+            // Each mask combines the source bit with 0x40 and 0x80; for example 0xc1 = 0x80 | 0x40
+            // | 0x1. A new model or full invalidation therefore refreshes every source.
+            if ((dirtyFlags & 0xc1L) != 0) {
+                MutableLiveData<java.lang.String> viewModelDraftMessage = null;
+                if (viewModel != null) {
+                    // read viewModel.draftMessage
+                    viewModelDraftMessage = viewModel.draftMessage;
+                }
+                // Re-registers slot 0 against the current holder. Passing null stops observing it.
+                updateLiveDataRegistration(0, viewModelDraftMessage);
+
+                if (viewModelDraftMessage != null) {
+                    // read viewModel.draftMessage.getValue()
+                    viewModelDraftMessageValue = viewModelDraftMessage.getValue();
+                }
+            }
+            if ((dirtyFlags & 0xc2L) != 0) {
+                LiveData<AuthServiceUser> viewModelCurrentUser = null;
+                if (viewModel != null) {
+                    // read viewModel.currentUser
+                    viewModelCurrentUser = viewModel.currentUser;
+                }
+                updateLiveDataRegistration(1, viewModelCurrentUser);
+
+                AuthServiceUser viewModelCurrentUserValue = null;
+                // A missing user counts as not a teacher. For example, currentUser null gives !false
+                // = true, so the response card and buttons are shown.
+                if (viewModelCurrentUser != null) {
+                    // read viewModel.currentUser.getValue()
+                    viewModelCurrentUserValue = viewModelCurrentUser.getValue();
+                }
+
+                // read !(viewModel.currentUser.getValue().isTeacher())
+                viewModelCurrentUserIsTeacherNot = !(viewModelCurrentUserValue != null ? viewModelCurrentUserValue.isTeacher() : false);
+            }
+            if ((dirtyFlags & 0xc4L) != 0) {
+                LiveData<java.lang.String> viewModelTitle = null;
+                if (viewModel != null) {
+                    // read viewModel.title
+                    viewModelTitle = viewModel.title;
+                }
+                updateLiveDataRegistration(2, viewModelTitle);
+
+                if (viewModelTitle != null) {
+                    // read viewModel.title.getValue()
+                    viewModelTitleValue = viewModelTitle.getValue();
+                }
+            }
+            if ((dirtyFlags & 0xc8L) != 0) {
+                LiveData<java.lang.Boolean> viewModelIsSending = null;
+                if (viewModel != null) {
+                    // read viewModel.isSending
+                    viewModelIsSending = viewModel.isSending;
+                }
+                updateLiveDataRegistration(3, viewModelIsSending);
+
+                if (viewModelIsSending != null) {
+                    // read viewModel.isSending.getValue()
+                    viewModelIsSendingValue = viewModelIsSending.getValue();
+                }
+            }
+            if ((dirtyFlags & 0xd0L) != 0) {
+                LiveData<AssignmentUI> viewModelAssignment = null;
+                if (viewModel != null) {
+                    // read viewModel.assignment
+                    viewModelAssignment = viewModel.assignment;
+                }
+                updateLiveDataRegistration(4, viewModelAssignment);
+
+                AssignmentUI viewModelAssignmentValue = null;
+                if (viewModelAssignment != null) {
+                    // read viewModel.assignment.getValue()
+                    viewModelAssignmentValue = viewModelAssignment.getValue();
+                }
+
+                TeacherUI viewModelAssignmentTeacher = null;
+                SubmissionUI viewModelAssignmentSubmission = null;
+                if (viewModelAssignmentValue != null) {
+                    viewModelAssignmentFormattedDueDate = viewModelAssignmentValue.getFormattedDueDate();
+                    viewModelAssignmentAttachments = viewModelAssignmentValue.getAttachments();
+                    viewModelAssignmentTeacher = viewModelAssignmentValue.getTeacher();
+                    viewModelAssignmentTitle = viewModelAssignmentValue.getTitle();
+                    viewModelAssignmentFormattedCreateDate = viewModelAssignmentValue.getFormattedCreateDate();
+                    viewModelAssignmentSubmission = viewModelAssignmentValue.getSubmission();
+                    viewModelAssignmentInstructions = viewModelAssignmentValue.getInstructions();
+                }
+
+                if (viewModelAssignmentTeacher != null) {
+                    // read viewModel.assignment.getValue().getTeacher().getFullName()
+                    viewModelAssignmentTeacherFullName = viewModelAssignmentTeacher.getFullName();
+                    // read viewModel.assignment.getValue().getTeacher().getAvatarUrl()
+                    viewModelAssignmentTeacherAvatarUrl = viewModelAssignmentTeacher.getAvatarUrl();
+                }
+
+                // A null submission counts as not reviewed, so both buttons stay visible. Null
+                // instructions count as non-empty, so tvInstructions stays visible and gets null
+                // text.
+                boolean viewModelAssignmentSubmissionReviewed = viewModelAssignmentSubmission != null ? viewModelAssignmentSubmission.getReviewed() : false;
+                boolean viewModelAssignmentInstructionsIsEmpty = viewModelAssignmentInstructions != null ? viewModelAssignmentInstructions.isEmpty() : false;
+
+                // read !(viewModel.assignment.getValue().getSubmission().getReviewed())
+                viewModelAssignmentSubmissionIsReviewedNot = !viewModelAssignmentSubmissionReviewed;
+                // read !(viewModel.assignment.getValue().getInstructions().isEmpty())
+                viewModelAssignmentInstructionsIsEmptyNot = !viewModelAssignmentInstructionsIsEmpty;
+            }
+            if ((dirtyFlags & 0xe0L) != 0) {
+                LiveData<AssignmentStatus> viewModelAssignmentStatusState = null;
+                if (viewModel != null) {
+                    // read viewModel.assignmentStatusState
+                    viewModelAssignmentStatusState = viewModel.assignmentStatus;
+                }
+                updateLiveDataRegistration(5, viewModelAssignmentStatusState);
+
+                AssignmentStatus viewModelAssignmentStatusStateValue = null;
+                if (viewModelAssignmentStatusState != null) {
+                    // read viewModel.assignmentStatusState.getValue()
+                    viewModelAssignmentStatusStateValue = viewModelAssignmentStatusState.getValue();
+                }
+
+                // read (viewModel.assignmentStatusState.getValue()) == (AssignmentStatus.Overdue)
+                viewModelAssignmentStatusStateIsOverdue = viewModelAssignmentStatusStateValue == AssignmentStatus.Overdue;
+
+                // read (viewModel.assignmentStatusState.getValue()) == (AssignmentStatus.Reviewed)
+                boolean viewModelAssignmentStatusStateIsReviewed = viewModelAssignmentStatusStateValue == AssignmentStatus.Reviewed;
+                if ((dirtyFlags & 0xe0L) != 0) {
+                    if (viewModelAssignmentStatusStateIsReviewed) {
+                            dirtyFlags |= 0x200L;
+                    }
+                    else {
+                            dirtyFlags |= 0x100L;
+                    }
+                }
+
+                // With a null status the chip and submit button receive null text, and the status
+                // is neither Overdue nor Reviewed.
+                if (viewModelAssignmentStatusStateValue != null) {
+                    // read viewModel.assignmentStatusState.getValue().toString()
+                    viewModelAssignmentStatusStateToStringValue = viewModelAssignmentStatusStateValue.toString();
+                }
+
+                // Any status other than Reviewed, including null, uses colorError.
+                statusColor = viewModelAssignmentStatusStateIsReviewed
+                        ? getColorFromResource(this.chip, R.color.teal60)
+                        : getColorFromResource(this.chip, R.color.colorError);
+            }
+        }
+        if ((dirtyFlags & 0xd0L) != 0) {
+            AttachmentBindings.setAttachments(this.attachmentList, viewModelAssignmentAttachments);
+            BindingAdapters.setVisible(this.btnPreviousSubmission, viewModelAssignmentSubmissionIsReviewedNot);
+            BindingAdapters.setVisible(this.btnSubmit, viewModelAssignmentSubmissionIsReviewedNot);
+            BindingAdapters.bindAvatar(this.ivTeacherAvatar, viewModelAssignmentTeacherAvatarUrl, viewModelAssignmentTeacherFullName, null, null, null);
+            TextViewBindingAdapter.setText(this.tvCreateDate, viewModelAssignmentFormattedCreateDate);
+            TextViewBindingAdapter.setText(this.tvDueDate, viewModelAssignmentFormattedDueDate);
+            BindingAdapters.setVisible(this.tvInstructions, viewModelAssignmentInstructionsIsEmptyNot);
+            TextViewBindingAdapter.setText(this.tvInstructions, viewModelAssignmentInstructions);
+            TextViewBindingAdapter.setText(this.tvTeacherName, viewModelAssignmentTeacherFullName);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelAssignmentTitle);
+        }
+        // Listeners do not depend on view-model data, so they are attached only on a full
+        // invalidation.
+        if ((dirtyFlags & 0x80L) != 0) {
+            // btnPreviousSubmission uses source 3, which calls navigateBack.
+            this.btnPreviousSubmission.setOnClickListener(onCancelClickListener);
+            this.btnSubmit.setOnClickListener(onSubmitClickListener);
+            TextViewBindingAdapter.setTextWatcher(this.etResponse, null, null, null, etResponseTextChangedListener);
+            this.submissionHistoryCard.setOnClickListener(onViewSubmissionClickListener);
+            this.toolbar.setNavigationOnClickListener(onBackClickListener);
+        }
+        if ((dirtyFlags & 0xe0L) != 0) {
+            // The submit button's label is the status name from toString.
+            TextViewBindingAdapter.setText(this.btnSubmit, viewModelAssignmentStatusStateToStringValue);
+            // The chip is visible only for Overdue. Its color is still computed for every status.
+            BindingAdapters.setVisible(this.chip, viewModelAssignmentStatusStateIsOverdue);
+            TextViewBindingAdapter.setText(this.chip, viewModelAssignmentStatusStateToStringValue);
+            this.chip.setChipBackgroundColor(ColorStateList.valueOf(statusColor));
+        }
+        if ((dirtyFlags & 0xc1L) != 0) {
+            // Each text-watcher write-back to draftMessage raises 0x1, so this line runs again
+            // with the value just written.
+            TextViewBindingAdapter.setText(this.etResponse, viewModelDraftMessageValue);
+        }
+        if ((dirtyFlags & 0xc2L) != 0) {
+            // Both views are hidden only when currentUser holds a user whose isTeacher() is true.
+            BindingAdapters.setVisible(this.responseCard, viewModelCurrentUserIsTeacherNot);
+            BindingAdapters.setVisible(this.buttonsLayout, viewModelCurrentUserIsTeacherNot);
+        }
+        if ((dirtyFlags & 0xc8L) != 0) {
+            BindingAdapters.setVisible(this.idWaitProgress, viewModelIsSendingValue);
+        }
+        if ((dirtyFlags & 0xc4L) != 0) {
+            this.toolbar.setTitle(viewModelTitleValue);
+        }
     }
+
 }

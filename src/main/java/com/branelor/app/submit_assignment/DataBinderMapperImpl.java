@@ -35,13 +35,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch (localizedLayoutId) {
         case LAYOUT_VIEWASSIGNMENTFRAGMENT: {
           if ("layout/view_assignment_fragment_0".equals(tag)) {
-            return new app.submit_assignment.binding.SubmitAssignmentBindingImpl(component, view);
+            return new app.submit_assignment.binding.ViewAssignmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_assignment_fragment is invalid. Received: " + tag);
         }
         case LAYOUT_SUBMITASSIGNMENTFRAGMENT: {
           if ("layout/submit_assignment_fragment_0".equals(tag)) {
-            return new app.submit_assignment.binding.SubmitAssignmentBindingImpl2(component, view);
+            return new app.submit_assignment.binding.SubmitAssignmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for submit_assignment_fragment is invalid. Received: " + tag);
         }

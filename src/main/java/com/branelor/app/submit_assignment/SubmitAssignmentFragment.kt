@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.files.AttachmentType
-import app.submit_assignment.binding.SubmitAssignmentBindingBase
+import app.submit_assignment.binding.SubmitAssignmentBinding
 import app.submitassignment.SubmitAssignmentViewModel
 import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
@@ -22,7 +22,7 @@ import v5.LinkDialog
  * question to the teacher; submitting hands the new files on. An assignment to view goes on to the
  * view screen; the submission's card opens its history.
  */
-class SubmitAssignmentFragment : BaseBindingFragment<SubmitAssignmentBindingBase>() {
+class SubmitAssignmentFragment : BaseBindingFragment<SubmitAssignmentBinding>() {
 
     val viewModel: SubmitAssignmentViewModel by viewModels { getViewModelFactory() }
 

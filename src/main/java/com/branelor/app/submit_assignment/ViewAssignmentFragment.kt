@@ -2,7 +2,7 @@ package com.branelor.app.submit_assignment
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.submit_assignment.binding.SubmitAssignmentBinding
+import app.submit_assignment.binding.ViewAssignmentBinding
 import app.submitassignment.SubmitAssignmentViewModel
 import app.ui.util.BaseBindingFragment
 import app.ui.util.BaseViewModel2
@@ -14,7 +14,7 @@ import common.EventObserver
  * An assignment to view (graded, or for a guardian): its details, grade and feedback. Back asks
  * first when the submission has unsaved changes. The submission's card opens its history.
  */
-class ViewAssignmentFragment : BaseBindingFragment<SubmitAssignmentBinding>() {
+class ViewAssignmentFragment : BaseBindingFragment<ViewAssignmentBinding>() {
 
     val viewModel: SubmitAssignmentViewModel by viewModels { getViewModelFactory() }
 

@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.files.AttachmentType
 import app.stream.StreamItem
 import app.streams.StreamsAdapter
+import app.submit_assignment.binding.ViewAssignmentBindingImpl
 import app.submit_assignment.binding.SubmitAssignmentBindingImpl
-import app.submit_assignment.binding.SubmitAssignmentBindingImpl2
 import assignments.ui.AssignmentsAdapter
 import assignments.ui.AssignmentsListFragment
 import attachments.Attachment2
@@ -168,9 +168,9 @@ class ClassroomJobsTest {
     @Test
     fun anAssignmentToSubmitShowsItsStatusTakesALinkAndHandsItsFilesIn() {
         val activity = openAssignment(0)
-        until { ((activity.shown() as SubmitAssignmentFragment).getBinding() as SubmitAssignmentBindingImpl2).tvTitle.text.isNotEmpty() }
+        until { ((activity.shown() as SubmitAssignmentFragment).getBinding() as SubmitAssignmentBindingImpl).tvTitle.text.isNotEmpty() }
         val screen = activity.shown() as SubmitAssignmentFragment
-        val binding = screen.getBinding() as SubmitAssignmentBindingImpl2
+        val binding = screen.getBinding() as SubmitAssignmentBindingImpl
         assertEquals("Cell structure worksheet", binding.tvTitle.text.toString())
         assertEquals("Turn in", binding.btnSubmit.text.toString())
 
@@ -194,12 +194,12 @@ class ClassroomJobsTest {
     @Test
     fun aRefusedUploadLeavesTheDraft() {
         val activity = openAssignment(0)
-        until { ((activity.shown() as SubmitAssignmentFragment).getBinding() as SubmitAssignmentBindingImpl2).tvTitle.text.isNotEmpty() }
+        until { ((activity.shown() as SubmitAssignmentFragment).getBinding() as SubmitAssignmentBindingImpl).tvTitle.text.isNotEmpty() }
         val screen = activity.shown() as SubmitAssignmentFragment
         val draft = Attachment2("f-unknown", "essay.pdf", "", "application/pdf")
         screen.viewModel.addAttachment(draft)
         val uploads = server.requests.count { it.path == "/rooms/v1/assignments/attachments" }
-        (screen.getBinding() as SubmitAssignmentBindingImpl2).btnSubmit.performClick()
+        (screen.getBinding() as SubmitAssignmentBindingImpl).btnSubmit.performClick()
         until { server.requests.count { it.path == "/rooms/v1/assignments/attachments" } > uploads }
 
         assertTrue("f-unknown" !in server.classwork.handedIn)
@@ -212,7 +212,7 @@ class ClassroomJobsTest {
         until { activity.shown() is ViewAssignmentFragment }
         val screen = activity.shown() as ViewAssignmentFragment
         until { screen.viewModel.assignment.value?.id == "a-bio-photo" }
-        (screen.getBinding() as SubmitAssignmentBindingImpl).cardSubmit.performClick()
+        (screen.getBinding() as ViewAssignmentBindingImpl).cardSubmit.performClick()
         until { (activity.shown() as? SubmissionHistoryFragment)?.adapter?.itemCount == 1 }
 
         val history = (activity.shown() as SubmissionHistoryFragment).requireView()
