@@ -40,7 +40,7 @@ import java.util.List;
  * per source: 0x1 draftMessage, 0x2 currentUser, 0x4 title, 0x8 isSending, 0x10 assignment, 0x20
  * assignmentStatusState, 0x40 the view model itself, 0x80 full invalidation.
  */
-public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding implements app.submit_assignment.listeners.ClickAdapter.RowClickListener {
+public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding implements app.submit_assignment.listeners.ClickAdapter.SourceClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -166,7 +166,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
         root.setTag(R.id.dataBinding, this);
         // listeners
         this.onViewSubmissionClickListener = new app.submit_assignment.listeners.ClickAdapter(this, 2);
-        // Source ids 1–4 must match the branches in onRowClick: 1 back, 2 view submission, 3
+        // Source ids 1–4 must match the branches in onSourceClick: 1 back, 2 view submission, 3
         // cancel, 4 submit.
         this.onBackClickListener = new app.submit_assignment.listeners.ClickAdapter(this, 1);
         this.onSubmitClickListener = new app.submit_assignment.listeners.ClickAdapter(this, 4);
@@ -313,7 +313,7 @@ public class SubmitAssignmentBindingImpl extends SubmitAssignmentBinding impleme
     }
 
     @Override
-    public final void onRowClick(int sourceId, View callbackArg_0) {
+    public final void onSourceClick(int sourceId, View callbackArg_0) {
         // Every branch is a no-op when no view model is set.
         if (sourceId == 1) {
             SubmitAssignmentViewModel viewModel = mViewModel;

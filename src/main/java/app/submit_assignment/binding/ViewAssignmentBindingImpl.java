@@ -39,7 +39,7 @@ import java.util.List;
  * currentUser, 0x2 title, 0x4 isSending, 0x8 assignment, 0x10 assignmentStatus, 0x20 viewModel, 0x40
  * the one-time listener setup.
  */
-public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements ClickAdapter.RowClickListener {
+public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements ClickAdapter.SourceClickListener {
 
     // ids of views without binding expressions, mapped to their binding index
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -75,14 +75,14 @@ public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements 
     }
 
     /**
-     * The 25 passed to w is the number of binding slots, indices 0 to 24, so it must be one more
+     * The 25 passed to mapBindings is the number of binding slots, indices 0 to 24, so it must be one more
      * than the highest index used.
      */
     public ViewAssignmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
     private ViewAssignmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 6 is the count of observed local fields, ids 0 to 5 in A; adding an observed
+        // The 6 is the count of observed local fields, ids 0 to 5 in onFieldChange; adding an observed
         // LiveData means raising it.
         super(bindingComponent, root, 6
             , (AppBarLayout) bindings[11]
@@ -124,11 +124,11 @@ public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements 
         this.instructionsText.setTag(null);
         this.titleText.setTag(null);
         root.setTag(com.branelor.solonia.R.id.dataBinding, this);
-        // The ids 1 and 2 are the sourceId values onRowClick switches on; changing one here
+        // The ids 1 and 2 are the sourceId values onSourceClick switches on; changing one here
         // without the other sends the click to the wrong branch.
         this.submitClickListener = new ClickAdapter(this, 2);
         this.backClickListener = new ClickAdapter(this, 1);
-        // Only bit 0x40 is set, yet the view model bit 0x20 is covered by every mask checked in h,
+        // Only bit 0x40 is set, yet the view model bit 0x20 is covered by every mask checked in executeBindings,
         // so the first pass still reads all inputs.
         synchronized (this) {
             mDirtyFlags = 0x40L;
@@ -138,7 +138,7 @@ public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements 
 
     /**
      * Routes a change from observed field localFieldId to its handler; the id must match the first
-     * argument given to W in h.
+     * argument given to updateLiveDataRegistration in executeBindings.
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -218,7 +218,7 @@ public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements 
     }
 
     /**
-     * X registers the view model as observed field 5 before it is stored, so later changes of it
+     * updateRegistration registers the view model as observed field 5 before it is stored, so later changes of it
      * flow through onChangeViewModel.
      */
     @Override
@@ -269,7 +269,7 @@ public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements 
                     // read viewModel.currentUser
                     currentUser = viewModel.currentUser;
                 }
-                // W is called even with null so the observer of slot 0 moves off any previous
+                // updateLiveDataRegistration is called even with null so the observer of slot 0 moves off any previous
                 // LiveData and onto the current one.
                 updateLiveDataRegistration(0, currentUser);
                 AuthServiceUser currentUserValue = null;
@@ -462,7 +462,7 @@ public class ViewAssignmentBindingImpl extends ViewAssignmentBinding implements 
 
     // callback impls
     @Override
-    public final void onRowClick(int sourceId, android.view.View view) {
+    public final void onSourceClick(int sourceId, android.view.View view) {
         // sourceId 1 is the toolbar back listener and 2 the submit card listener, as set in the
         // constructor.
         switch(sourceId) {

@@ -3,28 +3,28 @@ package app.submit_assignment.listeners;
 import android.view.View;
 
 /**
- * Binds one fixed row position to a click so the shared listener knows which row was tapped.
+ * Binds one fixed source id to a click so the shared listener knows which view was tapped.
  */
 public final class ClickAdapter implements View.OnClickListener {
 
-    public final RowClickListener rowListener;
+    public final SourceClickListener listener;
     /**
-     * Captured when the adapter is built; it does not follow the row if items shift later.
+     * Fixed when the adapter is built: the binding tells its clickable views apart by it.
      */
-    public final int position;
+    public final int sourceId;
 
-    public ClickAdapter(RowClickListener rowListener, int position) {
-        this.rowListener = rowListener;
-        this.position = position;
+    public ClickAdapter(SourceClickListener listener, int sourceId) {
+        this.listener = listener;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View v) {
-        // Passes the stored position together with the clicked view.
-        rowListener.onRowClick(position, v);
+        // Passes the stored source id together with the clicked view.
+        listener.onSourceClick(sourceId, v);
     }
 
-    public interface RowClickListener {
-        void onRowClick(int position, View view);
+    public interface SourceClickListener {
+        void onSourceClick(int sourceId, View view);
     }
 }
