@@ -38,21 +38,21 @@ import app.stream.StreamItem
 open class StreamsFragmentBinding private constructor(
     component: DataBindingComponent?,
     view: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : StreamsBinding(
     component,
     view,
     7,
-    os[10] as AppBarLayout?,
-    os[5] as Chip?,
-    os[13] as ConstraintLayout?,
-    os[6] as RecyclerView?,
-    os[3] as SwipeRefreshLayout?,
-    os[12] as TabLayout?,
-    os[2] as MaterialTextView?,
-    os[11] as MaterialTextView?,
-    os[4] as MaterialTextView?,
-    os[7] as WaitListProgress?
+    bindings[10] as AppBarLayout?,
+    bindings[5] as Chip?,
+    bindings[13] as ConstraintLayout?,
+    bindings[6] as RecyclerView?,
+    bindings[3] as SwipeRefreshLayout?,
+    bindings[12] as TabLayout?,
+    bindings[2] as MaterialTextView?,
+    bindings[11] as MaterialTextView?,
+    bindings[4] as MaterialTextView?,
+    bindings[7] as WaitListProgress?
 ), ClickListener.ClickHandler, RefreshCallback.Listener {
     /**
      * Pending work as bits. 0x1 to 0x40 are LiveData slots 0 to 6, 0x80 is a new view model and
@@ -93,12 +93,12 @@ open class StreamsFragmentBinding private constructor(
 
     init {
         chipView.setTag(null)
-        (os[0] as CoordinatorLayout).setTag(null)
-        mConstraintLayout = os[1] as ConstraintLayout
+        (bindings[0] as CoordinatorLayout).setTag(null)
+        mConstraintLayout = bindings[1] as ConstraintLayout
         mConstraintLayout.setTag(null)
-        mLinearLayout = os[8] as LinearLayout
+        mLinearLayout = bindings[8] as LinearLayout
         mLinearLayout.setTag(null)
-        mTitleView = os[9] as TextView
+        mTitleView = bindings[9] as TextView
         mTitleView.setTag(null)
         rvStreams.setTag(null)
         refreshLayout.setTag(null)
@@ -220,7 +220,7 @@ open class StreamsFragmentBinding private constructor(
             this.mDirtyFlags = 0L
         }
 
-        val pane: StreamsViewModel? = this.viewModel
+        val streamsViewModel: StreamsViewModel? = this.viewModel
         var stateValue: Resource<Any>? = null
         var classesEmpty: Boolean
         var titleText: String?
@@ -236,7 +236,7 @@ open class StreamsFragmentBinding private constructor(
         if ((dirtyFlags and 0x1ffL) != 0L) {
             // 0x181 is the first bind (0x100), the view model (0x80) or slot 0.
             if ((dirtyFlags and 0x181L) != 0L) {
-                val classes = if (pane != null) pane.classesList else null
+                val classes = if (streamsViewModel != null) streamsViewModel.classesList else null
                 updateLiveDataRegistration(0, classes)
                 val classesValue = if (classes != null) classes.value else null
                 // Null or unloaded classes count as not empty, so the no-classes panel stays
@@ -248,7 +248,7 @@ open class StreamsFragmentBinding private constructor(
 
             val authFlags = dirtyFlags and 0x182L
             if (authFlags != 0L) {
-                val authState = if (pane != null) pane.authState else null
+                val authState = if (streamsViewModel != null) streamsViewModel.authState else null
                 updateLiveDataRegistration(1, authState)
                 val user = if (authState != null) authState.value else null
                 val isGuardian = if (user != null) user.isGuardian() else false
@@ -268,7 +268,7 @@ open class StreamsFragmentBinding private constructor(
             }
 
             if ((dirtyFlags and 0x184L) != 0L) {
-                val selectedClassState = if (pane != null) pane.selectedClass else null
+                val selectedClassState = if (streamsViewModel != null) streamsViewModel.selectedClass else null
                 updateLiveDataRegistration(2, selectedClassState)
                 val selectedClass = if (selectedClassState != null) selectedClassState.value else null
                 classlistText = if (selectedClass != null) selectedClass.name else null
@@ -278,11 +278,11 @@ open class StreamsFragmentBinding private constructor(
 
             val notificationFlags = dirtyFlags and 0x1c8L
             if (notificationFlags != 0L) {
-                val notifications = if (pane != null) pane.badgeCount else null
-                updateLiveDataRegistration(3, notifications)
-                val notificationsValue = if (notifications != null) notifications.value else null
+                val badgeCount = if (streamsViewModel != null) streamsViewModel.badgeCount else null
+                updateLiveDataRegistration(3, badgeCount)
+                val badgeCountValue = if (badgeCount != null) badgeCount.value else null
                 // A null notification list counts as zero, which hides the chip.
-                hasNotifications = (if (notificationsValue != null) notificationsValue.count else 0) > 0
+                hasNotifications = (if (badgeCountValue != null) badgeCountValue.count else 0) > 0
                 if (notificationFlags != 0L) {
                     if (hasNotifications) {
                         dirtyFlags = dirtyFlags or 0x400L
@@ -296,9 +296,9 @@ open class StreamsFragmentBinding private constructor(
 
             if ((dirtyFlags and 0x1b0L) != 0L) {
                 val threshold: LiveData<Int>?
-                if (pane != null) {
-                    streams = pane.streamsList
-                    threshold = pane.refreshTriggerLive
+                if (streamsViewModel != null) {
+                    streams = streamsViewModel.streamsList
+                    threshold = streamsViewModel.firstVisibleItem
                 } else {
                     streams = null
                     threshold = null
@@ -321,7 +321,7 @@ open class StreamsFragmentBinding private constructor(
 
             val stateFlags = dirtyFlags and 0x1d0L
             if (stateFlags != 0L) {
-                state = if (pane != null) pane.streamsState else null
+                state = if (streamsViewModel != null) streamsViewModel.streamsState else null
                 updateLiveDataRegistration(6, state)
                 if (state != null) {
                     stateValue = state.value
@@ -363,8 +363,8 @@ open class StreamsFragmentBinding private constructor(
         var streamsEmpty: Boolean
         var recyclerVisible: Boolean
         if ((dirtyFlags and 0x45000L) != 0L) {
-            if (pane != null) {
-                streams = pane.streamsList
+            if (streamsViewModel != null) {
+                streams = streamsViewModel.streamsList
             }
             // Registers slot 4 again because the streams block above may have been skipped.
             updateLiveDataRegistration(4, streams)
@@ -380,11 +380,11 @@ open class StreamsFragmentBinding private constructor(
         }
 
         var chipVisible: Boolean
-        // 0x400 is set only when notifications exist. The chip therefore needs both notifications
+        // 0x400 is set only when badgeCount exist. The chip therefore needs both badgeCount
         // and a Success state.
         if ((dirtyFlags and 0x400L) != 0L) {
-            if (pane != null) {
-                state = pane.streamsState
+            if (streamsViewModel != null) {
+                state = streamsViewModel.streamsState
             }
             updateLiveDataRegistration(6, state)
             chipVisible = (if (state != null) state.value else stateValue) is Resource.Success<*>

@@ -15,7 +15,7 @@ import assignment.AssignmentItem;
 import assignment.AttachmentInfo;
 import assignment.SubmissionState;
 import assignments.ui.AssignmentsListViewModel;
-import assignments.ui.SubmitAssignmentArgs;
+import assignments.ui.ActionAssignmentsToSubmitAssignment;
 import attachments.AttachmentBindings;
 import auth.model.AuthServiceUser;
 import com.branelor.app.submit_assignment.AssignmentStatus;
@@ -100,9 +100,9 @@ public class AssignmentItemBindingImpl extends AssignmentItemBinding implements 
             // Not yet turned in: open the submit screen; other statuses except ordinal 4 post the assignment id
             if (ordinal == 0) {
                 String str = assignmentItem.id;
-                assignmentsListViewModel.navigate(new SubmitAssignmentArgs(str));
+                assignmentsListViewModel.navigate(new ActionAssignmentsToSubmitAssignment(str));
             } else if (ordinal != 4) {
-                assignmentsListViewModel.mutableClassSelection.postValue(new Event<>(assignmentItem.id));
+                assignmentsListViewModel.mutableAssignmentSelection.postValue(new Event<>(assignmentItem.id));
             }
         }
     }

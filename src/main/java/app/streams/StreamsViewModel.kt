@@ -40,8 +40,8 @@ class StreamsViewModel(
     val streamsList: LiveData<PagedList<StreamItem>>
     val streamsState: LiveData<Resource<Any>>
     val authState: LiveData<AuthServiceUser?>
-    val refreshTrigger = MutableLiveData(0)
-    val refreshTriggerLive: LiveData<Int> = refreshTrigger
+    val mutableFirstVisibleItem = MutableLiveData(0)
+    val firstVisibleItem: LiveData<Int> = mutableFirstVisibleItem
     var selectedFilter = mapper.toIndex(FilterType.All)
     val selectedClass: LiveData<ChatSummary>
     val classesList: LiveData<List<ChatSummary>>

@@ -104,7 +104,7 @@ class SubmitAssignmentViewModel constructor(
     @JvmField val uploadedAttachments: LiveData<List<Attachment2>> =
         _assignment.map { it.mine?.content?.attachments.orEmpty() }.asLiveData()
 
-    private var _draftMessage = AssignmentSubmissionUI()
+    private var _savedSubmission = AssignmentSubmissionUI()
     private val _draft = MutableLiveData<AssignmentSubmissionQuestionMessage>()
     private val _navigationEvent = MutableLiveData<Event<Boolean>>()
     private val _submissionId = MutableLiveData<Event<String>>()
@@ -163,9 +163,9 @@ class SubmitAssignmentViewModel constructor(
      */
     fun updateHasChanges() {
         _hasChanges.postValue(
-            _draftMessage.response != (_response.value ?: "") ||
+            _savedSubmission.response != (_response.value ?: "") ||
                     "" != (_comment.value ?: "") ||
-                    _draftMessage.attachments != (attachments.value ?: emptyList<Attachment2>())
+                    _savedSubmission.attachments != (attachments.value ?: emptyList<Attachment2>())
         )
     }
 
@@ -412,7 +412,7 @@ class SubmitAssignmentViewModel constructor(
                     // The draft keeps the server's submission id and text, and updateHasChanges
                     // compares against it. It must be replaced here on every load so that edits
                     // are measured against the latest server copy.
-                    viewModel._draftMessage =
+                    viewModel._savedSubmission =
                         AssignmentSubmissionUI(
                             assignment.submission.id,
                             assignment.submission.content.text

@@ -29,6 +29,6 @@ class AssignmentsListFragment : BaseBindingFragment<AssignmentListBinding>() {
         adapter = AssignmentsAdapter(viewModel)
         getBinding().recyclerView.adapter = adapter
         viewModel.pagedAssignments.observe(viewLifecycleOwner) { adapter.submitList(it) }
-        viewModel.classSelection.observe(viewLifecycleOwner, EventObserver { viewModel.navigate(SubmitAssignmentArgs(it)) })
+        viewModel.assignmentSelection.observe(viewLifecycleOwner, EventObserver { viewModel.navigate(ActionAssignmentsToSubmitAssignment(it)) })
     }
 }

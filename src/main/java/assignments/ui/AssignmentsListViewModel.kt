@@ -50,8 +50,8 @@ class AssignmentsListViewModel(
     @JvmField val mutableBadgeCount = MediatorLiveData<BadgeCount>()
     val badgeCount: LiveData<BadgeCount> = mutableBadgeCount
 
-    @JvmField val mutableClassSelection = MutableLiveData<Event<String>>()
-    val classSelection: LiveData<Event<String>> = mutableClassSelection
+    @JvmField val mutableAssignmentSelection = MutableLiveData<Event<String>>()
+    val assignmentSelection: LiveData<Event<String>> = mutableAssignmentSelection
 
     // Passes on only classes with a non-empty id
     class FilteredClassCollector(private val collector: FlowCollector<ChatSummary>) : FlowCollector<ChatSummary> {

@@ -54,13 +54,13 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
     getBinding().rvStreams.setAdapter(adapter)
     getBinding().rvStreams.setHasFixedSize(true)
 
-    // Every scroll reports the first item position to refreshTrigger; the cast assumes the list
+    // Every scroll reports the first item position to mutableFirstVisibleItem; the cast assumes the list
     // uses a LinearLayoutManager.
     getBinding().rvStreams.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val firstItem =
           (getBinding().rvStreams.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        viewModel.refreshTrigger.setValue(firstItem)
+        viewModel.mutableFirstVisibleItem.setValue(firstItem)
       }
     })
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.branelor.solonia.R
 
-data class SubmitAssignmentArgs(
+data class ActionAssignmentsToSubmitAssignment(
 
     val assignmentId: String,
 
