@@ -224,7 +224,7 @@ open class StreamsFragmentBinding private constructor(
         var stateValue: Resource<Any>? = null
         var classesEmpty: Boolean
         var titleText: String?
-        var classlistText: String?
+        var selectedClassName: String?
         var hasNotifications: Boolean
         var streams: LiveData<PagedList<StreamItem>>?
         var streamsValue: PagedList<StreamItem>?
@@ -271,9 +271,9 @@ open class StreamsFragmentBinding private constructor(
                 val selectedClassState = if (streamsViewModel != null) streamsViewModel.selectedClass else null
                 updateLiveDataRegistration(2, selectedClassState)
                 val selectedClass = if (selectedClassState != null) selectedClassState.value else null
-                classlistText = if (selectedClass != null) selectedClass.name else null
+                selectedClassName = if (selectedClass != null) selectedClass.name else null
             } else {
-                classlistText = null
+                selectedClassName = null
             }
 
             val notificationFlags = dirtyFlags and 0x1c8L
@@ -349,7 +349,7 @@ open class StreamsFragmentBinding private constructor(
         } else {
             state = null
             titleText = null
-            classlistText = null
+            selectedClassName = null
             streamsValue = null
             streams = null
             isLoading = false
@@ -449,7 +449,7 @@ open class StreamsFragmentBinding private constructor(
             BindingAdapters.setVisible(waitListProgress, streamsEmpty)
         }
         if ((dirtyFlags and 0x184L) != 0L) {
-            TextViewBindingAdapter.setText(subtitleView, classlistText)
+            TextViewBindingAdapter.setText(subtitleView, selectedClassName)
         }
     }
 

@@ -36,13 +36,13 @@ internal interface ChatThreadApi {
     @GET("v1/chat_threads/{chat_thread_id}/messages")
     suspend fun getChatMessages(
         @Path("chat_thread_id") chatThreadId: String,
-        @Query("page_token") pgToken: String,
+        @Query("page_token") pageToken: String,
         @Query("filter") filter: String,
     ): Response<ChatMessagesResponse>
 
     /** The chat threads of the selected class, a page at a time. */
     @GET("v1/classes/[class_id]/chat_threads")
-    suspend fun getChatThreads(@Query("page_token") pgToken: String): Response<MessagePage>
+    suspend fun getChatThreads(@Query("page_token") pageToken: String): Response<MessagePage>
 
     @GET("v1/chat_threads/{chat_thread_id}/participants")
     suspend fun getChatThreadParticipants(
