@@ -16,7 +16,7 @@ import model.FeedItem
 
 class ThreadMapper {
     /**
-     * Participant roles become string resource IDs here, and toChatThread maps them back to types.
+     * Participant roles become string resource IDs here, and toMessageRequest maps them back to types.
      */
     fun toThreadUI(chatThread: ChatThread) = ThreadUI(
         chatThread.id,
@@ -59,7 +59,7 @@ class ThreadMapper {
      * Rebuilds a request from a UI item, reversing toRoleStringRes: any role resource other than
      * staff or guardian becomes STUDENT.
      */
-    fun toChatThread(message: MessageUI): ThreadMessage {
+    fun toMessageRequest(message: MessageUI): ThreadMessage {
         val participantItem = message.sender
         val participantType = when (participantItem.role) {
             R.string.staff_type -> ParticipantType.STAFF
@@ -120,7 +120,7 @@ class ThreadMapper {
     fun toThreadUI(item: FeedItem) = ThreadUI(item.id, emptyList())
 
     /** A message of a thread as the thread screen shows it. */
-    fun toAttachmentItem(message: ThreadMessage) = MessageUI(
+    fun toMessageUI(message: ThreadMessage) = MessageUI(
         id = message.id,
         threadId = message.threadId,
         content = message.content,

@@ -51,8 +51,8 @@ import filters.FiltersViewModel;
 import app.settings.pushgroups.ProfileViewModel;
 import filtersheet.FilterFragment;
 import app.di.providers.FilterItem;
-import app.realtime.EventType;
-import app.realtime.MessageEvent;
+import app.realtime.BadgeType;
+import app.realtime.BadgeCount;
 import classinfo.ClassInfoState;
 import profile.ProfileInfo;
 import staff.ProgressHelper;
@@ -233,12 +233,12 @@ public final class DataObserver implements Observer {
             }
             case 4: {
                 AssignmentsListViewModel assignmentsListViewModel = (AssignmentsListViewModel) this.owner;
-                MessageEvent messageEvent = (MessageEvent) obj;
+                BadgeCount messageEvent = (BadgeCount) obj;
                 Intrinsics.checkNotNullParameter(assignmentsListViewModel, "this$0");
                 // Only badge events for the class currently open and of type CLASSWORK are
                 // forwarded. A null event, another class or another type is ignored. currentClass
                 // must hold a value, or reading its id throws.
-                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, assignmentsListViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == EventType.CLASSWORK) {
+                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, assignmentsListViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == BadgeType.CLASSWORK) {
                     assignmentsListViewModel.mutableBadgeCount.postValue(messageEvent);
                     return;
                 }
@@ -465,11 +465,11 @@ public final class DataObserver implements Observer {
             }
             case 17: {
                 StreamsViewModel streamsViewModel = (StreamsViewModel) this.owner;
-                MessageEvent messageEvent = (MessageEvent) obj;
+                BadgeCount messageEvent = (BadgeCount) obj;
                 Intrinsics.checkNotNullParameter(streamsViewModel, "this$0");
                 // Same filter as the classwork badge, but only STREAM events for the current class
                 // pass.
-                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == EventType.STREAM) {
+                if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == BadgeType.STREAM) {
                     streamsViewModel.mutableBadgeCount.postValue(messageEvent);
                     return;
                 }

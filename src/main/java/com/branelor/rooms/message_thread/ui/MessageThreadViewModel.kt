@@ -74,7 +74,7 @@ class MessageThreadViewModel(
     private var messagesFactory: ThreadMessagesDataSource.Factory<MessageUI>? = null
     val messages: LiveData<PagedList<MessageUI>> = threadDetail.map { it.id }.distinctUntilChanged().switchMap { id ->
         val factory = ThreadMessagesDataSource.Factory(messagesThreadRepository, id, "", { unsentMessages.toList() }) {
-            listOf(mapper.toAttachmentItem(it))
+            listOf(mapper.toMessageUI(it))
         }
         messagesFactory = factory
         LivePagedListBuilder(factory, PAGE_SIZE).build()
@@ -167,7 +167,7 @@ class MessageThreadViewModel(
         unsentMessages.add(0, item)
         messagesFactory?.invalidate()
         isLoading.emit(true)
-        val result = messagesThreadRepository.sendMessage(mapper.toChatThread(item))
+        val result = messagesThreadRepository.sendMessage(mapper.toMessageRequest(item))
         isLoading.emit(false)
         unsentMessages.remove(item)
         if (result !is Resource.Success) {

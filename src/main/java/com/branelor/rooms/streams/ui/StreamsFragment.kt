@@ -54,18 +54,18 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
     getBinding().rvStreams.setAdapter(adapter)
     getBinding().rvStreams.setHasFixedSize(true)
 
-    // Every scroll reports the first item position to refreshTrigger; the cast assumes the list
+    // Every scroll reports the first item position to mutableFirstVisibleItem; the cast assumes the list
     // uses a LinearLayoutManager.
     getBinding().rvStreams.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val firstItem =
           (getBinding().rvStreams.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        viewModel.refreshTrigger.setValue(firstItem)
+        viewModel.mutableFirstVisibleItem.setValue(firstItem)
       }
     })
 
     // The second argument tells StreamsObserver which source it handles: 0 list, 1 classes state,
-    // 2 navigation, 3 snackbar.
+    // 2 badge, 3 snackbar.
     viewModel.streamsList.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 0))
 
     // Restores the saved filter tab before the listener is attached, so restoring does not reload
@@ -92,8 +92,8 @@ class StreamsFragment : BaseBindingFragment<StreamsBinding>() {
       override fun onTabReselected(tab: TabLayout.Tab?) {}
     })
 
-    viewModel.classesState.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 1))
-    viewModel.navigationEventsLive.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 2))
+    viewModel.selectedClass.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 1))
+    viewModel.badgeCount.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 2))
     viewModel.snackbarMessagesLive.observe(viewLifecycleOwner, StreamsObserver(this@StreamsFragment, 3))
     getBinding().executePendingBindings()
   }
