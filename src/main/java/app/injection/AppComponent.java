@@ -702,7 +702,7 @@ public final class AppComponent {
           (Provider) new FormV2DetailsFragmentFactoryProvider(this));
       map.put(PagesFragment.class, (Provider) new PagesFragmentFactoryProvider(this));
       map.put(ProfileFragment.class,
-          (Provider) () -> new SettingsFragment2Factory(appComponent, mainActivitySubcomponent));
+          (Provider) () -> new ProfileFragmentFactory(appComponent, mainActivitySubcomponent));
       return DispatchingAndroidInjector_Factory.newInstance(map,
           Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
@@ -937,12 +937,12 @@ public final class AppComponent {
   }
 
   /** Creates the injector of one ProfileFragment: it sets the app's version. */
-  public static final class SettingsFragment2Factory implements AndroidInjector.Factory<ProfileFragment> {
+  public static final class ProfileFragmentFactory implements AndroidInjector.Factory<ProfileFragment> {
     private final AppComponent appComponent;
 
     private final MainActivitySubcomponent mainActivitySubcomponent;
 
-    public SettingsFragment2Factory(AppComponent appComponent,
+    public ProfileFragmentFactory(AppComponent appComponent,
         MainActivitySubcomponent mainActivitySubcomponent) {
       this.appComponent = appComponent;
       this.mainActivitySubcomponent = mainActivitySubcomponent;
