@@ -88,7 +88,7 @@ class AuthRepository(
     /**
      * For a signed-in user: success while terms of use wait to be accepted.
      */
-    val userRole: Flow<Resource<Boolean>> = userState.filter { it is Resource.Success && it.data == true }.map {
+    val termsOfUsePending: Flow<Resource<Boolean>> = userState.filter { it is Resource.Success && it.data == true }.map {
         if (currentUser.value.pendingTermsOfUse) Resource.Success(true) else Resource.Error(code = 0)
     }
 

@@ -40,13 +40,10 @@ public final class FragmentObserver implements Observer {
         if (this.index != 0) {
             MessagesThreadFragment fragment = (MessagesThreadFragment) this.owner;
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.argument;
-            PagedList notice = (PagedList) data;
-            int flag = MessagesThreadFragment.NO_OP_FLAG;
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
-            Intrinsics.checkNotNullParameter(layoutManager, "$layoutManager");
+            PagedList messages = (PagedList) data;
             PagedListAdapter messagesThreadAdapter = fragment.messagesThreadAdapter;
             if (messagesThreadAdapter != null) {
-                messagesThreadAdapter.submitList(notice);
+                messagesThreadAdapter.submitList(messages);
                 // Auto-scrolls to position 0 only when the last visible item index is 3 or less,
                 // so a user reading older messages is not yanked away.
                 if (layoutManager.findLastVisibleItemPosition() <= 3) {
@@ -62,15 +59,15 @@ public final class FragmentObserver implements Observer {
         }
         MainActivityViewModel viewModel = (MainActivityViewModel) this.owner;
         ResourceProvider resourceProvider = (ResourceProvider) this.argument;
-        String str = (String) data;
+        String name = (String) data;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(resourceProvider, "$resourceProvider");
         MediatorLiveData<String> title = viewModel._titleLiveData;
         // An empty title is replaced with the provider's default title; a null string here would
         // throw rather than fall back.
-        if (str.length() == 0) {
-            str = resourceProvider.getDefaultTitle();
+        if (name.length() == 0) {
+            name = resourceProvider.getDefaultTitle();
         }
-        title.setValue(str);
+        title.setValue(name);
     }
 }

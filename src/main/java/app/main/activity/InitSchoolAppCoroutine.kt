@@ -7,7 +7,7 @@ import common.orZero
 import feed.FeedPage
 import model.FeedType
 
-fun initSchoolAppCoroutine(
+fun onOrganizationsLoaded(
     resource: Resource<*>,
     viewModel: MainActivityViewModel
 ) {
@@ -15,12 +15,12 @@ fun initSchoolAppCoroutine(
         // Loaded: the loading banner goes (MainActivityObserver kind 5 then runs the first-start work).
         viewModel.mutableBannerVisible.value = false
         (resource.data as List<FeedPage>).apply {
-            // lastRefreshTime is compared with page ids here, so it acts as a page id.
-            if (viewModel.lastRefreshTime.isValidId()) {
-                firstOrNull { it.id == viewModel.lastRefreshTime }
+            // notificationsPageId is compared with page ids here, so it acts as a page id.
+            if (viewModel.notificationsPageId.isValidId()) {
+                firstOrNull { it.id == viewModel.notificationsPageId }
                     ?.sections?.firstOrNull { it.type == FeedType.NOTIFICATIONS }
                     ?.id.let { id ->
-                        viewModel.organizationRepository.selectPage(viewModel.lastRefreshTime)
+                        viewModel.organizationRepository.selectPage(viewModel.notificationsPageId)
                         // With no matching page or no notifications feed, id is null and feed 0 is
                         // selected.
                         viewModel.organizationRepository.getFeedSections(id.orZero())
@@ -29,7 +29,7 @@ fun initSchoolAppCoroutine(
         }
     }
     if (resource is Resource.Error<*>) {
-        viewModel._selectedClassLiveData.value = R.string.error_splashscreen
+        viewModel._errorSnackbar.value = R.string.error_splashscreen
     }
     // Any state other than Success or Error, such as loading, shows the banner.
     if (resource !is Resource.Error<*> && resource !is Resource.Success<*>) {
@@ -38,11 +38,10 @@ fun initSchoolAppCoroutine(
 }
 
 /**
- * Runs initSchoolAppCoroutine for each organizations load result (the action of an onEach).
+ * Runs onOrganizationsLoaded for each organizations load result (the action of an onEach).
  */
 class OrganizationUpdateAction(
-    private val viewModel: MainActivityViewModel,
-    continuation: kotlin.coroutines.Continuation<*>?
+    private val viewModel: MainActivityViewModel
 ) : suspend (Resource<*>) -> Unit {
-    override suspend fun invoke(resource: Resource<*>) = initSchoolAppCoroutine(resource, viewModel)
+    override suspend fun invoke(resource: Resource<*>) = onOrganizationsLoaded(resource, viewModel)
 }

@@ -3,7 +3,7 @@ package app.main.activity
 import common.orFalse
 import profile.ProfileInfo
 
-fun initSchoolAppEmptyCheck(
+fun onProfileLoaded(
     info: ProfileInfo?,
     viewModel: MainActivityViewModel
 ) {
@@ -14,11 +14,10 @@ fun initSchoolAppEmptyCheck(
 }
 
 /**
- * Runs initSchoolAppEmptyCheck for each profile (the action of an onEach).
+ * Runs onProfileLoaded for each profile (the action of an onEach).
  */
 class ProfileUpdateAction(
-    private val viewModel: MainActivityViewModel,
-    continuation: kotlin.coroutines.Continuation<*>?
+    private val viewModel: MainActivityViewModel
 ) : suspend (ProfileInfo) -> Unit {
-    override suspend fun invoke(info: ProfileInfo) = initSchoolAppEmptyCheck(info, viewModel)
+    override suspend fun invoke(info: ProfileInfo) = onProfileLoaded(info, viewModel)
 }

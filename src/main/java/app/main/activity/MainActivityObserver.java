@@ -21,7 +21,6 @@ import app.ui.SettingsFragment2;
 import app.ui.util.AppUtilsKt;
 import app.ui.util.GotItDialog;
 
-import common.BaseActivity;
 import common.BoolUtils;
 import common.Resource;
 
@@ -29,8 +28,6 @@ import com.branelor.app.application.auto_subscribe.AutoSubscribeWorker;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
 import com.branelor.solonia.R;
-
-import databinding.MainActivityBinding;
 
 import feed.FeedPage;
 
@@ -69,17 +66,15 @@ public final class MainActivityObserver implements Observer {
         switch (this.index) {
             case 0: {
                 MainActivity activity = this.activity;
-                Boolean isConnectedValue = (Boolean) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                // A null connectivity value is ignored entirely, so intent extras are not copied
+                Boolean sidesKnownValue = (Boolean) data;
+                // A null value (sides not yet known) is ignored entirely, so intent extras are not copied
                 // into the view model until a real true or false arrives.
-                if (isConnectedValue != null) {
-                    boolean isConnected = isConnectedValue.booleanValue();
+                if (sidesKnownValue != null) {
+                    boolean sidesKnown = sidesKnownValue.booleanValue();
                     MainActivityViewModel viewModel = activity.getViewModel();
                     // Missing extras become 0 and empty strings, so the later length and hasText
                     // checks never see null.
-                    long lastHoursTimeAgo = activity.getIntent().getLongExtra("open_notifications_section", 0L);
+                    long notificationsPageId = activity.getIntent().getLongExtra("open_notifications_section", 0L);
                     String content = activity.getIntent().getStringExtra("content");
                     if (content == null) {
                         content = "";
@@ -88,15 +83,15 @@ public final class MainActivityObserver implements Observer {
                     if (contentType == null) {
                         contentType = "";
                     }
-                    viewModel.lastRefreshTime = lastHoursTimeAgo;
+                    viewModel.notificationsPageId = notificationsPageId;
                     viewModel.content = content;
                     viewModel.contentType = contentType;
                     MainActivityViewModel model = activity.getViewModel();
                     boolean noContent = false;
-                    // The org and profile flows start only when connected and the launch intent
+                    // The org and profile flows start only when media is enabled and the launch intent
                     // carried neither content nor content type; an intent with content takes the
-                    // sync path instead.
-                    if (model._connectionStateClone.getValue().booleanValue() && model.contentType.length() == 0 && model.content.length() == 0) {
+                    // rooms path instead.
+                    if (model.mediaEnabled.getValue().booleanValue() && model.contentType.length() == 0 && model.content.length() == 0) {
                         noContent = true;
                     }
                     if (noContent) {
@@ -105,15 +100,15 @@ public final class MainActivityObserver implements Observer {
                         model.organizationsFollowed = true;
                         OrganizationRepository organizationRepository = model.organizationRepository;
                         Flow organizations = FlowKt.flatMapLatest(new OrganizationSource(organizationRepository).flow, new OrganizationFlowHandler(null, organizationRepository));
-                        OrganizationUpdateAction organizationAction = new OrganizationUpdateAction(model, null);
+                        OrganizationUpdateAction organizationAction = new OrganizationUpdateAction(model);
                         // Both collectors are launched in the view model's scope, so they end when
                         // the view model is cleared, not when the activity is recreated.
                         FlowKt.launchIn(FlowKt.onEach(organizations, organizationAction), ViewModelKt.getViewModelScope(model));
                         Flow<ProfileInfo> profiles = model.profileRepository.getProfileFlow();
-                        ProfileUpdateAction profileAction = new ProfileUpdateAction(model, null);
+                        ProfileUpdateAction profileAction = new ProfileUpdateAction(model);
                         FlowKt.launchIn(FlowKt.onEach(profiles, profileAction), ViewModelKt.getViewModelScope(model));
-                    } else if (model._isMediaLoading.getValue().booleanValue()) {
-                        Resource<Boolean> userState = model.getPortalConfig().getValue();
+                    } else if (model._isRoomsSelected.getValue().booleanValue()) {
+                        Resource<Boolean> userState = model.roomsAccess().getValue();
                         // A null user state, or a state with null data, counts as false and skips
                         // the refresh.
                         if (BoolUtils.orFalse(userState != null ? userState.getData() : null)) {
@@ -131,37 +126,33 @@ public final class MainActivityObserver implements Observer {
                 return;
             }
             case 1: {
-                BaseActivity activity = this.activity;
-                Boolean isSingleOrg = (Boolean) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                TextView textView = ((MainActivityBinding) activity.getBinding()).organizationSwitchText;
-                Intrinsics.checkNotNullExpressionValue(isSingleOrg, "isSingleOrg");
-                boolean multipleOrganizations = false;
-                // The switch text is shown (0, VISIBLE) only when the value is false, that is,
-                // when there is more than one organization; otherwise it is GONE (8).
-                if (!isSingleOrg.booleanValue()) {
-                    multipleOrganizations = true;
+                MainActivity activity = this.activity;
+                Boolean oneSideOnly = (Boolean) data;
+                TextView textView = activity.getBinding().organizationSwitchText;
+                Intrinsics.checkNotNullExpressionValue(oneSideOnly, "oneSideOnly");
+                boolean bothSides = false;
+                // The switch text is shown only when the value is false, that is, when both
+                // sides are enabled; otherwise it is gone.
+                if (!oneSideOnly.booleanValue()) {
+                    bothSides = true;
                 }
-                textView.setVisibility(multipleOrganizations ? 0 : 8);
+                textView.setVisibility(bothSides ? View.VISIBLE : View.GONE);
                 return;
             }
             case 2: {
                 MainActivity activity = this.activity;
                 Resource resource = (Resource) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Starts as GONE, so while a Resource.ResourceLoading is pending the navigation
                 // container stays hidden.
-                int visibility = 8;
-                ViewGroup container = ((MainActivityBinding) activity.getBinding()).navigationContainer;
+                int visibility = View.GONE;
+                ViewGroup container = activity.getBinding().navigationContainer;
                 if (resource instanceof Resource.Success) {
                     // On success the rooms graph is installed only when notifications are not
-                    // being opened and loading is still true; otherwise a pending content intent
+                    // being opened and rooms are selected; otherwise a pending content intent
                     // is replayed by clicking the organization header.
                     if (activity.openNotifications || !BoolUtils.orFalse(activity.getViewModel().isRoomsSelected().getValue())) {
                         if (activity.hasContentIntent) {
-                            ((MainActivityBinding) activity.getBinding()).organizationHeader.performClick();
+                            activity.getBinding().organizationHeader.performClick();
                         }
                     } else {
                         activity.getNavController().setGraph(R.navigation.rooms_navigation_graph, null);
@@ -171,7 +162,7 @@ public final class MainActivityObserver implements Observer {
                     // Badge subscription restarts on every success and is stopped on any
                     // non-loading failure, keeping it tied to the current result.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitSubscriptionContinuation(badgesNotifier, null));
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else if (!(resource instanceof Resource.ResourceLoading)) {
                     activity.getBadgesNotifier().getSubscription().stop();
                     Intrinsics.checkNotNullExpressionValue(resource, "it");
@@ -180,7 +171,7 @@ public final class MainActivityObserver implements Observer {
                     if ((resource instanceof Resource.Error ? ((Resource.Error) resource).code : 0) == -1) {
                         activity.getNavController().setGraph(R.navigation.login_nav_graph, null);
                     }
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 container.setVisibility(visibility);
                 return;
@@ -188,8 +179,6 @@ public final class MainActivityObserver implements Observer {
             case 3: {
                 MainActivity activity = this.activity;
                 Resource resource = (Resource) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (resource instanceof Resource.Success) {
                     activity.getNavController().navigate(R.id.termsOfUseFragment, null, null, null);
                 } else {
@@ -203,30 +192,26 @@ public final class MainActivityObserver implements Observer {
                 return;
             }
             case 4: {
-                BaseActivity activity = this.activity;
+                MainActivity activity = this.activity;
                 FeedPage page = (FeedPage) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                ((MainActivityBinding) activity.getBinding()).organizationHeader.setOrganizationAlias(page.alias);
+                activity.getBinding().organizationHeader.setOrganizationAlias(page.alias);
                 return;
             }
             case 5: {
                 MainActivity activity = this.activity;
-                Boolean isLoadedValue = (Boolean) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullExpressionValue(isLoadedValue, "it");
-                if (isLoadedValue.booleanValue()) {
+                Boolean bannerVisibleValue = (Boolean) data;
+                Intrinsics.checkNotNullExpressionValue(bannerVisibleValue, "it");
+                if (bannerVisibleValue.booleanValue()) {
                     // Menu open is marked before the post, so observers see the state before the
                     // container is laid out.
                     activity.getViewModel().getMutableMenuOpen().setValue(true);
-                    ((MainActivityBinding) activity.getBinding()).menuContainer.post(new MainActivityRunnable(activity, 0));
+                    activity.getBinding().menuContainer.post(new MainActivityRunnable(activity, 0));
                 } else {
-                    ((MainActivityBinding) activity.getBinding()).menuContainer.setVisibility(8);
-                    ((MainActivityBinding) activity.getBinding()).menuContent.setVisibility(8);
-                    // First-run work runs only when connected and not syncing; a null for either
+                    activity.getBinding().menuContainer.setVisibility(View.GONE);
+                    activity.getBinding().menuContent.setVisibility(View.GONE);
+                    // First-run work runs only when media is enabled and rooms are not selected; a null for either
                     // value reads as false.
-                    if (BoolUtils.orFalse(activity.getViewModel()._connectionStateClone.getValue()) && !BoolUtils.orFalse(activity.getViewModel()._isMediaLoading.getValue())) {
+                    if (BoolUtils.orFalse(activity.getViewModel().mediaEnabled.getValue()) && !BoolUtils.orFalse(activity.getViewModel()._isRoomsSelected.getValue())) {
                         if (!activity.getViewModel().sharedPreferencesManager.preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
                             // The auto-subscribe job is queued each time until the preference flag
                             // is set, so the flag must be written elsewhere to stop repeats.
@@ -242,11 +227,9 @@ public final class MainActivityObserver implements Observer {
                 return;
             }
             case 6: {
-                BaseActivity activity = this.activity;
+                MainActivity activity = this.activity;
                 Integer message = (Integer) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                View view = ((MainActivityBinding) activity.getBinding()).getRoot();
+                View view = activity.getBinding().getRoot();
                 Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                 Intrinsics.checkNotNullExpressionValue(message, "it");
                 AppUtilsKt.showStatusSnackbar(view, message, true);
@@ -255,25 +238,23 @@ public final class MainActivityObserver implements Observer {
             case 7: {
                 MainActivity activity = this.activity;
                 ClassIdentity classIdentity = (ClassIdentity) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The rooms graph is swapped in only when it is not already the current graph, so
                 // the existing back stack is kept when it is.
                 if (activity.getNavController().getGraph().getId() != R.id.rooms_navigation_graph) {
                     activity.getNavController().setGraph(R.navigation.rooms_navigation_graph, null);
                 }
                 int destinationId = 0;
-                if (classIdentity instanceof ClassIdentity.ClassIdWithoutThread) {
+                if (classIdentity instanceof ClassIdentity.Stream) {
                     activity.getViewModel().selectClass(classIdentity.getClassId());
                     destinationId = R.id.streams_nav_graph;
-                } else if (classIdentity instanceof ClassIdentity.ClassIdOnly) {
+                } else if (classIdentity instanceof ClassIdentity.Classwork) {
                     activity.getViewModel().selectClass(classIdentity.getClassId());
                     destinationId = R.id.assignments_list_nav_graph;
-                } else if (classIdentity instanceof ClassIdentity.ThreadScopedClassId) {
+                } else if (classIdentity instanceof ClassIdentity.ChatThread) {
                     activity.getViewModel().selectClass(classIdentity.getClassId());
                     NavController navController = activity.getNavController();
                     Bundle chatThreadId = new Bundle();
-                    chatThreadId.putString("chatThreadId", ((ClassIdentity.ThreadScopedClassId) classIdentity).threadId);
+                    chatThreadId.putString("chatThreadId", ((ClassIdentity.ChatThread) classIdentity).threadId);
                     // Thread targets navigate right away and leave destinationId at 0, so the
                     // shared navigation below is skipped for them.
                     navController.navigate(R.id.messages_nav_graph, chatThreadId, null, null);
@@ -290,42 +271,32 @@ public final class MainActivityObserver implements Observer {
             }
             case 8: {
                 MainActivity activity = this.activity;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
                 // The device id may be null; in that case no update is started.
                 if (androidId != null) {
                     MainActivityViewModel viewModel = activity.getViewModel();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneUuidUpdateTask(viewModel, androidId, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneUuidUpdateTask(viewModel, androidId));
                 }
                 return;
             }
             case 9: {
                 MainActivity activity = this.activity;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(new SettingsFragment2());
                 return;
             }
             case 10: {
                 MainActivity activity = this.activity;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(new ClassSectionMenuFragment());
                 return;
             }
             case 11: {
                 MainActivity activity = this.activity;
                 FeedPage[] items = (FeedPage[]) data;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(FeedPagesFragment.newInstance(items));
                 return;
             }
             default: {
                 MainActivity activity = this.activity;
-                int flag = MainActivity.NO_OP_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showFragment(new MenuFragment());
                 return;
             }

@@ -43,102 +43,100 @@ class MainActivityViewModel(
     private val roomsSectionsMapper: RoomsSectionsMapper,
     checkSubscriptions: Int,
     val sku: String,
-    private val mapper: RoomsNavigation,
+    private val roomsNavigation: RoomsNavigation,
     resourceProvider: ResourceProvider,
     @JvmField val profileRepository: ProfileRepository
 ) : BaseViewModel2() {
 
-    @JvmField var lastRefreshTime: Long = 0
+    @JvmField var notificationsPageId: Long = 0
 
     /** Whether the organization and profile collectors run (in this view model's scope). */
     @JvmField var organizationsFollowed = false
 
-    @JvmField val _connectionStateClone =
+    @JvmField val mediaEnabled =
         organizationRepository.mediaEnabled
-    val _schoolAppClone = organizationRepository.roomsEnabled
+    val roomsEnabled = organizationRepository.roomsEnabled
 
-    private val _loadingLiveData = MutableLiveData<Boolean>()
-    val screenMessage: LiveData<Boolean> get() = _loadingLiveData
+    private val _sidesKnown = MutableLiveData<Boolean>()
+    val sidesKnown: LiveData<Boolean> get() = _sidesKnown
 
     @JvmField val _titleLiveData = MediatorLiveData<String>()
     val titleLiveData: LiveData<String> = _titleLiveData
 
     // True unless both features are enabled
-    val openRightDrawer = combine(_connectionStateClone, _schoolAppClone) { firstLoad, isRefreshed ->
-        !firstLoad || !isRefreshed
+    val oneSideOnly = combine(mediaEnabled, roomsEnabled) { mediaOn, roomsOn ->
+        !mediaOn || !roomsOn
     }.asLiveData()
 
     private val userState = authRepository.userState.asLiveData().distinctUntilChanged()
 
-    fun getPortalConfig(): LiveData<Resource<Boolean>> = userState
+    fun roomsAccess(): LiveData<Resource<Boolean>> = userState
 
-    private val userRole = authRepository.userRole.asLiveData().distinctUntilChanged()
+    private val termsOfUsePending = authRepository.termsOfUsePending.asLiveData().distinctUntilChanged()
 
-    fun roomsSBNav(): LiveData<Resource<Boolean>> = userRole
+    fun termsOfUseState(): LiveData<Resource<Boolean>> = termsOfUsePending
 
-    val _mainActivityMapper = MutableLiveData<ClassIdentity>()
-    val mainActivityMapper1: LiveData<ClassIdentity>
-        get() = _mainActivityMapper
+    val _roomsTarget = MutableLiveData<ClassIdentity>()
+    val roomsTarget: LiveData<ClassIdentity>
+        get() = _roomsTarget
 
-    @JvmField val _isMediaLoading = MutableStateFlow(false)
-    val isRoomsSelected = _isMediaLoading.asLiveData()
+    @JvmField val _isRoomsSelected = MutableStateFlow(false)
+    val isRoomsSelected = _isRoomsSelected.asLiveData()
 
     /**
      * Starts eagerly with an empty FeedPage, so value is never null; organizations
      * whose id fails BoolUtils.isValidId never replace the current value.
      */
-    val clickStreamChatTab = organizationRepository.selectedOrganization.filter { BoolUtils.isValidId(it.id) }.stateIn(
+    val selectedOrganization = organizationRepository.selectedOrganization.filter { BoolUtils.isValidId(it.id) }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         FeedPage()
     )
 
     val openPrimarySection = organizationRepository.reelItems.filter {
-        // Emits only for ids above zero, and only while media loading is false and media is
+        // Emits only for ids above zero, and only while rooms are not selected and media is
         // enabled; items arriving outside that window are dropped, not replayed later.
-        it.id > 0L && !_isMediaLoading.value && _connectionStateClone.value
+        it.id > 0L && !_isRoomsSelected.value && mediaEnabled.value
     }.map { Event(it) }.asLiveData()
 
     /**
-     * Passes a selected class only while media loading is true and rooms are enabled, the reverse
-     * loading condition of openPrimarySection, so one selection never feeds both streams.
+     * Passes a selected class only while rooms are selected and enabled, the reverse
+     * selection condition of openPrimarySection, so one selection never feeds both streams.
      */
     val openFromDeepLink = classesRepository.selectedClass.filter {
-        _isMediaLoading.value && _schoolAppClone.value
+        _isRoomsSelected.value && roomsEnabled.value
     }.asLiveData().distinctUntilChanged().map { Event(roomsSectionsMapper.map(it, 0)) }
 
     val classesLiveData: LiveData<List<ChatSummary>> = classesRepository.classes.asLiveData()
 
-    val _selectedClassLiveData = MutableLiveData<Int>()
-    val displayErrorSnackbar: LiveData<Int> = _selectedClassLiveData
+    val _errorSnackbar = MutableLiveData<Int>()
+    val displayErrorSnackbar: LiveData<Int> = _errorSnackbar
 
     val mediaButton = organizationRepository.mediaButtonVisible.asLiveData()
 
-    private val _refreshMediaLiveData = MutableLiveData<Any>()
-    val markNotificationsAsRead: LiveData<Any> = _refreshMediaLiveData
+    private val _openProfileScreen = MutableLiveData<Any>()
+    val openProfileScreen: LiveData<Any> = _openProfileScreen
 
     /** Opens the profile overlay (MainActivityObserver kind 9). */
     fun openProfile() {
-        _refreshMediaLiveData.value = Any()
+        _openProfileScreen.value = Any()
     }
 
     private val _clearSessionStateLiveData = MutableLiveData<Any>()
     val clearSessionState: LiveData<Any> = _clearSessionStateLiveData
-    private val _onClickLiveData = MutableLiveData<Any>()
-    val showDistrictNewsDetails: LiveData<Any> = _onClickLiveData
+    private val _openClassSectionMenu = MutableLiveData<Any>()
+    val openClassSectionMenu: LiveData<Any> = _openClassSectionMenu
 
     private val _rewardCollapsedState = MutableStateFlow(true)
     val rewardCollapsedState = _rewardCollapsedState.asLiveData().distinctUntilChanged()
 
-    val openSearchSection = _isMediaLoading.asLiveData().distinctUntilChanged().map { Event(it) }
+    val roomsSelectionChanged = _isRoomsSelected.asLiveData().distinctUntilChanged().map { Event(it) }
 
-    private val _selectedSchoolUrl = MutableLiveData<Boolean>()
+    private val _openSchoolMenu = MutableLiveData<Any>()
+    val openSchoolMenu: LiveData<Any> = _openSchoolMenu
 
-    private val _loadingStateLiveData = MutableLiveData<Any>()
-    val openSchoolMenu: LiveData<Any> = _loadingStateLiveData
-
-    private val _selectedSchoolUri = MutableLiveData<Array<FeedPage>>()
-    val showMediaDetails: LiveData<Array<FeedPage>> = _selectedSchoolUri
+    private val _openFeedPages = MutableLiveData<Array<FeedPage>>()
+    val openFeedPages: LiveData<Array<FeedPage>> = _openFeedPages
 
     private val _isImmersiveMode = MutableLiveData<Boolean>(true)
     val isImmersiveMode: LiveData<Boolean> = _isImmersiveMode
@@ -146,21 +144,19 @@ class MainActivityViewModel(
     @JvmField var contentType: String = ""
     @JvmField var content: String = ""
 
-    private val errMsg = MutableLiveData("")
-    fun getErrorMessage(): LiveData<String> = errMsg
+    private val topFragmentTag = MutableLiveData("")
+    fun getTopFragmentTag(): LiveData<String> = topFragmentTag
 
-    fun setFragmentErrorMessage(tag: String) {
-        errMsg.value = tag
+    fun setTopFragmentTag(tag: String) {
+        topFragmentTag.value = tag
     }
-
-    private val sessionStateUser = authRepository.currentUser
 
     val sessionManager = SessionHandler(authRepository)
 
     val mutableMenuOpen = MutableLiveData<Boolean>()
 
     val mutableBannerVisible = MutableLiveData<Boolean>()
-    val snackbarMessage: LiveData<Boolean> = mutableBannerVisible
+    val bannerVisible: LiveData<Boolean> = mutableBannerVisible
 
     val mutableNavigationEvent = MutableLiveData<Any>()
 
@@ -176,7 +172,7 @@ class MainActivityViewModel(
         authRepository.userState.filter { it is Resource.Success && it.data == true }
             .onEach {
                 classesRepository.loadClasses()
-                if (_isMediaLoading.value && BoolUtils.orFalse(userState.value?.data)) refreshClasses()
+                if (_isRoomsSelected.value && BoolUtils.orFalse(userState.value?.data)) refreshClasses()
             }
             .launchIn(viewModelScope)
 
@@ -212,17 +208,17 @@ class MainActivityViewModel(
 
     /** Opens the schools menu over the main screen (MenuFragment). */
     fun showSchoolMenu() {
-        _loadingStateLiveData.value = Any()
+        _openSchoolMenu.value = Any()
     }
 
     /** Opens the selected class's section menu over the main screen (ClassSectionMenuFragment). */
     fun showClassSectionMenu() {
-        _onClickLiveData.value = Any()
+        _openClassSectionMenu.value = Any()
     }
 
     /** Opens the list of the user's organizations (pages) over the main screen (FeedPagesFragment). */
     fun showFeedPages() {
-        _selectedSchoolUri.value = organizationRepository.organizations.value.toTypedArray()
+        _openFeedPages.value = organizationRepository.organizations.value.toTypedArray()
     }
 
     /**
@@ -246,15 +242,15 @@ class MainActivityViewModel(
         // Both keys must be non-empty; otherwise no navigation is emitted and the previous value
         // stays.
         if (contentType.isNotEmpty() && content.isNotEmpty()) {
-            _mainActivityMapper.value =
-                mapper.getClassBasedOnRoomType(contentType, content)
+            _roomsTarget.value =
+                roomsNavigation.getClassBasedOnRoomType(contentType, content)
         }
     }
 
     fun refreshClasses() {
         // Does nothing when the class list is empty.
-        val firstClassThread = classesRepository.mutableClasses.value.firstOrNull()
-        firstClassThread?.let {
+        val firstClass = classesRepository.mutableClasses.value.firstOrNull()
+        firstClass?.let {
             classesRepository.selectClass(it)
         }
     }
@@ -263,22 +259,22 @@ class MainActivityViewModel(
      * An id not in the current class list leaves the selection unchanged.
      */
     fun selectClass(classId: String) {
-        val stList = classesRepository.mutableClasses.value.find { thread ->
-            thread.id == classId
+        val chosenClass = classesRepository.mutableClasses.value.find { room ->
+            room.id == classId
         }
-        stList?.let {
+        chosenClass?.let {
             classesRepository.selectClass(it)
         }
     }
 
     /**
-     * Writes both repository flags before signalling loaded, so observers of loadingLiveData see
+     * Writes both repository flags before signalling loaded, so observers of sidesKnown see
      * the updated features.
      */
     fun updateLoadingState(hasSubscription: Boolean, hasBadge: Boolean) {
         organizationRepository.mutableMediaEnabled.value = hasSubscription
         organizationRepository.mutableRoomsEnabled.value = hasBadge
-        _loadingLiveData.value = true
+        _sidesKnown.value = true
     }
 
     /**

@@ -13,8 +13,7 @@ suspend fun updatePhoneUuidAndSku(
  */
 class PhoneUuidUpdateTask(
     private val viewModel: MainActivityViewModel,
-    private val uuid: String,
-    continuation: kotlin.coroutines.Continuation<*>?
+    private val uuid: String
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updatePhoneUuidAndSku(viewModel, uuid)
 }

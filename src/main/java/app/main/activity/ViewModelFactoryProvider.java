@@ -30,34 +30,34 @@ public final class ViewModelFactoryProvider implements Provider {
     public final Provider<OrganizationRepository> organizationRepositoryProvider;
     public final Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
     public final Provider<RoomsSectionsMapper> roomsSectionsMapperProvider;
-    public final Provider<Integer> intProvider;
-    public final Provider<String> stringProvider;
+    public final Provider<Integer> checkSubscriptionsProvider;
+    public final Provider<String> skuProvider;
     public final Provider<RoomsNavigation> roomsNavigationProvider;
     public final Provider<ResourceProvider> resourceProviderProvider;
     public final Provider<ProfileRepository> profileRepositoryProvider;
 
     /**
-     * The parameter names do not match their types; assignment follows position, so argument order
-     * must match the field order.
+     * Arguments are taken in the order of the fields, the order of MainActivityViewModel's
+     * constructor.
      */
-    public ViewModelFactoryProvider(Provider<AuthRepository> stateProvider, Provider<ClassesRepository> preferencesProvider, Provider<SchoolAppRepository> analyticsProvider, Provider<OrganizationRepository> repositoryProvider, Provider<SharedPreferencesManager> viewModelProvider, Provider<RoomsSectionsMapper> navigatorProvider, Provider<Integer> indexProvider, Provider<String> titleProvider, Provider<RoomsNavigation> activityProvider, Provider<ResourceProvider> resourceProvider, Provider<ProfileRepository> profileRepositoryProvider) {
-        this.authRepositoryProvider = stateProvider;
-        this.classesRepositoryProvider = preferencesProvider;
-        this.schoolAppRepositoryProvider = analyticsProvider;
-        this.organizationRepositoryProvider = repositoryProvider;
-        this.sharedPreferencesManagerProvider = viewModelProvider;
-        this.roomsSectionsMapperProvider = navigatorProvider;
-        this.intProvider = indexProvider;
-        this.stringProvider = titleProvider;
-        this.roomsNavigationProvider = activityProvider;
-        this.resourceProviderProvider = resourceProvider;
+    public ViewModelFactoryProvider(Provider<AuthRepository> authRepositoryProvider, Provider<ClassesRepository> classesRepositoryProvider, Provider<SchoolAppRepository> schoolAppRepositoryProvider, Provider<OrganizationRepository> organizationRepositoryProvider, Provider<SharedPreferencesManager> sharedPreferencesManagerProvider, Provider<RoomsSectionsMapper> roomsSectionsMapperProvider, Provider<Integer> checkSubscriptionsProvider, Provider<String> skuProvider, Provider<RoomsNavigation> roomsNavigationProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProfileRepository> profileRepositoryProvider) {
+        this.authRepositoryProvider = authRepositoryProvider;
+        this.classesRepositoryProvider = classesRepositoryProvider;
+        this.schoolAppRepositoryProvider = schoolAppRepositoryProvider;
+        this.organizationRepositoryProvider = organizationRepositoryProvider;
+        this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+        this.roomsSectionsMapperProvider = roomsSectionsMapperProvider;
+        this.checkSubscriptionsProvider = checkSubscriptionsProvider;
+        this.skuProvider = skuProvider;
+        this.roomsNavigationProvider = roomsNavigationProvider;
+        this.resourceProviderProvider = resourceProviderProvider;
         this.profileRepositoryProvider = profileRepositoryProvider;
     }
 
     @Override
     public Object get() {
         // Providers are read in constructor order, and the Integer is unboxed, so a null from
-        // intProvider throws NullPointerException.
-        return new MainActivityViewModel(this.authRepositoryProvider.get(), this.classesRepositoryProvider.get(), this.schoolAppRepositoryProvider.get(), this.organizationRepositoryProvider.get(), this.sharedPreferencesManagerProvider.get(), this.roomsSectionsMapperProvider.get(), this.intProvider.get().intValue(), this.stringProvider.get(), this.roomsNavigationProvider.get(), this.resourceProviderProvider.get(), this.profileRepositoryProvider.get());
+        // checkSubscriptionsProvider throws NullPointerException.
+        return new MainActivityViewModel(this.authRepositoryProvider.get(), this.classesRepositoryProvider.get(), this.schoolAppRepositoryProvider.get(), this.organizationRepositoryProvider.get(), this.sharedPreferencesManagerProvider.get(), this.roomsSectionsMapperProvider.get(), this.checkSubscriptionsProvider.get().intValue(), this.skuProvider.get(), this.roomsNavigationProvider.get(), this.resourceProviderProvider.get(), this.profileRepositoryProvider.get());
     }
 }

@@ -103,19 +103,19 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // The drawer switch chooses between the rooms graph (checked) and the media graph
             // (unchecked).
             setSwitchChangedListener { isChecked ->
-                if (viewModel._schoolAppClone.value && viewModel._isMediaLoading.value != isChecked) {
-                    viewModel._isMediaLoading.value = isChecked
+                if (viewModel.roomsEnabled.value && viewModel._isRoomsSelected.value != isChecked) {
+                    viewModel._isRoomsSelected.value = isChecked
                 }
-                // With rooms portal access, a content intent lands on the chat tab; without one,
-                // on assignment work. A missing or non-success portal config counts as no access
+                // With rooms access, a content intent lands on the chat tab; without one,
+                // on assignment work. A missing or non-success access state counts as no access
                 // and sends the user to login.
-                if (isChecked && viewModel.getPortalConfig().getValue()?.data.orFalse() && hasContentIntent) {
+                if (isChecked && viewModel.roomsAccess().getValue()?.data.orFalse() && hasContentIntent) {
                     getNavController().setGraph(R.navigation.rooms_navigation_graph, null)
                     viewModel.setChatTab()
-                } else if (isChecked && viewModel.getPortalConfig().getValue()?.data.orFalse() && !hasContentIntent) {
+                } else if (isChecked && viewModel.roomsAccess().getValue()?.data.orFalse() && !hasContentIntent) {
                     getNavController().setGraph(R.navigation.rooms_navigation_graph, null)
                     viewModel.setAssignmentWorkTab()
-                } else if (isChecked && !viewModel.getPortalConfig().getValue()?.data.orFalse()) {
+                } else if (isChecked && !viewModel.roomsAccess().getValue()?.data.orFalse()) {
                     // Signed in from here, the user goes on to the tab a signed-in user gets.
                     viewModel.setAssignmentWorkTab()
                     navigateToClassSection(RoomTab.LOGIN)
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             }
         }
 
-        viewModel.screenMessage.observe(
+        viewModel.sidesKnown.observe(
             this@MainActivity,
             MainActivityObserver(this@MainActivity, 0)
         )
@@ -167,12 +167,12 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             if (destination.id == R.id.emptyFragment) binding.root.post {
                 if (getNavController().currentDestination?.id != R.id.emptyFragment) return@post
                 if (!viewModel.isRoomsSelected.value.orFalse()) binding.startDrawer.onSwitchChanged?.invoke(false)
-                else if (viewModel.getPortalConfig().value?.data.orFalse()) getNavController().popBackStack()
+                else if (viewModel.roomsAccess().value?.data.orFalse()) getNavController().popBackStack()
             }
         }
 
         with(viewModel) {
-            snackbarMessage.observe(
+            bannerVisible.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 5)
             )
@@ -183,32 +183,32 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             openPrimarySection.observe(this@MainActivity, EventObserver { section ->
                 navigateToSection(section.type)
             })
-            // A deep-link tab is honoured only when the portal config has loaded successfully and
+            // A deep-link tab is honoured only when the rooms access has loaded successfully and
             // grants access; in every other case the user is sent to login.
             openFromDeepLink.observe(this@MainActivity, EventObserver { classSectionMenu ->
-                val openTab = when (val portalConfig = viewModel.getPortalConfig().getValue()) {
-                    is Resource.Success -> if (portalConfig.data.orFalse()) classSectionMenu.roomsTabName else null
+                val openTab = when (val access = viewModel.roomsAccess().getValue()) {
+                    is Resource.Success -> if (access.data.orFalse()) classSectionMenu.roomsTabName else null
                     else -> null
                 }
                 navigateToClassSection(openTab ?: RoomTab.LOGIN)
             })
-            mainActivityMapper1.observe(
+            roomsTarget.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 7)
             )
-            openSearchSection.observe(
+            roomsSelectionChanged.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 8)
             )
-            markNotificationsAsRead.observe(
+            openProfileScreen.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 9)
             )
-            showDistrictNewsDetails.observe(
+            openClassSectionMenu.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 10)
             )
-            showMediaDetails.observe(
+            openFeedPages.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 11)
             )
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 12)
             )
-            openRightDrawer.observe(
+            oneSideOnly.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 1)
             )
@@ -256,11 +256,11 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             classSectionsButton.isVisible = roomsSelected
             classesButton.isVisible = roomsSelected
         }
-        viewModel.getPortalConfig()
+        viewModel.roomsAccess()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 2))
-        viewModel.roomsSBNav()
+        viewModel.termsOfUseState()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 3))
-        viewModel.clickStreamChatTab.asLiveData()
+        viewModel.selectedOrganization.asLiveData()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 4))
     }
 
@@ -288,12 +288,12 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
      * unmatched tag means there is nothing to remove. Returns whether a fragment was removed.
      */
     fun popTopFragment(): Boolean {
-        supportFragmentManager.findFragmentByTag(viewModel.getErrorMessage().value)?.let {
+        supportFragmentManager.findFragmentByTag(viewModel.getTopFragmentTag().value)?.let {
             supportFragmentManager.beginTransaction().apply {
                 remove(it)
                 commit()
             }
-            viewModel.setFragmentErrorMessage("")
+            viewModel.setTopFragmentTag("")
             return true
         }
 
@@ -375,12 +375,12 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     }
 
     /**
-     * A section picked in the class section menu: its tab opens, behind the same portal check as a
+     * A section picked in the class section menu: its tab opens, behind the same access check as a
      * deep link (without access, the login), and the menu closes.
      */
     fun openClassSection(tab: RoomTab) {
-        val portalConfig = viewModel.getPortalConfig().getValue()
-        navigateToClassSection(if (portalConfig is Resource.Success && portalConfig.data.orFalse()) tab else RoomTab.LOGIN)
+        val access = viewModel.roomsAccess().getValue()
+        navigateToClassSection(if (access is Resource.Success && access.data.orFalse()) tab else RoomTab.LOGIN)
         popTopFragment()
     }
 
@@ -392,9 +392,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         val newTag = newFragment::class.java.simpleName
         if (supportFragmentManager.findFragmentByTag(newTag) == null) {
             supportFragmentManager.beginTransaction().apply {
-                viewModel.getErrorMessage().value?.let {
+                viewModel.getTopFragmentTag().value?.let {
                     if (it.isNotEmpty()) {
-                        supportFragmentManager.findFragmentByTag(viewModel.getErrorMessage().value)
+                        supportFragmentManager.findFragmentByTag(viewModel.getTopFragmentTag().value)
                             ?.let { oldFragment -> remove(oldFragment) }
                     }
                 }
@@ -402,7 +402,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 commit()
             }
 
-            viewModel.setFragmentErrorMessage(newTag)
+            viewModel.setTopFragmentTag(newTag)
         }
     }
 
@@ -452,8 +452,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     }
 
     companion object {
-
-        const val NO_OP_FLAG = 0
 
         private const val CONTENT = "content"
 

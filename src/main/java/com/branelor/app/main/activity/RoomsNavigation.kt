@@ -13,9 +13,9 @@ class RoomsNavigation {
     fun getClassBasedOnRoomType(contentType: String, content: String): ClassIdentity? {
         val target = runCatching { Gson().fromJson(content, Content::class.java) }.getOrNull() ?: return null
         return when (RoomType.values().firstOrNull { contentType in it.routeNames }) {
-            RoomType.CHAT -> ClassIdentity.ThreadScopedClassId(target.classId, target.threadId)
-            RoomType.CLASSWORK -> ClassIdentity.ClassIdOnly(target.classId)
-            RoomType.STREAM -> ClassIdentity.ClassIdWithoutThread(target.classId)
+            RoomType.CHAT -> ClassIdentity.ChatThread(target.classId, target.threadId)
+            RoomType.CLASSWORK -> ClassIdentity.Classwork(target.classId)
+            RoomType.STREAM -> ClassIdentity.Stream(target.classId)
             null -> null
         }
     }

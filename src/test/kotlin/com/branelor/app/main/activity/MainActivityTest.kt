@@ -176,7 +176,7 @@ class MainActivityTest {
         val activity = launch()
         until { activity.viewModel.organizationRepository.selectedOrganization.value.id == 101L }
 
-        (activity.viewModel.showDistrictNewsDetails as MutableLiveData<Any>).value = Any()
+        (activity.viewModel.openClassSectionMenu as MutableLiveData<Any>).value = Any()
         shadowOf(Looper.getMainLooper()).idle()
         (activity.viewModel.openSchoolMenu as MutableLiveData<Any>).value = Any()
         shadowOf(Looper.getMainLooper()).idle()
@@ -187,6 +187,6 @@ class MainActivityTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it.javaClass.simpleName == "MenuFragment" })
-        assertEquals("", activity.viewModel.getErrorMessage().value)
+        assertEquals("", activity.viewModel.getTopFragmentTag().value)
     }
 }
