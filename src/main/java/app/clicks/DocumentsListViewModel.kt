@@ -10,7 +10,7 @@ import app.ui.util.BaseViewModel2
 import common.Resource
 import documents.DocumentsRepository
 import kotlinx.coroutines.flow.filter
-import com.branelor.app.documents.provider.domain.models.DocumentsFile as DocumentItem
+import com.branelor.app.documents.provider.domain.models.DocumentsFile
 import feed.FeedPage
 import model.FeedSection
 import organization.OrganizationRepository
@@ -23,10 +23,10 @@ class DocumentsListViewModel(
     val currentOrganization: LiveData<FeedPage> =
         organizationRepository.selectedOrganization.filter { it.id > 0 }.asLiveData()
 
-    val organizationDetails: LiveData<FeedSection> =
+    val currentSection: LiveData<FeedSection> =
         organizationRepository.reelItems.filter { it.id > 0 }.asLiveData()
 
-    val folderStack: MediatorLiveData<MutableList<DocumentItem>> = MediatorLiveData()
+    val folderStack: MediatorLiveData<MutableList<DocumentsFile>> = MediatorLiveData()
     val folderId: MutableLiveData<Long> = MutableLiveData()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val selectedFileId: MutableLiveData<Long> = MutableLiveData()
@@ -38,7 +38,7 @@ class DocumentsListViewModel(
     val searchText: MutableLiveData<String> = MutableLiveData()
 
     val selectedTabIndex: MutableLiveData<Int> = MutableLiveData()
-    val selectedFile: MediatorLiveData<Resource<DocumentItem?>> = MediatorLiveData()
+    val selectedFile: MediatorLiveData<Resource<DocumentsFile?>> = MediatorLiveData()
 
     init {
         selectedFileId.value = -1
@@ -64,7 +64,7 @@ class DocumentsListViewModel(
         }) { selectedFile.value = it }
     }
 
-    fun currentFolders(): MutableList<DocumentItem> {
+    fun currentFolders(): MutableList<DocumentsFile> {
         // Returns a fresh empty list when no stack exists, so changes to it are not kept.
         return (folderStack.value ?: mutableListOf())
     }
@@ -79,7 +79,7 @@ class DocumentsListViewModel(
         return false
     }
 
-    fun selectFile(file: DocumentItem) {
+    fun selectFile(file: DocumentsFile) {
         // Nothing to do when this file is already the selected one
         if (file.id != selectedFile.value?.data?.id) {
             selectedFileId.postValue(file.id)
@@ -88,7 +88,7 @@ class DocumentsListViewModel(
     }
 
     /** The latest search's results; a new search replaces it, so an older one is not followed. */
-    private var searchResults: LiveData<Resource.Success<DocumentItem?>>? = null
+    private var searchResults: LiveData<Resource.Success<DocumentsFile?>>? = null
 
     fun search(searchString: String) {
         loading.postValue(false)

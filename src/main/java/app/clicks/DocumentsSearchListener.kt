@@ -20,7 +20,7 @@ class DocumentsSearchListener(private val fragment: DocumentsFragment) : SearchV
     }
 
     override fun onQueryTextChange(searchText: String?): Boolean {
-        val job = fragment.textChangeCountDownJob
+        val job = fragment.pendingSearch
         // Each keystroke cancels the pending search, so only the last text typed before an 800 ms
         // pause reaches the view model.
         if (job != null && job.isActive)
@@ -28,7 +28,7 @@ class DocumentsSearchListener(private val fragment: DocumentsFragment) : SearchV
 
         // Search only for 3+ characters, and only once typing pauses
         if (searchText != null && searchText.length >= 3) {
-            fragment.textChangeCountDownJob = CoroutineScope(Dispatchers.Main).launch {
+            fragment.pendingSearch = CoroutineScope(Dispatchers.Main).launch {
                 delay(800)
                 fragment.viewModel.search(searchText)
             }

@@ -17,11 +17,11 @@ internal class LoginFetch(
      * Both tokens are saved as a side effect of mapping, before the result is returned.
      */
     override fun mapResponse(response: AuthTokenDTO?): AuthTokenInfo {
-        val dataTransform = repository.mapper.mapAuthToken(response)
+        val tokenInfo = repository.mapper.mapAuthToken(response)
 
-        repository.saveRefreshToken(dataTransform.refreshToken)
-        repository.saveIdToken(dataTransform.idToken)
-        return dataTransform
+        repository.saveRefreshToken(tokenInfo.refreshToken)
+        repository.saveIdToken(tokenInfo.idToken)
+        return tokenInfo
     }
 
     override fun orDefault(value: AuthTokenInfo?): AuthTokenInfo = value ?: AuthTokenInfo()

@@ -14,10 +14,10 @@ internal class RefreshTokenFetch(private val repository: AuthRepository) :
      * Saves both new tokens so the next refresh reads the refresh token that was just issued.
      */
     override fun mapResponse(response: AuthTokenDTO?): AuthTokenInfo {
-        val dataTransform = repository.mapper.mapAuthToken(response)
-        repository.saveRefreshToken(dataTransform.refreshToken)
-        repository.saveIdToken(dataTransform.idToken)
-        return dataTransform
+        val tokenInfo = repository.mapper.mapAuthToken(response)
+        repository.saveRefreshToken(tokenInfo.refreshToken)
+        repository.saveIdToken(tokenInfo.idToken)
+        return tokenInfo
     }
 
     override fun orDefault(value: AuthTokenInfo?): AuthTokenInfo = value ?: AuthTokenInfo()
@@ -26,8 +26,8 @@ internal class RefreshTokenFetch(private val repository: AuthRepository) :
         // Reads the token stored under "refresh_token"; this key must match the one
         // saveRefreshToken writes.
         val refreshToken = repository.preferencesManager.getStringValue("refresh_token")
-        val loginDto = RefreshTokenDTO(refreshToken = refreshToken)
-        return repository.api.refreshToken(loginDto)
+        val refreshDto = RefreshTokenDTO(refreshToken = refreshToken)
+        return repository.api.refreshToken(refreshDto)
     }
 
     override fun shouldCache(): Boolean = false

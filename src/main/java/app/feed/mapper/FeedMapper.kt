@@ -16,8 +16,8 @@ import utils.prepareForSorting
  * a page of zero, empty and false defaults.
  */
 class FeedMapper {
-    fun mapFeeds(feedEntities: List<SchoolEntitySections?>?): List<FeedPage> {
-        return feedEntities?.map { entity ->
+    fun mapFeeds(schools: List<SchoolEntitySections?>?): List<FeedPage> {
+        return schools?.map { entity ->
             val sections =
                 entity?.sections?.map { section ->
                     FeedSection(
@@ -25,7 +25,7 @@ class FeedMapper {
                         name = section.sectionEntity.name,
                         iconName = section.sectionEntity.iconName,
                         links = section.filters.map { FeedLink(it.id, it.name, it.position) }
-                            .sortedWith(LinkNameComparator()),
+                            .sortedWith(LinkPositionComparator()),
                         features = Gson().fromJson<List<String>>(
                             section.sectionEntity.features,
                             List::class.java
@@ -92,8 +92,8 @@ class FeedMapper {
      * Codes 0 to 14 match toTypeIndex one for one; any other code, negative ones included, falls
      * back to SETTINGS, so 99 and 8 both give SETTINGS.
      */
-    fun toFeedType(i: Int): FeedType {
-        when (i) {
+    fun toFeedType(code: Int): FeedType {
+        when (code) {
             0 -> {
                 return FeedType.LIVE_FEED
             }

@@ -243,7 +243,7 @@ class MainActivityViewModel(
         // stays.
         if (contentType.isNotEmpty() && content.isNotEmpty()) {
             _roomsTarget.value =
-                roomsNavigation.getClassBasedOnRoomType(contentType, content)
+                roomsNavigation.getRoomsTarget(contentType, content)
         }
     }
 

@@ -31,13 +31,13 @@ class UrlPlaceholderInterceptor : Interceptor {
         token?.let {
             // Uses "&" when the original URL already has a query, e.g. "/a?x=1" becomes
             // "/a?x=1&token=t".
-            val questionMarkOrAnd =
+            val separator =
                 if (url.querySize > 0) {
                     "&"
                 } else {
                     "?"
                 }
-            stringUrl += questionMarkOrAnd + "token=" + it
+            stringUrl += separator + "token=" + it
         }
         locale?.let {
             if ((stringUrl.contains("/api/v2/s/") ||
@@ -45,8 +45,8 @@ class UrlPlaceholderInterceptor : Interceptor {
                     stringUrl.contains("/forms/")) && it.isBlank().not()
             ) {
                 // "&" after an existing query (the URL's own or the token), else "?".
-                val questionMarkOrAnd = if (stringUrl.contains("?")) "&" else "?"
-                stringUrl += questionMarkOrAnd + "locale=" + it
+                val separator = if (stringUrl.contains("?")) "&" else "?"
+                stringUrl += separator + "locale=" + it
             }
         }
 

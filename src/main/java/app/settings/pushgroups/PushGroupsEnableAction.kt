@@ -7,9 +7,9 @@ import common.toLongOrZero
  * Adds only the groups not already enabled. A null current list counts as empty, so every
  * requested group is enabled.
  */
-suspend fun SettingsViewModel.enablePushGroups(enablePushGroups: List<PushGroup>) {
+suspend fun SettingsViewModel.enablePushGroups(groups: List<PushGroup>) {
     val currentGroups = enabledPushGroups.value.orEmpty()
-    val groupsToEnable = enablePushGroups.filter { !currentGroups.contains(it) }
+    val groupsToEnable = groups.filter { !currentGroups.contains(it) }
     // Calls run one after another. Each flow is collected to completion before the next group
     // starts.
     groupsToEnable.forEach {

@@ -10,7 +10,7 @@ import app.clicks.ActionDocumentsFragmentToDocumentsShareFragment
 import app.clicks.ClickDispatcher
 import app.clicks.DocumentsListViewModel
 import app.clicks.DocumentsSearchListener
-import app.clicks.LastTabSelectJob
+import app.clicks.selectLastTab
 import app.ui.util.BaseBindingFragment
 import com.branelor.app.documents.provider.domain.models.DocumentsFile
 import com.branelor.solonia.R
@@ -33,7 +33,7 @@ class DocumentsFragment : BaseBindingFragment<DocumentsFragmentBinding>(), Class
     lateinit var searchView: SearchView
 
     /** The pending debounced search, if any. */
-    var textChangeCountDownJob: Job? = null
+    var pendingSearch: Job? = null
 
     override fun getLayoutId(): Int = R.layout.documents_fragment
 
@@ -79,7 +79,7 @@ class DocumentsFragment : BaseBindingFragment<DocumentsFragmentBinding>(), Class
     private fun showPath(folders: List<DocumentsFile>) {
         binding.tabLayout.removeAllTabs()
         folders.forEach { binding.tabLayout.addTab(binding.tabLayout.newTab().setText(it.name)) }
-        viewLifecycleOwner.lifecycleScope.launch { LastTabSelectJob(this@DocumentsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { selectLastTab(this@DocumentsFragment) }
     }
 
     /** Back from the toolbar: up one folder, or out of the documents at the root folder. */

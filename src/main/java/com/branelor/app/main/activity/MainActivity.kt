@@ -120,13 +120,13 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     viewModel.setAssignmentWorkTab()
                     navigateToClassSection(RoomTab.LOGIN)
                 } else if (!isChecked) {
-                    val sectionsManager = viewModel.organizationRepository
+                    val organizations = viewModel.organizationRepository
                     // An id of zero or below means no organization is selected yet, so sections
                     // and preferences are not requested.
-                    if (sectionsManager.selectedOrganization.value.id > 0) {
+                    if (organizations.selectedOrganization.value.id > 0) {
                         // -1L asks for feed sections without picking a specific section.
-                        sectionsManager.getFeedSections(-1L)
-                        sectionsManager.callUserPreferencesAPI(sectionsManager.selectedOrganization.value.id)
+                        organizations.getFeedSections(-1L)
+                        organizations.callUserPreferencesAPI(organizations.selectedOrganization.value.id)
                     }
                     // A pending primary-section event takes precedence; otherwise the media graph
                     // is restored and the current home-like destination is re-entered.
@@ -304,8 +304,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
      * Several sections map to nested graph ids rather than fragment ids; unsupported types show a
      * snackbar and fall back to home.
      */
-    private fun navigateToSection(sectionName: FeedType?) {
-        val fragmentIdToPop = when (sectionName) {
+    private fun navigateToSection(sectionType: FeedType?) {
+        val destinationId = when (sectionType) {
             FeedType.HOME -> R.id.homeFragment
             FeedType.COMBINED_FEED -> R.id.combinedFeedFragment
             FeedType.LIVE_FEED -> R.id.liveFeedFragment
@@ -328,19 +328,19 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         val currentGraph = getNavController().graph
         // When the target is not in the current graph (for example while the rooms graph is
         // shown), the media graph is loaded first and the navigation is repeated there.
-        if (currentGraph.findNode(fragmentIdToPop) != null) {
+        if (currentGraph.findNode(destinationId) != null) {
             // Navigation is skipped when already on the target, so re-selecting a section does not
             // rebuild it.
-            if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true)
-                getNavController().navigate(fragmentIdToPop, navArguments, buildPopUpOptions())
+            if (getNavController().currentDestination?.let { it.id != destinationId } == true)
+                getNavController().navigate(destinationId, navArguments, buildPopUpOptions())
             // The one-shot notifications flag from the intent is cleared once the notifications
             // section has been reached.
-            if (sectionName == FeedType.NOTIFICATIONS && openNotifications)
+            if (sectionType == FeedType.NOTIFICATIONS && openNotifications)
                 openNotifications = false
         } else {
             getNavController().setGraph(R.navigation.media_navigation_graph, null)
-            if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true) {
-                getNavController().navigate(fragmentIdToPop, navArguments, buildPopUpOptions())
+            if (getNavController().currentDestination?.let { it.id != destinationId } == true) {
+                getNavController().navigate(destinationId, navArguments, buildPopUpOptions())
             }
         }
         // Any overlay fragment is dismissed after every section change.
@@ -350,8 +350,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     /**
      * Unknown tabs show a toast and fall back to the streams fragment id.
      */
-    private fun navigateToClassSection(sectionName: RoomTab) {
-        val fragmentIdToPop = when (sectionName) {
+    private fun navigateToClassSection(tab: RoomTab) {
+        val destinationId = when (tab) {
             RoomTab.CHAT -> R.id.messages_nav_graph
             RoomTab.CLASS_ASSIGNMENT_WORK -> R.id.assignments_list_nav_graph
             RoomTab.STREAM -> R.id.streams_nav_graph
@@ -366,9 +366,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 R.id.streams_fragment
             }
         }
-        if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true)
+        if (getNavController().currentDestination?.let { it.id != destinationId } == true)
             getNavController().navigate(
-                fragmentIdToPop,
+                destinationId,
                 navArguments,
                 buildPopUpOptions()
             )
@@ -427,14 +427,14 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // when home is disabled. first() throws if that section is absent from the state.
             getNavController().previousBackStackEntry == null && getNavController().currentDestination?.id != R.id.homeFragment
                     && getNavController().currentDestination?.id != R.id.combinedFeedFragment && getNavController().currentDestination?.id != R.id.streams_fragment -> {
-                val sectionsManager = viewModel.organizationRepository
-                if (sectionsManager.selectedOrganization.value.isHomeFeedEnabled) {
-                    sectionsManager.getFeedSections(
-                        sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.HOME }.id
+                val organizations = viewModel.organizationRepository
+                if (organizations.selectedOrganization.value.isHomeFeedEnabled) {
+                    organizations.getFeedSections(
+                        organizations.selectedOrganization.value.sections.first { it.type == FeedType.HOME }.id
                     )
                 } else {
-                    sectionsManager.getFeedSections(
-                        sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.COMBINED_FEED }.id
+                    organizations.getFeedSections(
+                        organizations.selectedOrganization.value.sections.first { it.type == FeedType.COMBINED_FEED }.id
                     )
                 }
             }

@@ -10,7 +10,7 @@ class RoomsNavigation {
      * The rooms target of a push notification's content: the type names the room (chat, classwork,
      * announcement), the content is the Content JSON. Null for an unknown type or unreadable content.
      */
-    fun getClassBasedOnRoomType(contentType: String, content: String): ClassIdentity? {
+    fun getRoomsTarget(contentType: String, content: String): ClassIdentity? {
         val target = runCatching { Gson().fromJson(content, Content::class.java) }.getOrNull() ?: return null
         return when (RoomType.values().firstOrNull { contentType in it.routeNames }) {
             RoomType.CHAT -> ClassIdentity.ChatThread(target.classId, target.threadId)

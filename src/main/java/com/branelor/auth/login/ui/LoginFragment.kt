@@ -30,7 +30,7 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
     val viewModel by viewModelDelegate
 
 
-    private val webViewClientLazy by lazy {
+    private val loginWebViewClient by lazy {
         LoginWebViewClient(viewModel)
     }
 
@@ -129,12 +129,12 @@ class LoginFragment : BaseBindingFragment<LoginFragmentBinding>() {
 
         // The client is attached before socialLogin is observed, so the first social URL load
         // already goes through it.
-        binding.webView.webViewClient = webViewClientLazy
+        binding.webView.webViewClient = loginWebViewClient
 
         viewModel.socialLogin.observe(
             viewLifecycleOwner,
             Observer { socialAuthUrl ->
-                webViewClientLazy.socialLoginUrl = socialAuthUrl
+                loginWebViewClient.socialLoginUrl = socialAuthUrl
                 binding.webView.stopLoading()
                 binding.webView.loadUrl(socialAuthUrl)
             })

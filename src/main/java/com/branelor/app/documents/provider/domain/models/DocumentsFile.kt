@@ -4,7 +4,6 @@ import java.io.Serializable
 
 /**
  * One entry of a school's documents: a folder (with its entries) or a file (with its URL).
- * It is also the entry the documents list calls a DocumentItem.
  */
 data class DocumentsFile(
     val id: Long = 0,

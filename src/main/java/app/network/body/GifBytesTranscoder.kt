@@ -11,11 +11,11 @@ import java.nio.Buffer
 /**
  * Transcodes a resource into the bytes of its read-only data buffer.
  */
-class ReadOnlyBufferEncoder(variant: Int) : ResourceTranscoder<GifDrawable, ByteArray> {
+class GifBytesTranscoder : ResourceTranscoder<GifDrawable, ByteArray> {
 
     companion object {
         @JvmField
-        var instance: ReadOnlyBufferEncoder? = null
+        var instance: GifBytesTranscoder? = null
     }
 
     override fun transcode(resource: Resource<GifDrawable>, options: Options): Resource<ByteArray> {

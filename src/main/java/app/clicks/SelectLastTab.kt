@@ -3,7 +3,7 @@ package app.clicks
 import com.branelor.app.documents.ui.DocumentsFragment
 import kotlinx.coroutines.delay
 
-suspend fun LastTabSelectJob(fragment: DocumentsFragment) {
+suspend fun selectLastTab(fragment: DocumentsFragment) {
     // The short delay lets the tab layout add its tabs before the last one is read.
     delay(20)
     with(fragment.binding.tabLayout) {
