@@ -15,36 +15,36 @@ import com.branelor.rooms.message_thread.ui.MessagesThreadFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shared observer for two unrelated owners; the constructor used fixes index, and index decides
+ * Shared observer for two unrelated owners; the constructor used fixes kind, and kind decides
  * how owner and argument are cast.
  */
 public final class FragmentObserver implements Observer {
-    public final int index;
+    public final int kind;
     public final Object owner;
     public final Object argument;
 
     public FragmentObserver(MainActivityViewModel viewModel, ResourceProvider resourceProvider) {
-        this.index = 0;
+        this.kind = 0;
         this.owner = viewModel;
         this.argument = resourceProvider;
     }
 
     public FragmentObserver(MessagesThreadFragment messagesThreadFragment, LinearLayoutManager layoutManager) {
-        this.index = 1;
+        this.kind = 1;
         this.owner = messagesThreadFragment;
         this.argument = layoutManager;
     }
 
     @Override
     public final void onChanged(Object data) {
-        if (this.index != 0) {
+        if (this.kind != 0) {
             MessagesThreadFragment fragment = (MessagesThreadFragment) this.owner;
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.argument;
             PagedList messages = (PagedList) data;
             PagedListAdapter messagesThreadAdapter = fragment.messagesThreadAdapter;
             if (messagesThreadAdapter != null) {
                 messagesThreadAdapter.submitList(messages);
-                // Auto-scrolls to position 0 only when the last visible item index is 3 or less,
+                // Auto-scrolls to position 0 only when the last visible item kind is 3 or less,
                 // so a user reading older messages is not yanked away.
                 if (layoutManager.findLastVisibleItemPosition() <= 3) {
                     ((MessageThreadBindingBase) fragment.getBinding()).recipientList.scrollToPosition(0);

@@ -49,21 +49,21 @@ import organization.OrganizationSource;
 
 import profile.ProfileInfo;
 
-// One observer class serves several sources of MainActivity; index selects the handler.
+// One observer class serves several sources of MainActivity; kind selects the handler.
 public final class MainActivityObserver implements Observer {
-    public final int index;
+    public final int kind;
     public final MainActivity activity;
 
-    public MainActivityObserver(MainActivity mainActivity, int index) {
-        this.index = index;
+    public MainActivityObserver(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override
     public final void onChanged(Object data) {
-        // Dispatch is on the index fixed at construction; every index from 12 up falls through to
+        // Dispatch is on the kind fixed at construction; every kind from 12 up falls through to
         // the default branch, so new handlers must take an unused case number below that.
-        switch (this.index) {
+        switch (this.kind) {
             case 0: {
                 MainActivity activity = this.activity;
                 Boolean sidesKnownValue = (Boolean) data;

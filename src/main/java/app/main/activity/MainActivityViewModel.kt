@@ -103,7 +103,7 @@ class MainActivityViewModel(
      * Passes a selected class only while rooms are selected and enabled, the reverse
      * selection condition of openPrimarySection, so one selection never feeds both streams.
      */
-    val openFromDeepLink = classesRepository.selectedClass.filter {
+    val openSelectedClass = classesRepository.selectedClass.filter {
         _isRoomsSelected.value && roomsEnabled.value
     }.asLiveData().distinctUntilChanged().map { Event(roomsSectionsMapper.map(it, 0)) }
 

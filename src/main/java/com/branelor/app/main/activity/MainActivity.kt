@@ -183,9 +183,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             openPrimarySection.observe(this@MainActivity, EventObserver { section ->
                 navigateToSection(section.type)
             })
-            // A deep-link tab is honoured only when the rooms access has loaded successfully and
+            // A selected class's tab is honoured only when the rooms access has loaded successfully and
             // grants access; in every other case the user is sent to login.
-            openFromDeepLink.observe(this@MainActivity, EventObserver { classSectionMenu ->
+            openSelectedClass.observe(this@MainActivity, EventObserver { classSectionMenu ->
                 val openTab = when (val access = viewModel.roomsAccess().getValue()) {
                     is Resource.Success -> if (access.data.orFalse()) classSectionMenu.roomsTabName else null
                     else -> null
@@ -376,7 +376,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
     /**
      * A section picked in the class section menu: its tab opens, behind the same access check as a
-     * deep link (without access, the login), and the menu closes.
+     * selected class (without access, the login), and the menu closes.
      */
     fun openClassSection(tab: RoomTab) {
         val access = viewModel.roomsAccess().getValue()

@@ -15,7 +15,6 @@ fun onOrganizationsLoaded(
         // Loaded: the loading banner goes (MainActivityObserver kind 5 then runs the first-start work).
         viewModel.mutableBannerVisible.value = false
         (resource.data as List<FeedPage>).apply {
-            // notificationsPageId is compared with page ids here, so it acts as a page id.
             if (viewModel.notificationsPageId.isValidId()) {
                 firstOrNull { it.id == viewModel.notificationsPageId }
                     ?.sections?.firstOrNull { it.type == FeedType.NOTIFICATIONS }
