@@ -171,9 +171,8 @@ class ClickDispatcher : View.OnClickListener {
           ?.map { sportsViewModel.filterItemMapper.map(it.id, it.name) }
           .orEmpty()
           .toTypedArray()
-        val selectedViewModel = fragment.viewModel
-        val selectedItems = selectedViewModel.selectedSports.value
-          ?.map { selectedViewModel.filterItemMapper.map(it.id, it.name) }
+        val selectedItems = sportsViewModel.selectedSports.value
+          ?.map { sportsViewModel.filterItemMapper.map(it.id, it.name) }
           .orEmpty()
           .toTypedArray()
         val selectionListener = SportSelectionListener(fragment)
@@ -213,10 +212,9 @@ class ClickDispatcher : View.OnClickListener {
         // A null loading flag counts as not loading; while loading, clicks are ignored so a
         // message is not sent twice.
         if (!BoolUtils.orFalse(fragment.viewModel.isLoading.value)) {
-          val viewModel = fragment.viewModel
           // A null draft is sent as an empty string.
           val text = fragment.viewModel.messageText.value ?: ""
-          viewModel.dispatch(SendMessageEvent(text))
+          fragment.viewModel.dispatch(SendMessageEvent(text))
         }
       }
       19 -> NavHostFragment.findNavController(target as MessagesThreadMembersFragment).popBackStack()

@@ -70,7 +70,6 @@ public final class MainActivityObserver implements Observer {
                 // A null value (sides not yet known) is ignored entirely, so intent extras are not copied
                 // into the view model until a real true or false arrives.
                 if (sidesKnownValue != null) {
-                    boolean sidesKnown = sidesKnownValue.booleanValue();
                     MainActivityViewModel viewModel = activity.getViewModel();
                     // Missing extras become 0 and empty strings, so the later length and hasText
                     // checks never see null.

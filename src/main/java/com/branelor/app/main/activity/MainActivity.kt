@@ -222,7 +222,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             )
         }
         binding.bottomSheetDismiss.setOnClickListener(ClickDispatcher(this))
-        findViewById<android.view.View>(R.id.profileButton)!!.setOnClickListener { viewModel.openProfile() }
+        findViewById<View>(R.id.profileButton)!!.setOnClickListener { viewModel.openProfile() }
         // The schools menu opens from the organization switch text; the pages list and the sections
         // menu (school side), the class section menu and the classes menu (rooms side) from the
         // bottom bar.
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             else -> {
                 Toast.makeText(
                     this,
-                    String.format(getString(R.string.section_not_supported)),
+                    getString(R.string.section_not_supported),
                     Toast.LENGTH_SHORT
                 ).show()
                 R.id.streams_fragment
