@@ -39,17 +39,17 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
         }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val filters = requireArguments().getSerializable("filters") as Array<IdName>
-        val li = LayoutInflater.from(requireContext())
+        val itemInflater = LayoutInflater.from(requireContext())
         // Children are added in array order, so a child's position matches its filter's index.
-        filters.forEach { item -> binding.filtersList.addView(FiltersDialogItemBinding.inflate(li, binding.filtersList, false).apply { filter = item.name }.root) }
+        filters.forEach { item -> binding.filtersList.addView(FiltersDialogItemBinding.inflate(itemInflater, binding.filtersList, false).apply { filter = item.name }.root) }
         binding.filtersList.setOnCheckedChangeListener { group, id ->
             if (id != DEFAULT_VALUE) (filters[group.indexOfChild(group.findViewById(id))].id).let { viewModel.mutableSelectedFilterId.value = it }
         }
         // A missing argument reads as 0, which the isValidId check below is meant to skip.
-        val sel = requireArguments().getLong("selected_filter_id")
-        if (sel.isValidId()) {
+        val selectedId = requireArguments().getLong("selected_filter_id")
+        if (selectedId.isValidId()) {
             // a missing filter gives index -1, for which getChildAt returns null
-            val idx = filters.indexOfFirst { it.id == sel }; binding.filtersList.getChildAt(idx)?.let { binding.filtersList.check(it.id) }
+            val index = filters.indexOfFirst { it.id == selectedId }; binding.filtersList.getChildAt(index)?.let { binding.filtersList.check(it.id) }
         }
         // The dialog only forwards the pending id; the host decides what to do with it.
         viewModel.pendingFilterId.observe(viewLifecycleOwner) { onFilterIdSelected?.invoke(it) }

@@ -12,10 +12,10 @@ class MainActivityRunnable(
         when (mode) {
             0 -> activity.binding.bannerView.run {
                 alpha = 0f
-                val lp = layoutParams as ViewGroup.MarginLayoutParams
+                val params = layoutParams as ViewGroup.MarginLayoutParams
                 // Starting offset is margin plus height, e.g. 16 + 48 = 64 px, so the banner
                 // begins fully off its resting spot.
-                translationY = lp.bottomMargin.toFloat() + lp.height
+                translationY = params.bottomMargin.toFloat() + params.height
                 // Slides the banner up from below its bottom edge while fading in, then runs mode
                 // 1 to close the menu.
                 animate().alpha(1f).translationY(0f).setInterpolator(FastOutSlowInInterpolator()).setDuration(1000)
