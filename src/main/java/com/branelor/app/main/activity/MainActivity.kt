@@ -103,30 +103,30 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // The drawer switch chooses between the rooms graph (checked) and the media graph
             // (unchecked).
             setSwitchChangedListener { isChecked ->
-                if (viewModel._schoolAppClone.value && viewModel._isMediaLoading.value != isChecked) {
-                    viewModel._isMediaLoading.value = isChecked
+                if (viewModel.roomsEnabled.value && viewModel._isRoomsSelected.value != isChecked) {
+                    viewModel._isRoomsSelected.value = isChecked
                 }
-                // With rooms portal access, a content intent lands on the chat tab; without one,
-                // on assignment work. A missing or non-success portal config counts as no access
+                // With rooms access, a content intent lands on the chat tab; without one,
+                // on assignment work. A missing or non-success access state counts as no access
                 // and sends the user to login.
-                if (isChecked && viewModel.getPortalConfig().getValue()?.data.orFalse() && hasContentIntent) {
+                if (isChecked && viewModel.roomsAccess().getValue()?.data.orFalse() && hasContentIntent) {
                     getNavController().setGraph(R.navigation.rooms_navigation_graph, null)
                     viewModel.setChatTab()
-                } else if (isChecked && viewModel.getPortalConfig().getValue()?.data.orFalse() && !hasContentIntent) {
+                } else if (isChecked && viewModel.roomsAccess().getValue()?.data.orFalse() && !hasContentIntent) {
                     getNavController().setGraph(R.navigation.rooms_navigation_graph, null)
                     viewModel.setAssignmentWorkTab()
-                } else if (isChecked && !viewModel.getPortalConfig().getValue()?.data.orFalse()) {
+                } else if (isChecked && !viewModel.roomsAccess().getValue()?.data.orFalse()) {
                     // Signed in from here, the user goes on to the tab a signed-in user gets.
                     viewModel.setAssignmentWorkTab()
                     navigateToClassSection(RoomTab.LOGIN)
                 } else if (!isChecked) {
-                    val sectionsManager = viewModel.organizationRepository
+                    val organizations = viewModel.organizationRepository
                     // An id of zero or below means no organization is selected yet, so sections
                     // and preferences are not requested.
-                    if (sectionsManager.selectedOrganization.value.id > 0) {
+                    if (organizations.selectedOrganization.value.id > 0) {
                         // -1L asks for feed sections without picking a specific section.
-                        sectionsManager.selectSection(-1L)
-                        sectionsManager.callUserPreferencesAPI(sectionsManager.selectedOrganization.value.id)
+                        organizations.selectSection(-1L)
+                        organizations.callUserPreferencesAPI(organizations.selectedOrganization.value.id)
                     }
                     // A pending primary-section event takes precedence; otherwise the media graph
                     // is restored and the current home-like destination is re-entered.
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             }
         }
 
-        viewModel.screenMessage.observe(
+        viewModel.sidesKnown.observe(
             this@MainActivity,
             MainActivityObserver(this@MainActivity, 0)
         )
@@ -167,12 +167,12 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             if (destination.id == R.id.emptyFragment) binding.root.post {
                 if (getNavController().currentDestination?.id != R.id.emptyFragment) return@post
                 if (!viewModel.isRoomsSelected.value.orFalse()) binding.startDrawer.onSwitchChanged?.invoke(false)
-                else if (viewModel.getPortalConfig().value?.data.orFalse()) getNavController().popBackStack()
+                else if (viewModel.roomsAccess().value?.data.orFalse()) getNavController().popBackStack()
             }
         }
 
         with(viewModel) {
-            snackbarMessage.observe(
+            bannerVisible.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 5)
             )
@@ -183,32 +183,32 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             openPrimarySection.observe(this@MainActivity, EventObserver { section ->
                 navigateToSection(section.type)
             })
-            // A deep-link tab is honoured only when the portal config has loaded successfully and
+            // A selected class's tab is honoured only when the rooms access has loaded successfully and
             // grants access; in every other case the user is sent to login.
-            openFromDeepLink.observe(this@MainActivity, EventObserver { classSectionMenu ->
-                val openTab = when (val portalConfig = viewModel.getPortalConfig().getValue()) {
-                    is Resource.Success -> if (portalConfig.data.orFalse()) classSectionMenu.tab else null
+            openSelectedClass.observe(this@MainActivity, EventObserver { classSectionMenu ->
+                val openTab = when (val access = viewModel.roomsAccess().getValue()) {
+                    is Resource.Success -> if (access.data.orFalse()) classSectionMenu.tab else null
                     else -> null
                 }
                 navigateToClassSection(openTab ?: RoomTab.LOGIN)
             })
-            mainActivityMapper1.observe(
+            roomsTarget.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 7)
             )
-            openSearchSection.observe(
+            roomsSelectionChanged.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 8)
             )
-            markNotificationsAsRead.observe(
+            openProfileScreen.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 9)
             )
-            showDistrictNewsDetails.observe(
+            openClassSectionMenu.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 10)
             )
-            showMediaDetails.observe(
+            openFeedPages.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 11)
             )
@@ -216,13 +216,13 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 12)
             )
-            openRightDrawer.observe(
+            oneSideOnly.observe(
                 this@MainActivity,
                 MainActivityObserver(this@MainActivity, 1)
             )
         }
         binding.bottomSheetDismiss.setOnClickListener(ClickDispatcher(this))
-        findViewById<android.view.View>(R.id.profileButton)!!.setOnClickListener { viewModel.openProfile() }
+        findViewById<View>(R.id.profileButton)!!.setOnClickListener { viewModel.openProfile() }
         // The schools menu opens from the organization switch text; the pages list and the sections
         // menu (school side), the class section menu and the classes menu (rooms side) from the
         // bottom bar.
@@ -256,11 +256,11 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             classSectionsButton.isVisible = roomsSelected
             classesButton.isVisible = roomsSelected
         }
-        viewModel.getPortalConfig()
+        viewModel.roomsAccess()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 2))
-        viewModel.roomsSBNav()
+        viewModel.termsOfUseState()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 3))
-        viewModel.clickStreamChatTab.asLiveData()
+        viewModel.selectedOrganization.asLiveData()
             .observe(this@MainActivity, MainActivityObserver(this@MainActivity, 4))
     }
 
@@ -288,12 +288,12 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
      * unmatched tag means there is nothing to remove. Returns whether a fragment was removed.
      */
     fun popTopFragment(): Boolean {
-        supportFragmentManager.findFragmentByTag(viewModel.getErrorMessage().value)?.let {
+        supportFragmentManager.findFragmentByTag(viewModel.getTopFragmentTag().value)?.let {
             supportFragmentManager.beginTransaction().apply {
                 remove(it)
                 commit()
             }
-            viewModel.setFragmentErrorMessage("")
+            viewModel.setTopFragmentTag("")
             return true
         }
 
@@ -304,8 +304,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
      * Several sections map to nested graph ids rather than fragment ids; unsupported types show a
      * snackbar and fall back to home.
      */
-    private fun navigateToSection(sectionName: FeedType?) {
-        val fragmentIdToPop = when (sectionName) {
+    private fun navigateToSection(sectionType: FeedType?) {
+        val destinationId = when (sectionType) {
             FeedType.HOME -> R.id.homeFragment
             FeedType.COMBINED_FEED -> R.id.combinedFeedFragment
             FeedType.LIVE_FEED -> R.id.liveFeedFragment
@@ -328,19 +328,19 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         val currentGraph = getNavController().graph
         // When the target is not in the current graph (for example while the rooms graph is
         // shown), the media graph is loaded first and the navigation is repeated there.
-        if (currentGraph.findNode(fragmentIdToPop) != null) {
+        if (currentGraph.findNode(destinationId) != null) {
             // Navigation is skipped when already on the target, so re-selecting a section does not
             // rebuild it.
-            if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true)
-                getNavController().navigate(fragmentIdToPop, navArguments, buildPopUpOptions())
+            if (getNavController().currentDestination?.let { it.id != destinationId } == true)
+                getNavController().navigate(destinationId, navArguments, buildPopUpOptions())
             // The one-shot notifications flag from the intent is cleared once the notifications
             // section has been reached.
-            if (sectionName == FeedType.NOTIFICATIONS && openNotifications)
+            if (sectionType == FeedType.NOTIFICATIONS && openNotifications)
                 openNotifications = false
         } else {
             getNavController().setGraph(R.navigation.media_navigation_graph, null)
-            if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true) {
-                getNavController().navigate(fragmentIdToPop, navArguments, buildPopUpOptions())
+            if (getNavController().currentDestination?.let { it.id != destinationId } == true) {
+                getNavController().navigate(destinationId, navArguments, buildPopUpOptions())
             }
         }
         // Any overlay fragment is dismissed after every section change.
@@ -350,8 +350,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     /**
      * Unknown tabs show a toast and fall back to the streams fragment id.
      */
-    private fun navigateToClassSection(sectionName: RoomTab) {
-        val fragmentIdToPop = when (sectionName) {
+    private fun navigateToClassSection(tab: RoomTab) {
+        val destinationId = when (tab) {
             RoomTab.CHAT -> R.id.messages_nav_graph
             RoomTab.CLASS_ASSIGNMENT_WORK -> R.id.assignments_list_nav_graph
             RoomTab.STREAM -> R.id.streams_nav_graph
@@ -360,27 +360,27 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             else -> {
                 Toast.makeText(
                     this,
-                    String.format(getString(R.string.section_not_supported)),
+                    getString(R.string.section_not_supported),
                     Toast.LENGTH_SHORT
                 ).show()
                 R.id.streams_fragment
             }
         }
-        if (getNavController().currentDestination?.let { it.id != fragmentIdToPop } == true)
+        if (getNavController().currentDestination?.let { it.id != destinationId } == true)
             getNavController().navigate(
-                fragmentIdToPop,
+                destinationId,
                 navArguments,
                 buildPopUpOptions()
             )
     }
 
     /**
-     * A section picked in the class section menu: its tab opens, behind the same portal check as a
-     * deep link (without access, the login), and the menu closes.
+     * A section picked in the class section menu: its tab opens, behind the same access check as a
+     * selected class (without access, the login), and the menu closes.
      */
     fun openClassSection(tab: RoomTab) {
-        val portalConfig = viewModel.getPortalConfig().getValue()
-        navigateToClassSection(if (portalConfig is Resource.Success && portalConfig.data.orFalse()) tab else RoomTab.LOGIN)
+        val access = viewModel.roomsAccess().getValue()
+        navigateToClassSection(if (access is Resource.Success && access.data.orFalse()) tab else RoomTab.LOGIN)
         popTopFragment()
     }
 
@@ -392,9 +392,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         val newTag = newFragment::class.java.simpleName
         if (supportFragmentManager.findFragmentByTag(newTag) == null) {
             supportFragmentManager.beginTransaction().apply {
-                viewModel.getErrorMessage().value?.let {
+                viewModel.getTopFragmentTag().value?.let {
                     if (it.isNotEmpty()) {
-                        supportFragmentManager.findFragmentByTag(viewModel.getErrorMessage().value)
+                        supportFragmentManager.findFragmentByTag(viewModel.getTopFragmentTag().value)
                             ?.let { oldFragment -> remove(oldFragment) }
                     }
                 }
@@ -402,7 +402,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                 commit()
             }
 
-            viewModel.setFragmentErrorMessage(newTag)
+            viewModel.setTopFragmentTag(newTag)
         }
     }
 
@@ -427,14 +427,14 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             // when home is disabled. first() throws if that section is absent from the state.
             getNavController().previousBackStackEntry == null && getNavController().currentDestination?.id != R.id.homeFragment
                     && getNavController().currentDestination?.id != R.id.combinedFeedFragment && getNavController().currentDestination?.id != R.id.streams_fragment -> {
-                val sectionsManager = viewModel.organizationRepository
-                if (sectionsManager.selectedOrganization.value.isHomeFeedEnabled) {
-                    sectionsManager.selectSection(
-                        sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.HOME }.id
+                val organizations = viewModel.organizationRepository
+                if (organizations.selectedOrganization.value.isHomeFeedEnabled) {
+                    organizations.selectSection(
+                        organizations.selectedOrganization.value.sections.first { it.type == FeedType.HOME }.id
                     )
                 } else {
-                    sectionsManager.selectSection(
-                        sectionsManager.selectedOrganization.value.sections.first { it.type == FeedType.COMBINED_FEED }.id
+                    organizations.selectSection(
+                        organizations.selectedOrganization.value.sections.first { it.type == FeedType.COMBINED_FEED }.id
                     )
                 }
             }
@@ -452,8 +452,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
     }
 
     companion object {
-
-        const val NO_OP_FLAG = 0
 
         private const val CONTENT = "content"
 

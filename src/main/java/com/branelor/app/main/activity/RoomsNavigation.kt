@@ -10,12 +10,12 @@ class RoomsNavigation {
      * The rooms target of a push notification's content: the type names the room (chat, classwork,
      * announcement), the content is the Content JSON. Null for an unknown type or unreadable content.
      */
-    fun getClassBasedOnRoomType(contentType: String, content: String): ClassIdentity? {
+    fun getRoomsTarget(contentType: String, content: String): ClassIdentity? {
         val target = runCatching { Gson().fromJson(content, Content::class.java) }.getOrNull() ?: return null
         return when (RoomType.values().firstOrNull { contentType in it.routeNames }) {
-            RoomType.CHAT -> ClassIdentity.ThreadScopedClassId(target.classId, target.threadId)
-            RoomType.CLASSWORK -> ClassIdentity.ClassIdOnly(target.classId)
-            RoomType.STREAM -> ClassIdentity.ClassIdWithoutThread(target.classId)
+            RoomType.CHAT -> ClassIdentity.ChatThread(target.classId, target.threadId)
+            RoomType.CLASSWORK -> ClassIdentity.Classwork(target.classId)
+            RoomType.STREAM -> ClassIdentity.Stream(target.classId)
             null -> null
         }
     }
