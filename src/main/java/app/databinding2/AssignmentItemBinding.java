@@ -56,18 +56,18 @@ public abstract class AssignmentItemBinding extends ViewDataBinding {
      * ConstraintLayout, the MaterialCardView and the first ImageView are accepted but not kept in
      * fields.
      */
-    public AssignmentItemBinding(Object obj, View view, int i, ExpandableAttachmentList expandableAttachmentList, MaterialButton materialButton, MaterialButton materialButton2, Chip chip, ConstraintLayout constraintLayout, MaterialCardView materialCardView, ImageView imageView, ImageView imageView2, MaterialTextView materialTextView, TextView textView, TextView textView2, ExpandableTextView expandableTextView, TextView textView3, TextView textView4) {
-        super(obj, view, i);
-        this.attachmentList = expandableAttachmentList;
-        this.collapseButton = materialButton;
-        this.submitButton = materialButton2;
-        this.statusChip = chip;
+    public AssignmentItemBinding(Object bindingComponent, View root, int localFieldCount, ExpandableAttachmentList attachmentList, MaterialButton collapseButton, MaterialButton submitButton, Chip statusChip, ConstraintLayout constraintLayout, MaterialCardView materialCardView, ImageView imageView, ImageView iconImage, MaterialTextView pointsText, TextView nameText, TextView subtitleText, ExpandableTextView descriptionText, TextView titleText, TextView dueDateText) {
+        super(bindingComponent, root, localFieldCount);
+        this.attachmentList = attachmentList;
+        this.collapseButton = collapseButton;
+        this.submitButton = submitButton;
+        this.statusChip = statusChip;
         // The second ImageView is the icon. Swapping it with the first would bind images into the
         // wrong view.
-        this.iconImage = imageView2;
-        this.pointsText = materialTextView;
-        this.nameText = textView;
-        this.subtitleText = textView2; this.descriptionText = expandableTextView; this.titleText = textView3; this.dueDateText = textView4;
+        this.iconImage = iconImage;
+        this.pointsText = pointsText;
+        this.nameText = nameText;
+        this.subtitleText = subtitleText; this.descriptionText = descriptionText; this.titleText = titleText; this.dueDateText = dueDateText;
     }
 
     /**

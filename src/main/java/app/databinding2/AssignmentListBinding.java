@@ -35,17 +35,17 @@ public abstract class AssignmentListBinding extends ViewDataBinding {
      * the constructor signature. Only the views assigned below remain reachable through this
      * binding.
      */
-    public AssignmentListBinding(Object obj, View view, int i, Chip chip, PlaceHolderView placeHolderView, MaterialTextView materialTextView, ConstraintLayout constraintLayout, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, TabLayout tabLayout, AppBarLayout appBarLayout, PlaceHolderView placeHolderView2, PlaceHolderView placeHolderView3, MaterialTextView materialTextView2, PlaceHolderView placeHolderView4, MaterialTextView materialTextView3, PlaceHolderView placeHolderView5, WaitListProgress waitListProgress) {
-        super(obj, view, i);
+    public AssignmentListBinding(Object bindingComponent, View root, int localFieldCount, Chip filterChip, PlaceHolderView placeHolderView, MaterialTextView emptyText, ConstraintLayout contentLayout, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, TabLayout tabLayout, AppBarLayout appBarLayout, PlaceHolderView placeHolderView2, PlaceHolderView placeHolderView3, MaterialTextView countText, PlaceHolderView placeHolderView4, MaterialTextView materialTextView3, PlaceHolderView placeHolderView5, WaitListProgress loadingProgress) {
+        super(bindingComponent, root, localFieldCount);
         // The first MaterialTextView is the empty text and the second is the count. Argument
         // order, not type, decides which field each view lands in.
-        this.filterChip = chip; this.emptyText = materialTextView;
-        this.contentLayout = constraintLayout;
+        this.filterChip = filterChip; this.emptyText = emptyText;
+        this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
-        this.refreshLayout = swipeRefreshLayout;
+        this.refreshLayout = refreshLayout;
         this.tabLayout = tabLayout;
-        this.countText = materialTextView2;
-        this.loadingProgress = waitListProgress;
+        this.countText = countText;
+        this.loadingProgress = loadingProgress;
     }
 
     /**

@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
 
                 ProfileFragment profileFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // Navigates to the settings graph with no arguments, options or extras.
                 NavHostFragment.findNavController(profileFragment).navigate(R.id.settings_nav_graph, null, null, null);
                 break;
@@ -42,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
 
                 ProfileFragment profileFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // The picker opens only when a ward is already selected and that ward has a
                 // non-null id. Otherwise the click does nothing.
                 WardInfo wardInfo = profileFragment.getViewModel().selectedWard.getValue();

@@ -183,7 +183,6 @@ public final class DataObserver implements Observer {
             case 0: {
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
                 List list = (List) obj;
-                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 ListAdapter listAdapter = profileFragment.adapter;
                 if (listAdapter != null) {
                     listAdapter.submitList(list);
@@ -198,7 +197,6 @@ public final class DataObserver implements Observer {
                 ClassesFragment classesFragment = (ClassesFragment) this.owner;
                 List list = (List) obj;
 
-                Intrinsics.checkNotNullParameter(classesFragment, "this$0");
 
                 // Forwards the list unchanged into the fragment's items holder.
                 classesFragment.items.postValue(list);
@@ -208,7 +206,6 @@ public final class DataObserver implements Observer {
             case 2: {
                 BaseDialogFragment baseDialogFragment = (BaseDialogFragment) this.owner;
                 List list = (List) obj;
-                Intrinsics.checkNotNullParameter(baseDialogFragment, "this$0");
                 ListAdapter listAdapter = baseDialogFragment.adapter;
                 if (listAdapter != null) {
                     listAdapter.submitList(list);
@@ -221,7 +218,6 @@ public final class DataObserver implements Observer {
             case 3: {
                 SubmissionHistoryFragment submissionHistoryFragment = (SubmissionHistoryFragment) this.owner;
                 List list = (List) obj;
-                Intrinsics.checkNotNullParameter(submissionHistoryFragment, "this$0");
                 ListAdapter listAdapter = submissionHistoryFragment.adapter;
                 if (listAdapter != null) {
                     listAdapter.submitList(list);
@@ -234,7 +230,6 @@ public final class DataObserver implements Observer {
             case 4: {
                 AssignmentsListViewModel assignmentsListViewModel = (AssignmentsListViewModel) this.owner;
                 BadgeCount messageEvent = (BadgeCount) obj;
-                Intrinsics.checkNotNullParameter(assignmentsListViewModel, "this$0");
                 // Only badge events for the class currently open and of type CLASSWORK are
                 // forwarded. A null event, another class or another type is ignored. currentClass
                 // must hold a value, or reading its id throws.
@@ -247,7 +242,6 @@ public final class DataObserver implements Observer {
             case 5: {
                 TermsOfUseFragment termsOfUseFragment = (TermsOfUseFragment) this.owner;
                 String terms = (String) obj;
-                Intrinsics.checkNotNullParameter(termsOfUseFragment, "this$0");
                 // Parses the terms HTML as a full document with error tracking off, so it can be
                 // edited before display. A null string makes the parser throw.
                 Document document = Jsoup.parse(terms);
@@ -302,7 +296,6 @@ public final class DataObserver implements Observer {
             case 7: {
                 ClassSectionMenuFragment classSectionMenuFragment = (ClassSectionMenuFragment) this.owner;
                 List list = (List) obj;
-                Intrinsics.checkNotNullParameter(classSectionMenuFragment, "this$0");
                 ListAdapter listAdapter = classSectionMenuFragment.adapter;
                 if (listAdapter != null) {
                     listAdapter.submitList(list);
@@ -315,7 +308,6 @@ public final class DataObserver implements Observer {
             case 8: {
                 BaseBindingFragment baseBindingFragment = (BaseBindingFragment) this.owner;
                 Event event = (Event) obj;
-                Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
                 // A null event, or an event with null content, does nothing. Content from
                 // getContent is handled here; other types than Navigate or Back are ignored.
                 if (event != null) {
@@ -341,7 +333,6 @@ public final class DataObserver implements Observer {
             case 9: {
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.owner;
                 Resource resource = (Resource) obj;
-                Intrinsics.checkNotNullParameter(settingsViewModel, "this$0");
                 // Only Success results reach the result holder. Loading and error states leave the
                 // last value in place.
                 if (resource instanceof Resource.Success) {
@@ -353,7 +344,6 @@ public final class DataObserver implements Observer {
             case 10: {
                 FormsV2ListFragment formsV2ListFragment = (FormsV2ListFragment) this.owner;
                 PagedList pagingData = (PagedList) obj;
-                Intrinsics.checkNotNullParameter(formsV2ListFragment, "this$0");
                 PagedListAdapter pagingAdapter = formsV2ListFragment.adapter;
                 if (pagingAdapter != null) {
                     pagingAdapter.submitList(pagingData);
@@ -366,7 +356,6 @@ public final class DataObserver implements Observer {
             case 11: {
                 ProfileViewModel profileViewModel = (ProfileViewModel) this.owner;
                 ProfileInfo profileInfo = (ProfileInfo) obj;
-                Intrinsics.checkNotNullParameter(profileViewModel, "this$0");
                 // A null profile publishes a null id, which clears the value instead of keeping
                 // the previous id.
                 profileViewModel.profileId.postValue(profileInfo != null ? Long.valueOf(profileInfo.id) : null);
@@ -375,7 +364,6 @@ public final class DataObserver implements Observer {
             case 12: {
                 StaffDetailBottomSheet staffDetailBottomSheet = (StaffDetailBottomSheet) this.owner;
                 Intent intent = (Intent) obj;
-                Intrinsics.checkNotNullParameter(staffDetailBottomSheet, "this$0");
                 if (intent != null) {
                     // For call intents, the dialer starts only if CALL_PHONE is already granted.
                     // Otherwise permission is requested and the progress indicator stays up.
@@ -423,7 +411,6 @@ public final class DataObserver implements Observer {
             case 13: {
                 ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.owner;
                 ClassInfoState classInfoState = (ClassInfoState) obj;
-                Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
                 ListAdapter listAdapter = classInfoFragment.adapter;
                 if (listAdapter != null) {
                     // classInfoState must be non-null, or reading items throws.
@@ -437,7 +424,6 @@ public final class DataObserver implements Observer {
             case 14: {
                 MessagesThreadAttachmentsFragment messagesThreadAttachmentsFragment = (MessagesThreadAttachmentsFragment) this.owner;
                 PagedList pagingData = (PagedList) obj;
-                Intrinsics.checkNotNullParameter(messagesThreadAttachmentsFragment, "this$0");
                 // This adapter is read without a null check.
                 messagesThreadAttachmentsFragment.adapter.submitList(pagingData);
                 return;
@@ -446,14 +432,12 @@ public final class DataObserver implements Observer {
                 MembersAdapter membersAdapter = (MembersAdapter) this.owner;
                 List list = (List) obj;
                 // The captured object is the adapter itself, checked under the name "$adapter".
-                Intrinsics.checkNotNullParameter(membersAdapter, "$adapter");
                 membersAdapter.submitList(list);
                 return;
             }
             case 16: {
                 MessagesListFragment messagesListFragment = (MessagesListFragment) this.owner;
                 PagedList pagingData = (PagedList) obj;
-                Intrinsics.checkNotNullParameter(messagesListFragment, "this$0");
                 PagedListAdapter pagingAdapter = messagesListFragment.adapter;
                 if (pagingAdapter != null) {
                     pagingAdapter.submitList(pagingData);
@@ -466,7 +450,6 @@ public final class DataObserver implements Observer {
             case 17: {
                 StreamsViewModel streamsViewModel = (StreamsViewModel) this.owner;
                 BadgeCount messageEvent = (BadgeCount) obj;
-                Intrinsics.checkNotNullParameter(streamsViewModel, "this$0");
                 // Same filter as the classwork badge, but only STREAM events for the current class
                 // pass.
                 if (messageEvent != null && Intrinsics.areEqual(messageEvent.classId, streamsViewModel.classesRepository.getSelectedClass().getValue().getId()) && messageEvent.type == BadgeType.STREAM) {
@@ -478,7 +461,6 @@ public final class DataObserver implements Observer {
             default: {
                 FilterFragment filterFragment = (FilterFragment) this.owner;
                 List list = (List) obj;
-                Intrinsics.checkNotNullParameter(filterFragment, "this$0");
                 // The list must be non-null. A null list throws with the name "it".
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 // A multi-selection picker sends a non-empty choice to the multi-selection callback

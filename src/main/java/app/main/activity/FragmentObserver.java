@@ -60,8 +60,6 @@ public final class FragmentObserver implements Observer {
         MainActivityViewModel viewModel = (MainActivityViewModel) this.owner;
         ResourceProvider resourceProvider = (ResourceProvider) this.argument;
         String name = (String) data;
-        Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        Intrinsics.checkNotNullParameter(resourceProvider, "$resourceProvider");
         MediatorLiveData<String> title = viewModel._titleLiveData;
         // An empty title is replaced with the provider's default title; a null string here would
         // throw rather than fall back.
