@@ -46,8 +46,4 @@ class SubmissionHistoryFragment : Fragment() {
         }
         viewModel.setAssignment(requireArguments().getString("assignmentId").orEmpty())
     }
-
-    companion object {
-        const val DEFAULT_CONSTANT = 0
-    }
 }

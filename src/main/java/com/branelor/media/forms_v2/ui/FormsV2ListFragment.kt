@@ -52,8 +52,4 @@ class FormsV2ListFragment : Fragment() {
         viewModel.currentSection.observe(viewLifecycleOwner) { binding.toolbar.title = it.name }
         viewModel.forms.observe(viewLifecycleOwner, DataObserver(this))
     }
-
-    companion object {
-        const val DEFAULT_CONSTANT = 0
-    }
 }

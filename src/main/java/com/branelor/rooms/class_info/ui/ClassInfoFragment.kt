@@ -36,8 +36,4 @@ class ClassInfoFragment : Fragment(R.layout.list_screen) {
         view.findViewById<RecyclerView>(R.id.rv_list)!!.adapter = adapter
         viewModel.state.observe(viewLifecycleOwner, DataObserver(this))
     }
-
-    companion object {
-        const val DEFAULT_CONSTANT = 0
-    }
 }

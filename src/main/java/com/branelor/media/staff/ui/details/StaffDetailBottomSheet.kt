@@ -51,8 +51,4 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment() {
         }
         actions.observe(viewLifecycleOwner, DataObserver(this))
     }
-
-    companion object {
-        const val DEFAULT_CONSTANT = 0
-    }
 }
