@@ -8,8 +8,8 @@ import com.branelor.attachments.provider.domain.Attachment
 class StreamUIMapper(
     val attachmentsUIDataMapper: AttachmentsUIDataMapper
 ) {
-    fun toAttachmentUIs(attachmentDomain: List<Attachment>): List<AttachmentUI> {
-        return attachmentDomain.map { attachment ->
+    fun toAttachmentUIs(attachments: List<Attachment>): List<AttachmentUI> {
+        return attachments.map { attachment ->
             attachmentsUIDataMapper.map(attachment)
         }
     }
@@ -17,8 +17,8 @@ class StreamUIMapper(
     /**
      * Unknown labels, including an empty string, fall back to FilterType.All rather than failing.
      */
-    fun toFilterType(string: String): FilterType {
-        return when (string) {
+    fun toFilterType(label: String): FilterType {
+        return when (label) {
             "Announcements" -> FilterType.Announcements
             "Assignments" -> FilterType.Assignment
             "All Posts" -> FilterType.All
