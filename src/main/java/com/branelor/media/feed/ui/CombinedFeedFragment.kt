@@ -1,4 +1,4 @@
 package com.branelor.media.feed.ui
 
-/** The school's combined feed section (live feed and news together); its content is not defined here. */
+/** The school's combined feed section (live feed and news together), shown as a plain section screen. */
 class CombinedFeedFragment : SectionFragment()

@@ -1,4 +1,4 @@
 package com.branelor.media.feed.ui
 
-/** The school's live feed section; its content is not defined here. */
+/** The school's live feed section, shown as a plain section screen. */
 class LiveFeedFragment : SectionFragment()

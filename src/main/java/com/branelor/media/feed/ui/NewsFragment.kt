@@ -1,4 +1,4 @@
 package com.branelor.media.feed.ui
 
-/** The school's news section, with its filters; its content is not defined here. */
+/** The school's news section, with its filters, shown as a plain section screen. */
 class NewsFragment : SectionFragment()

@@ -9,8 +9,8 @@ import com.branelor.solonia.R
 import com.branelor.solonia.databinding.SectionFragmentBinding
 
 /**
- * A school-side section whose content the app does not define: it opens for its section, titled
- * with the section's name, and offers the section's filters when it has some.
+ * A school-side section screen: it opens for its section, titled with the section's name, and
+ * offers the section's filters when it has some.
  */
 open class SectionFragment : BaseBindingFragment<SectionFragmentBinding>() {
 

@@ -6,7 +6,7 @@ import com.branelor.solonia.databinding.SectionFragmentBinding
 
 /**
  * One form of the forms list, opened from its row (argument "form_id"), titled with the form's
- * id; what a form holds beyond its id is not defined here.
+ * id.
  */
 class FormV2DetailsFragment : BaseBindingFragment<SectionFragmentBinding>() {
 
