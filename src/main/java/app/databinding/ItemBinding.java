@@ -16,7 +16,7 @@ public abstract class ItemBinding extends ViewDataBinding {
 
     public static final int INITIAL_VALUE;
 
-    public final TextView textView;
+    public final TextView titleText;
 
     public final ExpandableTextView expandableText;
 
@@ -28,12 +28,12 @@ public abstract class ItemBinding extends ViewDataBinding {
     }
 
     /**
-     * viewViewVerticalLine is accepted but not kept as a field.
+     * viewVerticalLine is accepted but not kept as a field.
      */
     public ItemBinding(Object bindingComponent, View root, int localFieldCount,
                           TextView tvSectionTitle, ExpandableTextView expandableTv, View viewVerticalLine) {
         super(bindingComponent, root, localFieldCount);
-        this.textView = tvSectionTitle;
+        this.titleText = tvSectionTitle;
         this.expandableText = expandableTv;
     }
 

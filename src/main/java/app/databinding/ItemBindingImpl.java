@@ -54,7 +54,7 @@ public class ItemBindingImpl extends ItemBinding {
 
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        this.textView.setTag(null);
+        this.titleText.setTag(null);
 
         this.expandableText.setTag(null);
 
@@ -138,9 +138,9 @@ public class ItemBindingImpl extends ItemBinding {
 
     @Override
 
-    public void setViewModel(SectionItem ViewModel) {
+    public void setViewModel(SectionItem viewModel) {
 
-        this.mViewModel = ViewModel;
+        this.mViewModel = viewModel;
 
         synchronized (this) {
 
@@ -198,7 +198,7 @@ public class ItemBindingImpl extends ItemBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.textView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
 
             TextViewBindingAdapter.setText(this.expandableText, viewModelContent);
 

@@ -22,16 +22,16 @@ public abstract class BaseChatBinding extends ViewDataBinding {
 
     public BaseChatBinding(Object component, View view, int localFieldCount,
                            ImageButton btnCreate, RecyclerView rvMessages, AppBarLayout toolbar,
-                           MaterialTextView tvEmpty, MaterialTextView loading,
-                           MaterialTextView tvTitle, MaterialTextView textView,
+                           MaterialTextView tvEmpty, MaterialTextView tvStartChat,
+                           MaterialTextView tvChatName, MaterialTextView tvTitle,
                            WaitListProgress progress) {
-        // The toolbar and textView arguments are accepted but not stored in any field.
+        // The toolbar and tvTitle arguments are accepted but not stored in any field.
         super(component, view, localFieldCount);
         this.btnCreate = btnCreate;
         this.rvMessages = rvMessages;
         this.tvEmpty = tvEmpty;
-        this.tvLoading = loading;
-        this.tvTitle = tvTitle;
+        this.tvStartChat = tvStartChat;
+        this.tvChatName = tvChatName;
         this.progress = progress;
     }
 
@@ -42,8 +42,8 @@ public abstract class BaseChatBinding extends ViewDataBinding {
     public final ImageButton btnCreate; // view
     public final RecyclerView rvMessages;   // view
     public final MaterialTextView tvEmpty;  // view
-    public final MaterialTextView tvLoading;    // view
-    public final MaterialTextView tvTitle;  // view
+    public final MaterialTextView tvStartChat;    // view
+    public final MaterialTextView tvChatName;  // view
     /**
      * No view comment here: this progress view is shown while the messages state is loading.
      */

@@ -28,14 +28,14 @@ public abstract class BaseCompactFeedItemBinding extends ViewDataBinding {
     public final BadgeView badge;   // view
 
     public BaseCompactFeedItemBinding(Object component, View view, int localFieldCount,
-                                      ImageView imageView, ImageView imageView2, TextView textView,
-                                      TextView textView2, TextView countText, TimeAgo timeAgo, BadgeView badge) {
+                                      ImageView avatar, ImageView pinIcon, TextView titleText,
+                                      TextView subtitleText, TextView countText, TimeAgo timeAgo, BadgeView badge) {
         // Keeps each view passed in, in the order the subclass casts them.
         super(component, view, localFieldCount);
-        this.avatar = imageView;
-        this.pinIcon = imageView2;
-        this.titleText = textView;
-        this.subtitleText = textView2;
+        this.avatar = avatar;
+        this.pinIcon = pinIcon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
         this.countText = countText;
         this.timeAgo = timeAgo;
         this.badge = badge;

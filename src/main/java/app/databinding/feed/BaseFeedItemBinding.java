@@ -28,14 +28,14 @@ public abstract class BaseFeedItemBinding extends ViewDataBinding {
     public final BadgeView badge;   // view
 
     public BaseFeedItemBinding(Object component, View view, int localFieldCount,
-                               ImageView imageView, ImageView imageView2, ImageView imageView3,
+                               ImageView avatar, ImageView pinIcon, ImageView typeIcon,
                                TextView titleText, TextView profileText, TextView subtitleText,
                                TimeAgo timeAgo, BadgeView badge) {
         // profileText is accepted but not kept in any field.
         super(component, view, localFieldCount);
-        this.avatar = imageView;
-        this.pinIcon = imageView2;
-        this.typeIcon = imageView3;
+        this.avatar = avatar;
+        this.pinIcon = pinIcon;
+        this.typeIcon = typeIcon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.timeAgo = timeAgo;

@@ -59,8 +59,8 @@ public class ChatBinding extends BaseChatBinding {
                 (WaitListProgress) bindings[4]);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.tvEmpty.setTag(null);
-        this.tvLoading.setTag(null);
-        this.tvTitle.setTag(null);
+        this.tvStartChat.setTag(null);
+        this.tvChatName.setTag(null);
         this.progress.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
@@ -163,7 +163,7 @@ public class ChatBinding extends BaseChatBinding {
                 isEmpty = value.isEmpty();
             }
         }
-        // The loading label shows only when the feed is loaded and the list is empty.
+        // The start-chat label shows only when the feed is loaded and the list is empty.
         boolean chatEmptyVisible = (dirtyFlags & 0b111001L) != 0L && isChatLoaded ? isEmpty : false;
         if ((dirtyFlags & 0b110011L) != 0L && isMessagesLoaded) {
             messagesEmptyVisible = isEmpty;
@@ -173,10 +173,10 @@ public class ChatBinding extends BaseChatBinding {
             BindingAdapters.setVisible(this.tvEmpty, messagesEmptyVisible);
         }
         if ((dirtyFlags & 0b111001L) != 0L) {
-            BindingAdapters.setVisible(this.tvLoading, chatEmptyVisible);
+            BindingAdapters.setVisible(this.tvStartChat, chatEmptyVisible);
         }
         if ((dirtyFlags & 0b110100L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvChatName, title);
         }
         // Progress listens only to messagesState, view model and initial pass.
         if ((dirtyFlags & 0b110010L) != 0L) {

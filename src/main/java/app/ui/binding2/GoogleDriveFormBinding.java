@@ -22,9 +22,9 @@ public abstract class GoogleDriveFormBinding extends ViewDataBinding {
      * Argument order is button, subtitle, edit text, input layout, title. Keep it in step with the
      * slot order in the Impl.
      */
-    public GoogleDriveFormBinding(Object tag, View root, int staticFieldCount, MaterialButton materialButton, MaterialTextView materialTextView, RequiredFieldTextInputEditText requiredFieldTextInputEditText, TextInputLayout textInputLayout, MaterialTextView materialTextView2) {
+    public GoogleDriveFormBinding(Object tag, View root, int staticFieldCount, MaterialButton addButton, MaterialTextView subtitleText, RequiredFieldTextInputEditText linkInput, TextInputLayout linkLayout, MaterialTextView titleText) {
         super(tag, root, staticFieldCount);
-        this.addButton = materialButton;
-        this.linkInput = requiredFieldTextInputEditText;
+        this.addButton = addButton;
+        this.linkInput = linkInput;
     }
 }

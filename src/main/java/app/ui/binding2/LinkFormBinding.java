@@ -21,9 +21,9 @@ public abstract class LinkFormBinding extends ViewDataBinding {
      * Parameter order is button, subtitle, edit text, input layout, title, and must match the
      * Impl's slot order.
      */
-    public LinkFormBinding(Object tag, View root, int staticFieldCount, MaterialButton materialButton, MaterialTextView materialTextView, RequiredFieldTextInputEditText requiredFieldTextInputEditText, TextInputLayout textInputLayout, MaterialTextView materialTextView2) {
+    public LinkFormBinding(Object tag, View root, int staticFieldCount, MaterialButton addButton, MaterialTextView subtitleText, RequiredFieldTextInputEditText linkInput, TextInputLayout linkLayout, MaterialTextView titleText) {
         super(tag, root, staticFieldCount);
-        this.addButton = materialButton;
-        this.linkInput = requiredFieldTextInputEditText;
+        this.addButton = addButton;
+        this.linkInput = linkInput;
     }
 }

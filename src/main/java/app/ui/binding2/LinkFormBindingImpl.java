@@ -64,7 +64,7 @@ public class LinkFormBindingImpl extends LinkFormBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object changedVar, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object changedVar, int fieldId) {
         return false;
     }
 

@@ -10,7 +10,7 @@ public final class ClickListener implements View.OnClickListener {
     public final int index;
 
     public interface ClickHandler {
-        void handle(int id, View view);
+        void handle(int index, View view);
     }
 
     public ClickListener(

@@ -10,9 +10,9 @@ public final class PositionClickListener implements View.OnClickListener {
     public final ItemClickCallback callback;
     public final int position;
 
-    public PositionClickListener(ItemClickCallback itemClickCallback, int i) {
-        this.callback = itemClickCallback;
-        this.position = i;
+    public PositionClickListener(ItemClickCallback callback, int position) {
+        this.callback = callback;
+        this.position = position;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class PositionClickListener implements View.OnClickListener {
     }
 
     public interface ItemClickCallback {
-        void onItemClick(int i, View view);
+        void onItemClick(int position, View view);
     }
 }
