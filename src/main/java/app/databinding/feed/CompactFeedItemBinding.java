@@ -84,28 +84,28 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
 
         FeedItem item = this.item;
         int pinCount = 0;
-        String title = null;
+        String date = null;
         String avatarUrl = null;
-        boolean isHighlighted = false;
-        String content = null;
+        boolean isUnread = false;
+        String subject = null;
         int badgeColor = 0;
         int textColor = 0;
-        int groupText = 0;
-        String countText = null;
+        int typeLabel = 0;
+        String firstName = null;
         // Mask 5 is item change or initial pass; with a null item every view gets defaults.
         if ((dirtyFlags & 5L) != 0L) {
             if (item != null) {
                 badgeColor = R.color.purpleEggplant;
-                groupText = item.typeLabel;
-                title = item.date;
+                typeLabel = item.typeLabel;
+                date = item.date;
                 avatarUrl = item.avatarUrl;
-                countText = CollectionsKt.firstOrNull(item.participantNames);
+                firstName = CollectionsKt.firstOrNull(item.participantNames);
                 // Empty name list becomes an empty string so avatar and count text never get null.
-                if (countText == null) {
-                    countText = "";
+                if (firstName == null) {
+                    firstName = "";
                 }
-                isHighlighted = item.unread;
-                content = item.subject;
+                isUnread = item.unread;
+                subject = item.subject;
                 pinCount = item.pinCount;
                 textColor = R.color.tan10;
             }
@@ -117,15 +117,15 @@ public class CompactFeedItemBinding extends BaseCompactFeedItemBinding implement
         }
         if ((dirtyFlags & 5L) != 0L) {
             // Passes null for the flag the full row passes as true.
-            BindingAdapters.bindAvatar(this.avatar, avatarUrl, countText, null, textColor, badgeColor);
+            BindingAdapters.bindAvatar(this.avatar, avatarUrl, firstName, null, textColor, badgeColor);
             BindingAdapters.setVisible(this.pinIcon, isPinned);
-            BindingAdapters.setBold(this.titleText, isHighlighted);
-            TextViewBindingAdapter.setText(this.titleText, content);
+            BindingAdapters.setBold(this.titleText, isUnread);
+            TextViewBindingAdapter.setText(this.titleText, subject);
             // typeLabel is a string resource id; 0 (no item yet, or no label) leaves the text empty.
-            TextViewBindingAdapter.setText(this.subtitleText, groupText == 0 ? null : getRoot().getContext().getString(groupText));
-            TextViewBindingAdapter.setText(this.countText, countText);
-            TextViewBindingAdapter.setText(this.timeAgo, title);
-            BindingAdapters.setVisible(this.badge, isHighlighted);
+            TextViewBindingAdapter.setText(this.subtitleText, typeLabel == 0 ? null : getRoot().getContext().getString(typeLabel));
+            TextViewBindingAdapter.setText(this.countText, firstName);
+            TextViewBindingAdapter.setText(this.timeAgo, date);
+            BindingAdapters.setVisible(this.badge, isUnread);
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.root.setOnClickListener(this.clickListener);

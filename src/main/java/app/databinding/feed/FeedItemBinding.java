@@ -94,28 +94,28 @@ public class FeedItemBinding extends BaseFeedItemBinding implements ClickListene
         }
 
         FeedItem item = this.item;
-        int count = 0;
+        int pinCount = 0;
         String firstName = null;
-        String title = null;
+        String date = null;
         List<String> names = null;
         String avatarUrl = null;
-        boolean isHighlighed = false;
+        boolean isUnread = false;
         int participants = 0;
-        String content = null;
+        String subject = null;
         int badgeColor = 0;
         int textColor = 0;
         boolean isPinned = false;
         boolean isGroup = false;
-        String url = null;
+        String typeIconUrl = null;
         String totalParticipants = null;
         // Mask 5 is item change or initial pass; a view model change alone rebinds nothing.
         if ((dirtyFlags & 5L) != 0L) {
             if (item != null) {
-                title = item.date;
+                date = item.date;
                 names = item.participantNames;
                 avatarUrl = item.avatarUrl;
-                isHighlighed = item.unread;
-                count = item.pinCount;
+                isUnread = item.unread;
+                pinCount = item.pinCount;
                 participants = item.participantCount;
                 firstName = CollectionsKt.firstOrNull(names);
                 // An empty name list gives an empty string, so the avatar fallback never gets
@@ -123,11 +123,11 @@ public class FeedItemBinding extends BaseFeedItemBinding implements ClickListene
                 if (firstName == null) {
                     firstName = "";
                 }
-                content = item.subject;
+                subject = item.subject;
                 textColor = R.color.tan10;
                 badgeColor = R.color.purpleEggplant;
             }
-            isPinned = count > 0;
+            isPinned = pinCount > 0;
             // More than two participants counts as a group, e.g. 3 gives the count label, 2 the
             // first name.
             isGroup = participants > 2;
@@ -147,7 +147,7 @@ public class FeedItemBinding extends BaseFeedItemBinding implements ClickListene
         // if not group - take avatar url
         if ((dirtyFlags & 5L) != 0L && !isGroup) {
             // Groups get a null type icon url so the adapter falls back to the group label.
-            url = avatarUrl;
+            typeIconUrl = avatarUrl;
         }
 
         if ((dirtyFlags & 0b1000000L) != 0L) {
@@ -169,14 +169,13 @@ public class FeedItemBinding extends BaseFeedItemBinding implements ClickListene
         if ((dirtyFlags & 5L) != 0L) {
             BindingAdapters.bindAvatar(this.avatar, avatarUrl, firstName, Boolean.TRUE, textColor, badgeColor);
             BindingAdapters.setVisible(this.pinIcon, isPinned);
-            BindingAdapters.bindAvatar(this.typeIcon, url, group, Boolean.TRUE, textColor, badgeColor);
-            BindingAdapters.setBold(this.titleText, isHighlighed);
-            TextViewBindingAdapter.setText(this.titleText, content);
-            // Joins names with commas; the final 62 is a default mask passed as-is for the other
-            // arguments.
+            BindingAdapters.bindAvatar(this.typeIcon, typeIconUrl, group, Boolean.TRUE, textColor, badgeColor);
+            BindingAdapters.setBold(this.titleText, isUnread);
+            TextViewBindingAdapter.setText(this.titleText, subject);
+            // Joins names with commas, with no limit on how many.
             this.subtitleText.setText(CollectionsKt.joinToString(names, ",", "", "", -1, "...", null));
-            TextViewBindingAdapter.setText(this.timeAgo, title);
-            BindingAdapters.setVisible(this.badge, isHighlighed);
+            TextViewBindingAdapter.setText(this.timeAgo, date);
+            BindingAdapters.setVisible(this.badge, isUnread);
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.root.setOnClickListener(clickListener);
