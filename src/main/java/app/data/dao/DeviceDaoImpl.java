@@ -15,7 +15,6 @@ import android.os.CancellationSignal;
 import app.school.entity.NotificationDeviceEntity;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -88,9 +87,6 @@ public final class DeviceDaoImpl implements DeviceDao {
         return _query;
       }
     };
-    // Unused flags.
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
     this.__preparedStmtOfUpdatePhoneUuid = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {

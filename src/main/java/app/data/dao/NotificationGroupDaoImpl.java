@@ -17,7 +17,6 @@ import app.school.entity.NotificationGroupEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,8 +36,6 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
 
   public NotificationGroupDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    // Unused flag.
-    new AtomicBoolean(false);
     this.__insertionAdapterOfNotificationGroupEntity = new EntityInsertionAdapter<NotificationGroupEntity>(__db) {
       @Override
       public String createQuery() {
@@ -62,8 +59,6 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
         stmt.bindLong(4, value.orgId);
       }
     };
-    // Unused flag.
-    new AtomicBoolean(false);
     this.__preparedStmtOfSetChecked = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
