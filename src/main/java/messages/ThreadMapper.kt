@@ -71,7 +71,7 @@ class ThreadMapper {
             name = participantItem.name,
             avatar = participantItem.avatar,
             initials = participantItem.initials,
-            mac_id = participantItem.mac_id,
+            mac_id = participantItem.macId,
             type = participantType,
         )
 
@@ -101,7 +101,7 @@ class ThreadMapper {
         name = participant.name,
         avatar = participant.avatar,
         initials = participant.initials,
-        mac_id = participant.mac_id,
+        macId = participant.mac_id,
         role = toRoleStringRes(participant.type)
     )
 

@@ -10,7 +10,7 @@ data class ParticipantUI(
     val name: String,
     val avatar: String,
     val initials: String,
-    val mac_id: String,
+    val macId: String,
     @StringRes val role: Int
 ) {
     /** The name members lists sort and show by. */
