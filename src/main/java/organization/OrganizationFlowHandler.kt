@@ -2,7 +2,6 @@ package organization
 
 import common.Resource
 import feed.FeedPage
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,7 +9,6 @@ import kotlinx.coroutines.flow.Flow
  * request replaces a load still running).
  */
 class OrganizationFlowHandler(
-    continuation: Continuation<*>?,
     private val repository: OrganizationRepository
 ) : suspend (Int) -> Flow<Resource<List<FeedPage>>> {
     override suspend fun invoke(request: Int) = repository.fetchOrganizations()

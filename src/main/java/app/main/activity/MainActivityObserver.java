@@ -98,7 +98,7 @@ public final class MainActivityObserver implements Observer {
                         if (model.organizationsFollowed) return;
                         model.organizationsFollowed = true;
                         OrganizationRepository organizationRepository = model.organizationRepository;
-                        Flow organizations = FlowKt.flatMapLatest(new OrganizationSource(organizationRepository).flow, new OrganizationFlowHandler(null, organizationRepository));
+                        Flow organizations = FlowKt.flatMapLatest(new OrganizationSource(organizationRepository).flow, new OrganizationFlowHandler(organizationRepository));
                         OrganizationUpdateAction organizationAction = new OrganizationUpdateAction(model);
                         // Both collectors are launched in the view model's scope, so they end when
                         // the view model is cleared, not when the activity is recreated.
