@@ -91,6 +91,4 @@ class FilterFragment<T> : BottomSheetDialogFragment() {
 
     private fun buttons(): List<CompoundButton> =
         (0 until binding.itemsList.childCount).map { binding.itemsList.getChildAt(it) as CompoundButton }
-
-    companion object
 }
