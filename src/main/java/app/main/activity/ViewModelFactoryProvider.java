@@ -30,7 +30,7 @@ public final class ViewModelFactoryProvider implements Provider {
     public final Provider<OrganizationRepository> organizationRepositoryProvider;
     public final Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
     public final Provider<RoomsSectionsMapper> roomsSectionsMapperProvider;
-    public final Provider<Integer> checkSubscriptionsProvider;
+    public final Provider<Integer> intProvider;
     public final Provider<String> skuProvider;
     public final Provider<RoomsNavigation> roomsNavigationProvider;
     public final Provider<ResourceProvider> resourceProviderProvider;
@@ -40,14 +40,14 @@ public final class ViewModelFactoryProvider implements Provider {
      * Arguments are taken in the order of the fields, the order of MainActivityViewModel's
      * constructor.
      */
-    public ViewModelFactoryProvider(Provider<AuthRepository> authRepositoryProvider, Provider<ClassesRepository> classesRepositoryProvider, Provider<SchoolAppRepository> schoolAppRepositoryProvider, Provider<OrganizationRepository> organizationRepositoryProvider, Provider<SharedPreferencesManager> sharedPreferencesManagerProvider, Provider<RoomsSectionsMapper> roomsSectionsMapperProvider, Provider<Integer> checkSubscriptionsProvider, Provider<String> skuProvider, Provider<RoomsNavigation> roomsNavigationProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProfileRepository> profileRepositoryProvider) {
+    public ViewModelFactoryProvider(Provider<AuthRepository> authRepositoryProvider, Provider<ClassesRepository> classesRepositoryProvider, Provider<SchoolAppRepository> schoolAppRepositoryProvider, Provider<OrganizationRepository> organizationRepositoryProvider, Provider<SharedPreferencesManager> sharedPreferencesManagerProvider, Provider<RoomsSectionsMapper> roomsSectionsMapperProvider, Provider<Integer> indexProvider, Provider<String> skuProvider, Provider<RoomsNavigation> roomsNavigationProvider, Provider<ResourceProvider> resourceProviderProvider, Provider<ProfileRepository> profileRepositoryProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
         this.classesRepositoryProvider = classesRepositoryProvider;
         this.schoolAppRepositoryProvider = schoolAppRepositoryProvider;
         this.organizationRepositoryProvider = organizationRepositoryProvider;
         this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
         this.roomsSectionsMapperProvider = roomsSectionsMapperProvider;
-        this.checkSubscriptionsProvider = checkSubscriptionsProvider;
+        this.intProvider = indexProvider;
         this.skuProvider = skuProvider;
         this.roomsNavigationProvider = roomsNavigationProvider;
         this.resourceProviderProvider = resourceProviderProvider;
@@ -57,7 +57,7 @@ public final class ViewModelFactoryProvider implements Provider {
     @Override
     public Object get() {
         // Providers are read in constructor order, and the Integer is unboxed, so a null from
-        // checkSubscriptionsProvider throws NullPointerException.
-        return new MainActivityViewModel(this.authRepositoryProvider.get(), this.classesRepositoryProvider.get(), this.schoolAppRepositoryProvider.get(), this.organizationRepositoryProvider.get(), this.sharedPreferencesManagerProvider.get(), this.roomsSectionsMapperProvider.get(), this.checkSubscriptionsProvider.get().intValue(), this.skuProvider.get(), this.roomsNavigationProvider.get(), this.resourceProviderProvider.get(), this.profileRepositoryProvider.get());
+        // intProvider throws NullPointerException.
+        return new MainActivityViewModel(this.authRepositoryProvider.get(), this.classesRepositoryProvider.get(), this.schoolAppRepositoryProvider.get(), this.organizationRepositoryProvider.get(), this.sharedPreferencesManagerProvider.get(), this.roomsSectionsMapperProvider.get(), this.intProvider.get().intValue(), this.skuProvider.get(), this.roomsNavigationProvider.get(), this.resourceProviderProvider.get(), this.profileRepositoryProvider.get());
     }
 }
